@@ -1,0 +1,7 @@
+package ads.callback;
+
+/**
+ * Marker subtype of IoBiCallback adding no methods.
+ */
+public interface AcceptingCallback extends IoBiCallback {
+}

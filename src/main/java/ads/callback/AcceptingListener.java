@@ -1,0 +1,8 @@
+package ads.callback;
+
+/**
+ * Marker subtype of IoBiCallback adding no methods.
+ */
+public interface AcceptingListener extends IoBiCallback {
+
+}

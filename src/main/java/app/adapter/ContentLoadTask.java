@@ -1,0 +1,410 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+
+import androidx.fragment.app.x_2;
+
+import com.tcc.android.sampdorianews.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.fragments.ClassificaFragment;
+import app.fragments.DayFragment;
+import app.fragments.TopScorersFragment;
+import app.football.parse.SeasonDataTask;
+import app.football.parse.TopScorersRequest;
+import app.items.DatedTextItem;
+import app.items.SummaryItem;
+import app.models.ElementTarget;
+import app.ui.BaseListFragment;
+import app.ui.FragmentTask;
+import data.Batch;
+import data.Bucket;
+import data.DocumentItem;
+import data.LegendItem;
+import data.LineUp;
+import data.LineUpRecord;
+import data.MatchDayGroup;
+import data.PenaltyItem;
+import data.PlayerRecord;
+import radio.ProgramItem;
+import radio.ProgramListFragment;
+import radio.RadioFeedTask;
+import resources.DrawableLoader;
+import analytics.AdViewHelper;
+
+// ============================================================
+//  ContentLoadTask - task asincrono per caricamento contenuti
+//  Usato per caricare live, programmi, classifiche, ecc.
+// ============================================================
+public final class ContentLoadTask extends FragmentTask {
+    /**
+     * type chooses the branch in every lifecycle method and decides which fragment class params is
+     * cast to. A mismatch throws ClassCastException.
+     */
+    public final BaseListFragment params;
+    public int type;
+    public final boolean retry;
+
+    /**
+     * Type codes are 1 programs, 2 standings, 3 match day and 4 top scorers. Type 0 is the live
+     * branch, and any value above 3 takes the top scorers default.
+     */
+    public ContentLoadTask(ProgramListFragment fragment, x_2 dialog, boolean isRetry) {
+        this((BaseListFragment) fragment, dialog, isRetry, 1);
+    }
+
+    public ContentLoadTask(DayFragment fragment, x_2 dialog, boolean isRetry) {
+        this((BaseListFragment) fragment, dialog, isRetry, 3);
+    }
+
+    public ContentLoadTask(TopScorersFragment fragment, x_2 dialog, boolean isRetry) {
+        this((BaseListFragment) fragment, dialog, isRetry, 4);
+    }
+
+    public ContentLoadTask(ClassificaFragment fragment, x_2 dialog, boolean isRetry) {
+        this((BaseListFragment) fragment, dialog, isRetry, 2);
+    }
+
+    public ContentLoadTask(BaseListFragment fragment, x_2 dialog, boolean isRetry, int taskType) {
+        super(dialog);
+        this.type = taskType;
+        this.params = fragment;
+        this.retry = isRetry;
+    }
+
+    // Carica il Batch per classifica (type 2) o giornata (type 3)
+    public final Batch fetchStanding() {
+        // Any failure returns null. Standings then show the connection error text, while the match
+        // day shows nothing new.
+        try {
+            String idg;
+            switch (type) {
+                case 2: // Classifica
+                    idg = ((ClassificaFragment) params).g.getString("idg");
+                    // Standings pass 0 as the last argument. The match day passes the display name
+                    // stored under key "g".
+                    return new SeasonDataTask(this, baseUrl, idg, 0).buildParser();
+                default: // DayFragment
+                    idg = ((DayFragment) params).g.getString("idg");
+                    String displayName = ((DayFragment) params).g.getString("g");
+                    return new SeasonDataTask(this, baseUrl, idg, displayName).buildParser();
+            }
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    @Override
+    public final Object doInBackground(Object[] args) {
+        // Each branch catches Throwable and returns null, so onPostExecute shows the error text
+        // instead of the background thread crashing.
+        switch (type) {
+            case 0: // LiveFragment
+                try {
+                    String serverUrl = ((LiveFragment) params).k().getString(R.string.url_code);
+                    FeedParser feedParser = new FeedParser(this, ((LiveFragment) params).matchData, serverUrl,
+                            ((LiveFragment) params).g.getString("idlive"));
+                    LiveSnapshot matchData = feedParser.parseSnapshot();
+                    // If the first snapshot is live, it is parsed again into a fresh LiveSnapshot,
+                    // and only that second result is returned.
+                    if (matchData.live) {
+                        matchData = (new FeedParser(this, new LiveSnapshot(), serverUrl,
+                                ((LiveFragment) params).g.getString("idlive"))).parseSnapshot();
+                    }
+                    new Date();
+                    return matchData;
+                } catch (Throwable exc) {
+                    return null;
+                }
+
+            case 1: // ProgramListFragment
+                try {
+                    String programListUrl = ((ProgramListFragment) params).k().getString(R.string.radio_type);
+                    Context context = getFragment().h();
+                    String url = baseUrl;
+                    String idg = ((ProgramListFragment) params).g.getString("idg");
+                    // isToday is passed to the radio parser as its live flag.
+                    boolean isLive = ((ProgramListFragment) params).g.getBoolean("isToday");
+                    RadioFeedTask radioFeedTask = new RadioFeedTask(context, url, programListUrl, idg, isLive);
+                    return radioFeedTask.parsePrograms();
+                } catch (Throwable exc) {
+                    return null;
+                }
+
+            case 2: // ClassificaFragment
+                return fetchStanding();
+
+            case 3: // DayFragment
+                return fetchStanding();
+
+            default: // TopScorersFragment
+                try {
+                    String url = baseUrl;
+                    String idt = ((TopScorersFragment) params).g.getString("idt");
+                    TopScorersRequest topScorersRequest = new TopScorersRequest(this, url, idt);
+                    return topScorersRequest.fetchScorers();
+                } catch (Throwable exc) {
+                    return null;
+                }
+        }
+    }
+
+    // Mostra la classifica (type 2) o la giornata (type 3)
+    public final void showBatch(Batch batch) {
+        switch (type) {
+            case 2: { // ClassificaFragment
+                // super runs before the attachment check, so base post-execute handling happens
+                // even if the fragment is gone.
+                super.onPostExecute(batch);
+                if (isFragmentAttached() && batch != null) {
+                    ((ClassificaFragment) params).adapter.removePendingItem();
+                    ArrayList standings = new ArrayList();
+                    String title = ((ClassificaFragment) params).k().getString(R.string.i18n_standings);
+                    standings.add(new SummaryItem(title));
+                    List classifica = (List) batch.table.rows;
+                    // An empty PlayerRecord is added as the first row after the title, ahead of
+                    // every team.
+                    standings.add(new PlayerRecord());
+                    for (Object obj : classifica) {
+                        PlayerRecord teamData = (PlayerRecord) obj;
+                        // The colour is stored without '#'; for example "FF0000" becomes
+                        // "#FF0000". Color.parseColor throws on a malformed value, and nothing
+                        // catches it here.
+                        if (teamData.color != null) {
+                            Resources res = ((ClassificaFragment) params).k();
+                            GradientDrawable badge = (GradientDrawable) DrawableLoader.getDrawable(res, R.drawable.rounded_bg, null);
+                            // If the drawable cannot be loaded, badge stays null and null is
+                            // assigned.
+                            if (badge != null)
+                                badge.setColor(Color.parseColor("#" + teamData.color));
+                            teamData.badge = badge;
+                        }
+                        standings.add(teamData);
+                    }
+                    // The legend and penalty sections are added only when their lists are
+                    // non-empty.
+                    List legend = (((LineUpRecord) batch.table.notes).legend);
+                    if (legend.size() > 0) {
+                        String legendTitle = ((ClassificaFragment) params).k().getString(R.string.i18n_legend);
+                        standings.add(new DatedTextItem(legendTitle));
+                        for (Object obj : legend) {
+                            LegendItem legendItem = (LegendItem) obj;
+                            Resources res = ((ClassificaFragment) params).k();
+                            GradientDrawable badge = (GradientDrawable) DrawableLoader.getDrawable(res, R.drawable.rounded_bg, null);
+                            if (badge != null)
+                                badge.setColor(Color.parseColor("#" + legendItem.color));
+                            legendItem.badge = badge;
+                            standings.add(legendItem);
+                        }
+                    }
+                    List penalties = (((LineUpRecord) batch.table.notes).penalties);
+                    if (penalties.size() > 0) {
+                        standings.add(new DatedTextItem("Penalizzazioni"));
+                        for (Object obj : penalties) {
+                            PenaltyItem penaltyItem = (PenaltyItem) obj;
+                            standings.add(penaltyItem);
+                        }
+                    }
+                    ((ClassificaFragment) params).adapter = new FeedAdapter(7, standings);
+                    ((ClassificaFragment) params).recyclerView.setAdapter(((ClassificaFragment) params).adapter);
+                } else {
+                    ((ClassificaFragment) params).adapter.updatePendingText(
+                            ((ClassificaFragment) params).k().getString(R.string.error_connection));
+                }
+                return;
+            }
+            default: { // DayFragment
+                super.onPostExecute(batch);
+                if (isFragmentAttached() && batch != null) {
+                    ((DayFragment) params).adapter.removePendingItem();
+                    List days = batch.matchDays;
+                    // With no match days, the method returns after removing the pending item and
+                    // leaves the adapter as it was.
+                    if (days.size() <= 0) return;
+                    MatchDayGroup day = (MatchDayGroup) days.get(0);
+                    ArrayList dayItems = new ArrayList();
+                    // Only the first match day is shown. Any further entries are ignored.
+                    if (day != null) {
+                        List matches = day.matches;
+                        List documents = day.documents;
+                        String lastDate = "";
+                        for (Object obj : matches) {
+                            LineUp lineUp = (LineUp) obj;
+                            String currentDate = lineUp.formatDate("dd MMMM yyyy");
+                            // A date header is added whenever the day changes. Matches must come
+                            // sorted by date, or the same date header repeats.
+                            if (!currentDate.equals(lastDate)) {
+                                String dateText = lineUp.formatDate("dd MMMM yyyy");
+                                DatedTextItem dateTextItem = new DatedTextItem(dateText);
+                                dayItems.add(dateTextItem);
+                                lastDate = currentDate;
+                            }
+                            dayItems.add(lineUp);
+                        }
+                        if (documents.size() > 0) {
+                            String docTitle = ((DayFragment) params).k().getString(R.string.i18n_documents);
+                            dayItems.add(new DatedTextItem(docTitle));
+                            for (Object obj : documents) {
+                                DocumentItem item = (DocumentItem) obj;
+                                dayItems.add(item);
+                            }
+                        }
+                    }
+                    ((DayFragment) params).adapter = new FeedAdapter(8, dayItems);
+                    ((DayFragment) params).recyclerView.setAdapter(((DayFragment) params).adapter);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object data) {
+        switch (type) {
+            case 0: { // LiveFragment
+                LiveSnapshot matchData = (LiveSnapshot) data;
+                super.onPostExecute(matchData);
+                if (isFragmentAttached() && matchData != null) {
+                    ((LiveFragment) params).chronicleAdapter.removePendingItem();
+                    ((LiveFragment) params).matchData = matchData;
+                    if (((LiveFragment) params).matchData.match.lineUp.details.size() > 0) {
+                        ((LiveFragment) params).matchKey =
+                                ((ElementTarget) ((LiveFragment) params).matchData.match.lineUp.details.get(0)).url;
+                        if (((LiveFragment) params).matchKey != null)
+                            ((LiveFragment) params).matchKey = ((LiveFragment) params).matchKey.replace("www.", "m.");
+                    }
+                    // Tracking analytics
+                    AdViewHelper.logEvent(getFragmentActivity(), "ReadLive",
+                            ((LiveFragment) params).matchData.match.lineUp.analyticsLabel);
+                    AdViewHelper.logScreen(getFragmentActivity(), "live", "",
+                            ((LiveFragment) params).matchData.match.lineUp.analyticsLabel);
+                    ((LiveFragment) params).notifyLiveActivity();
+                    ((LiveFragment) params).refreshLiveView();
+                } else {
+                    ((LiveFragment) params).chronicleAdapter.updatePendingText(
+                            ((LiveFragment) params).k().getString(R.string.error_connection));
+                }
+                return;
+            }
+            case 1: { // ProgramListFragment
+                List programs = (List) data;
+                super.onPostExecute(programs);
+                if (isFragmentAttached() && programs != null) {
+                    ((ProgramListFragment) params).adapter.removePendingItem();
+                    ArrayList items = new ArrayList();
+                    ((ProgramListFragment) params).pendingIndex = 0;
+                    int idx = 0;
+                    for (Object item : programs) {
+                        ProgramItem programItem = (ProgramItem) item;
+                        items.add(programItem);
+                        if (programItem.selected)
+                            ((ProgramListFragment) params).pendingIndex = idx;
+                        idx++;
+                    }
+                    ((ProgramListFragment) params).adapter = new FeedAdapter(5, items);
+                    ((ProgramListFragment) params).adapter.clickListener = (ProgramListFragment) params;
+                    ((ProgramListFragment) params).recyclerView.setAdapter(((ProgramListFragment) params).adapter);
+                    if (((ProgramListFragment) params).pendingIndex > 0) {
+                        ((ProgramListFragment) params).recyclerView.getLayoutManager().l0(((ProgramListFragment) params).pendingIndex);
+                    }
+                } else {
+                    ((ProgramListFragment) params).adapter.updatePendingText(
+                            ((ProgramListFragment) params).k().getString(R.string.error_connection));
+                }
+                return;
+            }
+            case 2: // ClassificaFragment
+                showBatch((Batch) data);
+                return;
+            case 3: // DayFragment
+                showBatch((Batch) data);
+                return;
+            default: { // TopScorersFragment
+                Bucket scorers = (Bucket) data;
+                super.onPostExecute(scorers);
+                if (isFragmentAttached() && scorers != null) {
+                    ((TopScorersFragment) params).adapter.removePendingItem();
+                    ArrayList items = new ArrayList();
+                    String title = ((TopScorersFragment) params).k().getString(R.string.i18n_topscorers);
+                    items.add(new SummaryItem(title));
+                    items.addAll(scorers.entries);
+                    ((TopScorersFragment) params).adapter = new FeedAdapter(9, items);
+                    ((TopScorersFragment) params).recyclerView.setAdapter(((TopScorersFragment) params).adapter);
+                } else {
+                    ((TopScorersFragment) params).adapter.updatePendingText(
+                            ((TopScorersFragment) params).k().getString(R.string.error_connection));
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onPreExecute() {
+        switch (type) {
+            case 0: // LiveFragment
+                // running is set before the retry check, so it is true on first loads too. Only
+                // retries clear the list, stop the refresh spinner and show the loading text.
+                running = true;
+                if (!retry) return;
+                ((LiveFragment) params).chronicleAdapter.clearItems();
+                BaseListFragment fragment = (BaseListFragment) getFragment();
+                if (fragment != null)
+                    fragment.setRefreshing(false);
+                ((LiveFragment) params).chronicleAdapter.setPendingText(
+                        ((LiveFragment) params).k().getString(R.string.i18n_loading));
+                ((LiveFragment) params).chronicleAdapter.notifyDataSetChanged();
+                return;
+
+            case 1: // ProgramListFragment
+                running = true;
+                if (!retry) return;
+                ((ProgramListFragment) params).adapter.clearItems();
+                BaseListFragment f1 = (BaseListFragment) getFragment();
+                if (f1 != null)
+                    f1.setRefreshing(false);
+                ((ProgramListFragment) params).adapter.setPendingText(
+                        ((ProgramListFragment) params).k().getString(R.string.i18n_loading));
+                return;
+
+            case 2: // ClassificaFragment
+                running = true;
+                if (!retry) return;
+                ((ClassificaFragment) params).adapter.clearItems();
+                BaseListFragment f3 = (BaseListFragment) getFragment();
+                if (f3 != null)
+                    f3.setRefreshing(false);
+                ((ClassificaFragment) params).adapter.setPendingText(
+                        ((ClassificaFragment) params).k().getString(R.string.i18n_loading));
+                return;
+
+            case 3: // DayFragment
+                running = true;
+                if (!retry) return;
+                ((DayFragment) params).adapter.clearItems();
+                BaseListFragment f2 = (BaseListFragment) getFragment();
+                if (f2 != null)
+                    f2.setRefreshing(false);
+                ((DayFragment) params).adapter.setPendingText(
+                        ((DayFragment) params).k().getString(R.string.i18n_loading));
+                return;
+
+            default: // TopScorersFragment
+                running = true;
+                if (!retry) return;
+                ((TopScorersFragment) params).adapter.clearItems();
+                BaseListFragment f = (BaseListFragment) getFragment();
+                if (f != null)
+                    f.setRefreshing(false);
+                ((TopScorersFragment) params).adapter.setPendingText(
+                        ((TopScorersFragment) params).k().getString(R.string.i18n_loading));
+                return;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.adapter;
+
+import android.sax.EndTextElementListener;
+
+import data.EventRecord;
+
+/**
+ * Writes element text into the shared event record. Modes 6 to 11 repeat 0 to 5 for a second
+ * element set.
+ */
+public final class FieldTextListener implements EndTextElementListener {
+
+	public final int mode;
+	public final EventRecord target;
+
+	public FieldTextListener(EventRecord piedeEventoItemIO, int idx) {
+		mode = idx;
+		target = piedeEventoItemIO;
+	}
+
+	@Override
+	public final void end(String val) {
+		switch (mode) {
+		case 0:
+			target.id = val;
+			break;
+		case 1:
+			target.wrapped = val.trim();
+			break;
+		case 2:
+			try {
+				// A non-numeric value is ignored and the previous plys value is kept.
+				target.plys = Integer.parseInt(val);
+			} catch (Exception e) {
+			}
+			break;
+		case 3:
+			target.rate = val;
+			break;
+		case 4:
+			target.subject = val;
+			break;
+		case 5:
+			target.body = val;
+			break;
+		case 6:
+			target.id = val;
+			break;
+
+		case 7:
+			target.wrapped = val.trim();
+			break;
+		case 8:
+			try {
+				target.plys = Integer.parseInt(val);
+			} catch (Exception er) {
+			}
+			break;
+		case 9:
+			target.rate = val;
+			break;
+		case 10:
+			target.subject = val;
+			break;
+		default:
+			target.body = val;
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,55 @@
+package app.adapter;
+
+import android.sax.EndTextElementListener;
+
+import androidx.appcompat.widget.x_2;
+
+// ============================================================
+//  Listener: imposta valori string su x_2
+//  Usato per i tag <squadra>, <scudetto1>, <scudetto2>, ecc.
+// ============================================================
+public final class TeamTextListener implements EndTextElementListener {
+    /**
+     * The selector encodes both the field and the team. Each even/odd pair writes the same x_2
+     * field, because each team has its own x_2 instance.
+     */
+    public final x_2 team;
+    public final int selector;
+
+    public TeamTextListener(x_2 team, int sel) {
+        this.team = team;
+        this.selector = sel;
+    }
+
+    @Override
+    public final void end(String body) {
+        // Every value is trimmed before it is stored. Selector 7 and anything larger fall to
+        // default and write f.
+        switch (selector) {
+            case 0: // nome squadra 1
+                team.b = body.trim();
+                break;
+            case 1: // nome squadra 2
+                team.b = body.trim();
+                break;
+            case 2: // scudetto 1, squadra 1
+                team.d = body.trim();
+                break;
+            case 3: // scudetto 1, squadra 2
+                team.d = body.trim();
+                break;
+            case 4: // scudetto 2, squadra 1
+                team.e = body.trim();
+                break;
+            case 5: // scudetto 2, squadra 2
+                team.e = body.trim();
+                break;
+            case 6: // maglia grande, squadra 1
+                team.f = body.trim();
+                break;
+            default: // maglia grande, squadra 2
+                team.f = body.trim();
+                break;
+        }
+    }
+}

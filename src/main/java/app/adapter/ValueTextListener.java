@@ -1,0 +1,59 @@
+package app.adapter;
+
+import android.sax.EndTextElementListener;
+
+import app.models.MatchInfo;
+
+import java.text.ParseException;
+import java.util.Date;
+
+/**
+ * Stores match info text untrimmed. The default mode parses the trimmed kickoff time, and a bad
+ * date aborts parsing.
+ */
+public final class ValueTextListener implements EndTextElementListener {
+
+	public final int mode;
+	public final MatchInfo target;
+
+	public ValueTextListener(MatchInfo model, int idx) {
+		mode = idx;
+		target = model;
+	}
+
+	@Override
+	public final void end(String val) {
+		switch (mode) {
+		case 0:
+			target.home = val;
+			break;
+		case 1:
+			target.away = val;
+			break;
+		case 2:
+			target.venue = val;
+			break;
+		case 3:
+			target.referee = val;
+			break;
+		case 4:
+			target.score = val;
+			break;
+		case 5:
+			target.status = val;
+			break;
+		case 6:
+			target.round = val;
+			break;
+		default:
+			try {
+				Date dv = FeedParser.DATE_FORMAT.parse(val.trim());
+				target.kickoff = dv;
+			} catch (ParseException e) {
+				throw new RuntimeException(e);
+			}
+			break;
+		}
+	}
+
+}

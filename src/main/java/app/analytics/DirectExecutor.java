@@ -1,0 +1,17 @@
+package app.analytics;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs each task at once on the calling thread, with no queue or thread switch.
+ */
+public final class DirectExecutor implements Executor
+{
+
+	public static final DirectExecutor INSTANCE = new DirectExecutor();
+
+	@Override
+	public final void execute(Runnable runnable) {
+		runnable.run();
+	}
+}

@@ -1,0 +1,47 @@
+package app.football.parse;
+
+import android.sax.EndTextElementListener;
+
+import androidx.appcompat.widget.x_2;
+
+public final class TeamNameListener implements EndTextElementListener {
+  public final int kind;
+  public final x_2 target;
+
+  /**
+   * Kinds come in home/away pairs that write the same field, so the side is set by which holder is
+   * passed, not by the kind.
+   */
+  public TeamNameListener(x_2 listItem, int i) {
+    this.kind = i;
+    this.target = listItem;
+  }
+
+  @Override
+  public final void end(String str) {
+    switch (this.kind) {
+      case 0:
+        this.target.a_3 = str.trim();
+        return;
+
+      case 1:
+        this.target.a_3 = str.trim();
+        return;
+
+      case 2:
+        this.target.b = str.trim();
+        return;
+
+      case 3:
+        this.target.b = str.trim();
+        return;
+
+      case 4:
+        this.target.f = str.trim();
+        return;
+
+      default:
+        this.target.f = str.trim();
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package app.football.parse;
+
+import android.sax.EndTextElementListener;
+
+import androidx.appcompat.widget.x_2;
+
+/**
+ * Index 0 and 1 both write f, and 2 and the default both write b. Home and away differ only by
+ * which x_2 instance is passed in.
+ */
+public final class TeamTextListener implements EndTextElementListener {
+    public final x_2 team;
+    public final int index;
+
+    public TeamTextListener(x_2 team, int i) {
+        this.index = i;
+        this.team = team;
+    }
+
+    @Override // android.sax.EndTextElementListener
+    public final void end(String str) {
+        int i = this.index;
+        x_2 team = this.team;
+        switch (i) {
+            case 0:
+                team.getClass();
+                team.f = str.trim();
+                return;
+            case 1:
+                team.getClass();
+                team.f = str.trim();
+                return;
+            case 2:
+                team.getClass();
+                team.b = str.trim();
+                return;
+            default:
+                team.getClass();
+                team.b = str.trim();
+                return;
+        }
+    }
+}

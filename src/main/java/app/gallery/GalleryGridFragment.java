@@ -1,0 +1,95 @@
+package app.gallery;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.items.ListItem;
+import app.ui.BaseListFragment;
+
+import com.tcc.android.common.media.GridGalleryGridView;
+import com.tcc.android.sampdorianews.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Fragment per la la Galleria fotografica 
+ */ 
+
+public class GalleryGridFragment extends BaseListFragment<ArrayList<ListItem>> {
+
+    public final ArrayList items = new ArrayList();
+    public GalleryGridAdapter gridAdapter;
+    /**
+     * Kept weak so the fragment does not hold a finished task alive; a collected task counts as
+     * not running.
+     */
+    public WeakReference taskRef2;
+
+    @Override
+    public void u(Bundle savedInstanceState) {
+        super.u(savedInstanceState);
+
+        // turns on the options menu
+        if (!D) {
+            D = true;
+
+            if (this.n()) {
+                if (!this.o()) {
+                    this.t.w.invalidateMenu();
+                }
+            }
+        }
+
+        this.O();
+    }
+
+    @Override
+    public boolean isTaskRunning() {
+        return this.taskRef2 != null && this.taskRef2.get() != null &&
+                !((GalleryListTask) this.taskRef2.get()).getStatus().equals(AsyncTask.Status.FINISHED);
+
+    }
+
+    @Override
+    public void loadData(boolean refresh) {
+        GalleryListTask task = new GalleryListTask(this, this);
+        this.taskRef2 = new WeakReference(task);
+        task.execute(new String[0]);
+    }
+
+    @Override
+	public View w(LayoutInflater inflater, ViewGroup container) {
+
+        View listView = inflater.inflate(R.layout.galleries_grid, container, false);
+        GridGalleryGridView gridView = ((GridGalleryGridView) listView.findViewById(R.id.gridView));
+
+		if (gridView != null) {
+			// The adapter and items survive view recreation, so data loads only while the list is
+			// still empty.
+			if (this.gridAdapter == null)
+				this.gridAdapter = new GalleryGridAdapter(this.f(), this.items);
+
+			gridView.setAdapter(this.gridAdapter);
+
+			if (this.items.size() == 0)
+				this.loadData(false);
+		}
+
+
+		return listView;
+	}
+
+
+    @Override
+    public void C() {
+        super.C();
+
+        // Cancels an unfinished load when leaving so it does not update a gone view.
+        if (this.isTaskRunning())
+            ((GalleryListTask) this.taskRef2.get()).cancel(true);
+    }
+}

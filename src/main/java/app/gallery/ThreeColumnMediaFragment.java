@@ -1,0 +1,88 @@
+package app.gallery;
+
+import android.content.res.Configuration;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.FeedAdapter;
+import app.items.ListItem;
+import app.news.NewsListTask;
+import app.ui.EndlessScrollListener;
+import app.ui.PagedListFragment;
+
+import com.tcc.android.sampdorianews.R;
+
+import java.util.ArrayList;
+
+/**
+ * Like MediaListFragment, but the adapter and task are created for three columns.
+ */
+public class ThreeColumnMediaFragment extends PagedListFragment <ArrayList<ListItem>> {
+	
+	public int pageOffset = 0;
+	
+	public RecyclerView recyclerView;
+	public FeedAdapter adapter;
+	
+	@Override
+	public View w(LayoutInflater inflater, ViewGroup container) {
+		View view = inflater.inflate(R.layout.default_list_fragment, container, false);
+		
+		// Two columns only in landscape; every other orientation gets one.
+		int spanCount = k().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE ? 1 : 2;
+		
+		this.f();
+		GridLayoutManager lm = new GridLayoutManager(spanCount);
+		this.recyclerView = view.findViewById(tv.teads.sdk.android.R.id.recycler_view);
+		this.recyclerView.setItemAnimator(null);
+		this.recyclerView.setLayoutManager(lm);
+		this.recyclerView.h(new EndlessScrollListener(this, lm));
+		
+		return view;
+	}
+	
+	@Override
+	public void q() {
+		this.F = true;
+		this.initSwipeRefresh();
+		
+		// The adapter outlives the view, so only its first creation triggers a load.
+		if (this.adapter == null) {
+			this.adapter = new FeedAdapter(3);
+			this.recyclerView.setAdapter(adapter);
+			this.reload();
+		}
+		else
+			this.recyclerView.setAdapter(adapter);
+	}
+	
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		inflater.inflate(R.menu.media, menu);
+	}
+	
+	@Override
+	public void loadPage(int offset, boolean reload) {
+		// Cancels any running load so a stale result cannot overwrite a newer one.
+		if (getTask() != null)
+			getTask().cancel(true);
+		
+		NewsListTask task = new NewsListTask(this, this, offset, reload, 3);
+		setTask(task);
+		task.execute(new String[]{});
+	}
+	
+	@Override
+	public void loadNextPage() {
+		// Ignores scroll-end events while a load is running, so pages are not requested twice.
+		if (!isTaskRunning())
+			loadPage(this.pageOffset + 20, false);
+	}
+	
+}

@@ -1,0 +1,43 @@
+package app.inject;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.provider.Supplier;
+
+/**
+ * Supplier that calls each pending supplier once on first get() and afterwards serves the
+ * collected results.
+ */
+public final class ProviderSet implements Supplier {
+
+	public volatile Set resolvedSet = null;
+	public volatile Set pendingProviders = Collections.newSetFromMap(new ConcurrentHashMap<>());
+
+	public ProviderSet(Collection pendingProviders) {
+		this.pendingProviders.addAll(pendingProviders);
+	}
+
+	@Override
+	public final Object get() {
+		if (resolvedSet == null) {
+			synchronized (this) {
+				// Checked again under the lock so that only one thread resolves the pending
+				// suppliers.
+				if (resolvedSet == null) {
+                    resolvedSet = Collections.newSetFromMap(new ConcurrentHashMap<>());
+					synchronized (this) {
+						for (Supplier provider : (Set<Supplier>) pendingProviders) resolvedSet.add(provider.get());
+						// Released after resolution; nothing reads it once resolvedSet is set.
+						pendingProviders = null;
+					}
+				}
+			}
+		}
+		// Callers get a read-only view, so they cannot change the shared set.
+		return Collections.unmodifiableSet(resolvedSet);
+	}
+
+}

@@ -1,0 +1,37 @@
+package app.model;
+
+import app.util.StringJoiner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.items.ListItem;
+
+public final class Bundle2 extends ListItem {
+
+    public String title;
+    public String subtitle;
+    public String hint;
+    public String body;
+    public String footer;
+    public boolean expanded;
+    public int rowCount = 0;
+    public int columnCount = 0;
+    public List headers = new ArrayList();
+    public List tags = new ArrayList();
+
+    /**
+     * Each tag is cast to String while iterating, so a non-string entry throws ClassCastException;
+     * with no tags the result is an empty string.
+     */
+    public final String joinTags() {
+        String label = "";
+        for (String entry : (List<String>)this.tags)
+            label = StringJoiner.concat(label, entry, ", ");
+        // drop the trailing ", "
+        if (label.length() > 0)
+            label = label.substring(0, label.length() - 2);
+        return label;
+    }
+
+}
