@@ -1,0 +1,37 @@
+package util;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * The app's static helpers (one class that callers import from several packages): premium state,
+ * cache paths and the one opener of feed URLs.
+ */
+public final class AdViewHelper {
+    /** Set (for example to http://127.0.0.1:PORT) to send the feed hosts' requests to that server. */
+    public static final String CONTENT_SERVER = "tcc.content.server";
+
+    private AdViewHelper() {
+    }
+
+    public static boolean isPremium(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("tccPreferenceIsPremium", false);
+    }
+
+    public static String getCachePath(Context context) {
+        return context.getCacheDir().getAbsolutePath();
+    }
+
+    /** Opens a feed URL; with the content-server setting, its host is served by that server. */
+    public static InputStream openStream(URL url) throws IOException {
+        String server = System.getProperty(CONTENT_SERVER);
+        if (server != null && !server.isEmpty()) {
+            url = new URL(server + "/" + url.getHost() + url.getFile());
+        }
+        return url.openStream();
+    }
+}
