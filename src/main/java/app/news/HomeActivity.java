@@ -10,11 +10,11 @@ import com.google.android.material.navigation.NavigationView;
 import com.tcc.android.sampdorianews.R;
 
 import app.bookmarks.MainBookmarksFragment;
-import app.modules.ModuleViewBinder;
+import fonts.ModuleViewBinder;
 import app.ui.BaseAdActivity;
 import app.ui.DrawerToggleHelper;
 
-public abstract class HomeActivity extends BaseAdActivity implements SectionHost, SharedPreferences.OnSharedPreferenceChangeListener {
+public class HomeActivity extends BaseAdActivity implements SectionSelectListener, SharedPreferences.OnSharedPreferenceChangeListener {
     public SectionsPagerAdapter sectionsAdapter;
     public int sectionPosition = 1;
     public String search = "";

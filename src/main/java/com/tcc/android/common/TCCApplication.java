@@ -22,10 +22,9 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import parsing.JsonSectionParser;
+import com.google.common.collect.ImmutableList;
 
-import products.ProductParamsFactory;
-import products.ProductParamsList;
+import d9.JsonSectionParser;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -45,7 +44,7 @@ import app.ui.BillingListener;
 import ads.AdConfig;
 import ads.AdSlot;
 
-import helpers.AdViewHelper;
+import util.AdViewHelper;
 
 /**
  * Holds app-wide billing, premium and ad state, and tracks the started activity for app-open ads.
@@ -53,7 +52,7 @@ import helpers.AdViewHelper;
 public class TCCApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public BillingClient billingClient = null;
     public Purchase purchase = null;
-    public static final ProductParamsList PREMIUM_SKU = ProductParamsFactory.of("premium_1");
+    public static final ImmutableList PREMIUM_SKU = ImmutableList.of("premium_1");
 
     public final HashMap extras = new HashMap<>();
     public boolean isPremium = false;
@@ -159,7 +158,7 @@ public class TCCApplication extends Application implements Application.ActivityL
             }
         }
 
-        ProcessLifecycleOwner.instance.registry.addObserver(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -204,14 +203,14 @@ public class TCCApplication extends Application implements Application.ActivityL
         else if (this.adSettings == null) {
             JsonSectionParser jsonSectionParser = new JsonSectionParser(activity);
             AdConfig instance = new AdConfig((Context) jsonSectionParser.context);
-            File file = new File((String) jsonSectionParser.path);
+            File file = new File((String) jsonSectionParser.cachePath);
             // A missing, empty or unparseable file leaves the default config from the parser's
             // context.
             if (file.exists() && file.length() > 0) {
                 String line;
                 String str = "";
                 try {
-                    BufferedReader bufferedReader = new BufferedReader(new FileReader((String) jsonSectionParser.path));
+                    BufferedReader bufferedReader = new BufferedReader(new FileReader((String) jsonSectionParser.cachePath));
                     while ((line = bufferedReader.readLine()) != null) {
                         str = str + line;
                     }

@@ -1,0 +1,7 @@
+package app.news;
+
+/**
+ * The screen that the sections list reports a chosen section to (HomeActivity).
+ */
+public interface SectionSelectListener {
+}

@@ -1,0 +1,160 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.tcc.android.sampdorianews.R;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import util.AdViewHelper;
+
+/**
+ * The host's part of a start under Robolectric: the content stand-in on loopback, the device's
+ * Play services package, the manifest's launcher activity, and a reading of what a screen shows.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /** Starts the content stand-in on a data folder and points the app's feed hosts at it. */
+    public static ContentServer serve(File data) throws Exception {
+        ContentServer server = new ContentServer(data).start();
+        System.setProperty(AdViewHelper.CONTENT_SERVER, server.baseUrl());
+        return server;
+    }
+
+    /** The device has Google Play services, as a phone would. */
+    public static void installPlayServices() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Launches the activity that the manifest names for MAIN/LAUNCHER. */
+    public static Activity launch() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+        Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+        return start(launcher, intent);
+    }
+
+    public static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** Runs the main looper until background work has posted its results. */
+    public static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String title(Activity activity) {
+        CharSequence title = ((AppCompatActivity) activity).getSupportActionBar().getTitle();
+        return title != null ? title.toString() : "";
+    }
+
+    public static List<String> tabs(Activity activity) {
+        List<String> titles = new ArrayList<>();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        for (int i = 0; tabs != null && tabs.getVisibility() == View.VISIBLE && i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        return titles;
+    }
+
+    public static List<String> drawer(Activity activity) {
+        List<String> entries = new ArrayList<>();
+        NavigationView navigation = activity.findViewById(R.id.navigation);
+        Menu menu = navigation != null ? navigation.getMenu() : null;
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                entries.add(String.valueOf(menu.getItem(i).getTitle()));
+            }
+        }
+        return entries;
+    }
+
+    /** The texts of each row of the list on the pager's current page (or the screen's first list). */
+    public static List<String> rows(Activity activity) {
+        View root = activity.findViewById(android.R.id.content);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        if (pager != null) {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (((ViewPager.LayoutParams) page.getLayoutParams()).position == pager.getCurrentItem()) {
+                    root = page;
+                }
+            }
+        }
+        RecyclerView list = find(root, RecyclerView.class);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            rows.add(String.join(" | ", texts(list.getChildAt(i), new ArrayList<>())));
+        }
+        return rows;
+    }
+
+    public static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
