@@ -16,6 +16,7 @@ public final class AdConfig {
   public final HashMap properties = new HashMap();
   public final HashMap nestedProperties = new HashMap();
   public List entries = new ArrayList();
+  public final HashMap networkConfigs = new HashMap();
 
   public AdConfig(Context context) {
     this.context = context;

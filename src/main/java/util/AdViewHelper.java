@@ -2,10 +2,14 @@ package util;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+
+import ads.banner.BannerAdSlot;
+import ads.banner.BannerViewHolder;
 
 /**
  * The app's static helpers (one class that callers import from several packages): premium state,
@@ -33,5 +37,17 @@ public final class AdViewHelper {
             url = new URL(server + "/" + url.getHost() + url.getFile());
         }
         return url.openStream();
+    }
+
+    /** Shows a list's banner slot in its row: the row's frame becomes the slot's container. */
+    public static void bindBanner(BannerViewHolder holder, BannerAdSlot slot) {
+        holder.frame.removeAllViews();
+        slot.container = holder.frame;
+        if (slot.adView != null) {
+            if (slot.adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) slot.adView.getParent()).removeView(slot.adView);
+            }
+            holder.frame.addView(slot.adView);
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.ui.ClickableViewHolder;
 
-import tv.teads.visdroid.R;
+import com.tcc.android.sampdorianews.R;
 
 /**
  * Second holder bound to R.id.left; same lookup as LeftTextHolder.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.ui.ClickableViewHolder;
 
-import tv.teads.sdk.android.R;
+import com.tcc.android.sampdorianews.R;
 
 /**
  * Holder bound to R.id.center, resolved from the SDK's R class.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.ui.ClickableViewHolder;
 
-import tv.teads.visdroid.R;
+import com.tcc.android.sampdorianews.R;
 
 /**
  * Holder exposing the view's R.id.left text view; the label is null if the layout lacks it.

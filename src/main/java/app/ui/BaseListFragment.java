@@ -8,10 +8,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ads.AdConfig;
 import ads.InlineCollector;
-import ads.InlineContainer;
+import ads.NetworkConfig;
 import ads.banner.BannerAdSlot;
-
-import refresh.RefreshListener;
 
 import com.tcc.android.sampdorianews.R;
 
@@ -26,7 +24,7 @@ import java.util.TreeMap;
  * Base class fragment for all List fragments.
  */
 public abstract class BaseListFragment<E> extends Fragment implements
-        RefreshListener {
+        SwipeRefreshLayout.OnRefreshListener {
 
     /* flag to check if fragment is loading */
     public boolean isLoading = false;
@@ -57,25 +55,24 @@ public abstract class BaseListFragment<E> extends Fragment implements
     }
 
     @Override
-    public void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        /* allow reload my list */
-        if (!D) {
-            D = true;
-            if (n() && !o()) {
-                t.w.invalidateMenu();
-            }
-        }
-        // Runs O() after the menu-option flag is set.
-        O();
+    public void onRefresh() {
+        reload();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        /* allow reload my list */
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops a running refresh animation when the fragment is torn down, then cancels any task
         // still running.
-        if (swipeRefresh != null && swipeRefresh.c) {
+        if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
             swipeRefresh.destroyDrawingCache();
             swipeRefresh.clearAnimation();
@@ -86,9 +83,9 @@ public abstract class BaseListFragment<E> extends Fragment implements
     }
 
     @Override
-    public void C() {
-        super.C();
-        if (swipeRefresh != null && swipeRefresh.c) {
+    public void onPause() {
+        super.onPause();
+        if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
             swipeRefresh.destroyDrawingCache();
             swipeRefresh.clearAnimation();
@@ -102,7 +99,7 @@ public abstract class BaseListFragment<E> extends Fragment implements
     }
 
     @Override
-    public boolean B(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_reload) {
             reload();
         }
@@ -117,8 +114,8 @@ public abstract class BaseListFragment<E> extends Fragment implements
     public final void initSwipeRefresh() {
         // Does nothing until the fragment has a view; the layout must contain a swipe_container
         // for refresh to work.
-        if (H != null) {
-            swipeRefresh = H.findViewById(R.id.swipe_container);
+        if (getView() != null) {
+            swipeRefresh = getView().findViewById(R.id.swipe_container);
             /* set refresh listener */
             if (swipeRefresh != null) {
                 swipeRefresh.setOnRefreshListener(this);
@@ -140,8 +137,7 @@ public abstract class BaseListFragment<E> extends Fragment implements
      */
     public final void setRefreshing(boolean refreshing) {
         if (swipeRefresh != null) {
-            // Always hides the indicator, whatever value is passed in.
-            swipeRefresh.setRefreshing(false);
+            swipeRefresh.setRefreshing(refreshing);
         }
     }
 
@@ -182,15 +178,15 @@ public abstract class BaseListFragment<E> extends Fragment implements
      */
     public final void insertInlineItems(ArrayList items, AdConfig config, String section, int index, int pageNo, int total, String pageId) {
         // Targeting params fall back to an empty map when the fragment is detached.
-        BaseAdActivity fragmentActivity = (BaseAdActivity) f();
+        BaseAdActivity fragmentActivity = (BaseAdActivity) getActivity();
         Map params = fragmentActivity != null ? fragmentActivity.targetingParams : new HashMap<String, String>();
-        ArrayList<InlineContainer> inlineContainers = null;
+        ArrayList<NetworkConfig> inlineContainers = null;
         // Positions are capped by both pageNo and the page's item count.
         int maxSize = Math.min(pageNo, items.size());
         final Map<Integer, String> inlineMap = new HashMap<>();
 
         inlineContainers = new ArrayList<>();
-        config.slots.forEach(new InlineCollector("list_inline*", inlineContainers));
+        config.networkConfigs.forEach(new InlineCollector("list_inline*", inlineContainers));
 
         if (inlineContainers.isEmpty()) {
             inlineContainers = null;
@@ -198,7 +194,7 @@ public abstract class BaseListFragment<E> extends Fragment implements
 
         if (inlineContainers != null) {
             // read inline value and prepare data
-            for (InlineContainer inlineContainer : inlineContainers) {
+            for (NetworkConfig inlineContainer : inlineContainers) {
 
                 // Each inline slot lists mark positions per section; marks in [index, maxSize) are
                 // stored relative to index, and a later slot overwrites an earlier one at the same

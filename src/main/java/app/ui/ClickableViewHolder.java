@@ -15,10 +15,8 @@ import java.util.List;
 public abstract class ClickableViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
   public ItemClickListener clickListener;
 
-  protected ClickableViewHolder() {
-    // Passes a null item view to the superclass, so itemView stays null for holders built through
-    // this constructor.
-    super(null);
+  protected ClickableViewHolder(View itemView) {
+    super(itemView);
   }
 
   /**
@@ -52,7 +50,7 @@ public abstract class ClickableViewHolder extends RecyclerView.ViewHolder implem
 
       this.itemView.setBackgroundResource(typedValue.resourceId);
     } else {
-      int[] arr = {tv.teads.visdroid.R.attr.selectableItemBackground};
+      int[] arr = {R.attr.selectableItemBackground};
 
       typedArray = this.itemView.getContext().obtainStyledAttributes(arr);
 

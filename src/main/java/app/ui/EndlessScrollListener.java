@@ -27,11 +27,11 @@ public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = layoutManager.z();
-        int firstVisibleItem = layoutManager.I0();
+        totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         // stop loading more pages past this item count
         int paginatedFactor = 500;
         // maxItemCount only records the largest count seen; the load decision does not use it.

@@ -24,7 +24,7 @@ public abstract class FragmentTask extends UrlAsyncTask {
     public FragmentTask(Fragment fragment) {
         // Reads the activity at construction, so the fragment must be attached when the task is
         // created.
-        super(fragment.f());
+        super(fragment.getActivity());
         fragmentRef = new WeakReference(fragment);
     }
 
@@ -33,14 +33,14 @@ public abstract class FragmentTask extends UrlAsyncTask {
      */
     public final boolean isFragmentAttached() {
         // True only while the fragment is alive and still has an activity.
-        return fragmentRef.get() != null && ((Fragment) fragmentRef.get()).f() != null;
+        return fragmentRef.get() != null && ((Fragment) fragmentRef.get()).getActivity() != null;
     }
 
     /**
      * @return fragment activity ref
      */
     public final FragmentActivity getFragmentActivity() {
-        return fragmentRef.get() != null ? ((Fragment) fragmentRef.get()).f() : null;
+        return fragmentRef.get() != null ? ((Fragment) fragmentRef.get()).getActivity() : null;
     }
 
     /**

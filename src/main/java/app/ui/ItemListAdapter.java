@@ -14,14 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.banner.BannerAdSlot;
-import adviews.AdViewHelper;
 import app.items.AltLeftTextHolder;
 import app.items.DatedTextItem;
 import app.items.ListItem;
 import app.items.SummaryItem;
 import app.items.TitleItem;
-import banners.BannerViewHolder;
-import formatting.ListMerger;
+import ads.banner.BannerViewHolder;
+import util.AdViewHelper;
+import util.ListMerger;
 import holders.LoadingViewHolder;
 import holders.SeparatorViewHolder;
 

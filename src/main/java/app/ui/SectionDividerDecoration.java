@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcc.android.sampdorianews.R;
 
-import compat.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
 
 /* SectionDividerDecoration for item view divider */
 public final class SectionDividerDecoration extends RecyclerView.ItemDecoration {
@@ -32,7 +32,7 @@ public final class SectionDividerDecoration extends RecyclerView.ItemDecoration 
         TypedArray styledAttributes = context.obtainStyledAttributes(ATTRS);
         this.divider = styledAttributes.getDrawable(0);
         styledAttributes.recycle();
-        sectionDivider = ResourceCache.getDrawable(context.getResources(), R.drawable.list_divider_custom, null);
+        sectionDivider = ResourcesCompat.getDrawable(context.getResources(), R.drawable.list_divider_custom, null);
         padding = (int) context.getResources().getDimension(R.dimen.paddingMaterial);
     }
 
@@ -41,8 +41,8 @@ public final class SectionDividerDecoration extends RecyclerView.ItemDecoration 
      * to 7 reserve anything.
      */
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent) {
-        RecyclerView.ViewHolder holder = RecyclerView.J(view);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         int position = holder != null ? holder.getAbsoluteAdapterPosition() : -1;
         // An item without an adapter position, such as one being removed, gets no offset.
         if (position != -1) {
@@ -84,13 +84,13 @@ public final class SectionDividerDecoration extends RecyclerView.ItemDecoration 
      * 4 to 7 only get empty space.
      */
     @Override
-    public final void b(Canvas c, RecyclerView parent) {
+    public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
 
         for (int i = 0, childCount = parent.getChildCount(); i < childCount; i++) {
             View child = parent.getChildAt(i);
-            RecyclerView.ViewHolder holder = RecyclerView.J(child);
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(child);
             int position = holder != null ? holder.getAbsoluteAdapterPosition() : -1;
             if (position != -1) {
                 int adType = ((ItemListAdapter) parent.getAdapter()).getAdViewType(position);
