@@ -2,13 +2,25 @@ package d9;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
+import android.sax.Element;
+import android.sax.RootElement;
 import android.util.Log;
+import android.util.Xml;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.tcc.android.common.TCCApplication;
 
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.news.ArticleTextListener;
+import app.news.SectionTextListener;
+import app.news.article.ArticleItem;
+import app.news.article.Section;
 import util.AdViewHelper;
 
 /**
@@ -16,6 +28,8 @@ import util.AdViewHelper;
  * the role that its caller constructs.
  * - (Activity): holds the context and the cache path of the ad configuration.
  * - kind 3 (TCCApplication, Purchase): listens to a purchase's acknowledgement.
+ * - kind 4 (task or null, InputStream): parses the sections feed, tcc/sections/section{name, slug,
+ *   items/item{url, logo, title, section, team, tournaments, channel}}, into Sections of ArticleItems.
  */
 public final class JsonSectionParser implements AcknowledgePurchaseResponseListener {
     public final int kind;
@@ -47,5 +61,48 @@ public final class JsonSectionParser implements AcknowledgePurchaseResponseListe
         } else {
             Log.w("TCC BILLING", "Acknowledge [" + billingResult.getResponseCode() + "] " + billingResult.getDebugMessage());
         }
+    }
+
+    /** Kind 4: the sections feed's sections, each with its entries; a cancelled task stops it. */
+    public final List parse() throws Exception {
+        final ArrayList<Section> sections = new ArrayList<>();
+        final Section section = new Section();
+        final ArticleItem item = new ArticleItem();
+        RootElement root = new RootElement("tcc");
+        Element sectionElement = root.getChild("sections").getChild("section");
+        sectionElement.getChild("name").setEndTextElementListener(new SectionTextListener(section, 0));
+        sectionElement.getChild("slug").setEndTextElementListener(new SectionTextListener(section, 1));
+        sectionElement.setEndElementListener(() -> {
+            if (this.context instanceof AsyncTask && ((AsyncTask) this.context).isCancelled()) {
+                throw new RuntimeException("Task Canceled");
+            }
+            Section copy = new Section();
+            copy.name = section.name;
+            copy.slug = section.slug;
+            copy.items = section.items;
+            sections.add(copy);
+            section.name = null;
+            section.slug = null;
+            section.items = new ArrayList();
+        });
+        Element itemElement = sectionElement.getChild("items").getChild("item");
+        String[] fields = {"url", "logo", "title", "section", "team", "tournaments", "channel"};
+        for (int i = 0; i < fields.length; i++) {
+            itemElement.getChild(fields[i]).setEndTextElementListener(new ArticleTextListener(item, i));
+        }
+        itemElement.setEndElementListener(() -> {
+            ArticleItem copy = new ArticleItem();
+            copy.url = item.url;
+            copy.logoUrl = item.logoUrl;
+            copy.title = item.title;
+            copy.sectionId = item.sectionId;
+            copy.teamId = item.teamId;
+            copy.tournaments = item.tournaments;
+            copy.channel = item.channel;
+            section.items.add(copy);
+            item.url = item.logoUrl = item.title = item.sectionId = item.teamId = item.tournaments = item.channel = null;
+        });
+        Xml.parse((InputStream) this.extra, Xml.Encoding.UTF_8, root.getContentHandler());
+        return sections;
     }
 }
