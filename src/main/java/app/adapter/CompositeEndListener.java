@@ -14,9 +14,9 @@ import holder.ParseHolder;
 
 import data.Annotations;
 import data.Batch;
-import data.Bundle2;
-import data.GroupItem;
-import data.LineUp;
+import app.model.Bundle2;
+import app.model.GroupItem;
+import app.model.LineUp;
 import data.PenaltyItem;
 import data.PlayerRecord;
 import app.football.parse.SeasonDataTask;
@@ -51,8 +51,8 @@ public final class CompositeEndListener implements EndElementListener {
 	public final void end() {
 		switch (mode) {
 		case 0:
-			((LineUp) target).home = ((x_2) secondary).f();
-			((LineUp) target).away = ((x_2) extra).f();
+			((LineUp) target).startTime = ((x_2) secondary).f();
+			((LineUp) target).endTime = ((x_2) extra).f();
 			((x_2) secondary).e();
 			((x_2) extra).e();
 			break;

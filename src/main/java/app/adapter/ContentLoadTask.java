@@ -24,19 +24,19 @@ import app.models.ElementTarget;
 import app.ui.BaseListFragment;
 import app.ui.FragmentTask;
 import data.Batch;
-import data.Bucket;
-import data.DocumentItem;
-import data.LegendItem;
-import data.LineUp;
-import data.LineUpRecord;
-import data.MatchDayGroup;
+import app.model.Bucket;
+import app.model.DocumentItem;
+import app.model.LegendItem;
+import app.model.LineUp;
+import app.model.LineUpRecord;
+import app.model.MatchDayGroup;
 import data.PenaltyItem;
 import data.PlayerRecord;
 import radio.ProgramItem;
 import radio.ProgramListFragment;
 import radio.RadioFeedTask;
 import resources.DrawableLoader;
-import analytics.AdViewHelper;
+import util.AdViewHelper;
 
 // ============================================================
 //  ContentLoadTask - task asincrono per caricamento contenuti
@@ -110,12 +110,12 @@ public final class ContentLoadTask extends FragmentTask {
                     String serverUrl = ((LiveFragment) params).k().getString(R.string.url_code);
                     FeedParser feedParser = new FeedParser(this, ((LiveFragment) params).matchData, serverUrl,
                             ((LiveFragment) params).g.getString("idlive"));
-                    LiveSnapshot matchData = feedParser.parseSnapshot();
+                    LiveSnapshot matchData = feedParser.parse();
                     // If the first snapshot is live, it is parsed again into a fresh LiveSnapshot,
                     // and only that second result is returned.
                     if (matchData.live) {
                         matchData = (new FeedParser(this, new LiveSnapshot(), serverUrl,
-                                ((LiveFragment) params).g.getString("idlive"))).parseSnapshot();
+                                ((LiveFragment) params).g.getString("idlive"))).parse();
                     }
                     new Date();
                     return matchData;
@@ -273,17 +273,17 @@ public final class ContentLoadTask extends FragmentTask {
                 if (isFragmentAttached() && matchData != null) {
                     ((LiveFragment) params).chronicleAdapter.removePendingItem();
                     ((LiveFragment) params).matchData = matchData;
-                    if (((LiveFragment) params).matchData.match.lineUp.details.size() > 0) {
+                    if (((LiveFragment) params).matchData.match.lineUp.events.size() > 0) {
                         ((LiveFragment) params).matchKey =
-                                ((ElementTarget) ((LiveFragment) params).matchData.match.lineUp.details.get(0)).url;
+                                ((ElementTarget) ((LiveFragment) params).matchData.match.lineUp.events.get(0)).url;
                         if (((LiveFragment) params).matchKey != null)
                             ((LiveFragment) params).matchKey = ((LiveFragment) params).matchKey.replace("www.", "m.");
                     }
                     // Tracking analytics
                     AdViewHelper.logEvent(getFragmentActivity(), "ReadLive",
-                            ((LiveFragment) params).matchData.match.lineUp.analyticsLabel);
+                            ((LiveFragment) params).matchData.match.lineUp.name);
                     AdViewHelper.logScreen(getFragmentActivity(), "live", "",
-                            ((LiveFragment) params).matchData.match.lineUp.analyticsLabel);
+                            ((LiveFragment) params).matchData.match.lineUp.name);
                     ((LiveFragment) params).notifyLiveActivity();
                     ((LiveFragment) params).refreshLiveView();
                 } else {

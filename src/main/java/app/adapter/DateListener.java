@@ -24,37 +24,37 @@ public final class DateListener implements EndTextElementListener {
 		switch (mode) {
 		case 0:
 			try {
-				owner.data.startDate = LiveSnapshot.DATE_FORMAT.parse(val);
+				owner.snapshot.startDate = LiveSnapshot.DATE_FORMAT.parse(val);
 			} catch (ParseException e) {
 				throw new RuntimeException(e);
 			}
 			break;
 		case 1:
 			try {
-				owner.data.kickoffDate = LiveSnapshot.DATE_FORMAT.parse(val);
+				owner.snapshot.endDate = LiveSnapshot.DATE_FORMAT.parse(val);
 			} catch (ParseException e) {
 				throw new RuntimeException(e);
 			}
 			break;
 		case 2:
 			try {
-				owner.data.endDate = LiveSnapshot.DATE_FORMAT.parse(val);
+				owner.snapshot.updateDate = LiveSnapshot.DATE_FORMAT.parse(val);
 			} catch (ParseException e) {
 				throw new RuntimeException(e);
 			}
 			break;
 		default:
 			// Keep the previous stop date so the comparison below can detect an update.
-			Date prev = owner.data.stopDate;
+			Date prev = owner.snapshot.stopDate;
 			try {
-				owner.data.stopDate = LiveSnapshot.DATE_FORMAT.parse(val);
+				owner.snapshot.stopDate = LiveSnapshot.DATE_FORMAT.parse(val);
 			} catch (ParseException e) {
 				throw new RuntimeException(e);
 			}
 
 			// a newer timestamp than the previous one marks the data as live
-			if (prev != null && owner.data.stopDate.after(prev)) {
-				owner.data.live = true;
+			if (prev != null && owner.snapshot.stopDate.after(prev)) {
+				owner.snapshot.live = true;
 			}
 			break;
 		}

@@ -17,7 +17,7 @@ import app.model.LineUp;
 import app.news.ArticleEndListener;
 import app.news.EndElementAction;
 import app.ui.FragmentTask;
-import social.ArticleSocialPost;
+import app.media.ArticleSocialPost;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -123,11 +123,11 @@ public final class FeedParser extends nd1 {
         }
 
         // List handling
-        List eventList = eventsInfo.items;
+        List eventList = eventsInfo.stamps;
         // Null lists are replaced with empty ones so the listeners can add to them.
         List eventItems = (eventList != null) ? eventList : new ArrayList<>();
 
-        List events2List = matchCopy.events;
+        List events2List = matchCopy.actions;
         List matchEvents = (events2List != null) ? events2List : new ArrayList<>();
 
         // Create helper objects
@@ -160,8 +160,8 @@ public final class FeedParser extends nd1 {
         // Title, subtitle and image are cleared so values from an earlier parse do not survive
         // when the feed omits them.
         eventsInfo.id = this.matchId;
-        eventsInfo.title = null;
-        eventsInfo.subtitle = null;
+        eventsInfo.period = null;
+        eventsInfo.minute = null;
         eventsInfo.image = null;
 
         child.setEndElementListener(new MatchEndListener2(this, lineUpCopy, eventsInfo, matchCopy, matchEvents, players3, players4));

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.sax.EndTextElementListener;
 
-import data.EventRecord;
+import app.model.EventRecord;
 
 /**
  * Writes element text into the shared event record. Modes 6 to 11 repeat 0 to 5 for a second
@@ -22,48 +22,48 @@ public final class FieldTextListener implements EndTextElementListener {
 	public final void end(String val) {
 		switch (mode) {
 		case 0:
-			target.id = val;
+			target.link = val;
 			break;
 		case 1:
-			target.wrapped = val.trim();
+			target.text = val.trim();
 			break;
 		case 2:
 			try {
 				// A non-numeric value is ignored and the previous plys value is kept.
-				target.plys = Integer.parseInt(val);
+				target.position = Integer.parseInt(val);
 			} catch (Exception e) {
 			}
 			break;
 		case 3:
-			target.rate = val;
+			target.subtitle = val;
 			break;
 		case 4:
-			target.subject = val;
+			target.color = val;
 			break;
 		case 5:
-			target.body = val;
+			target.icon = val;
 			break;
 		case 6:
-			target.id = val;
+			target.link = val;
 			break;
 
 		case 7:
-			target.wrapped = val.trim();
+			target.text = val.trim();
 			break;
 		case 8:
 			try {
-				target.plys = Integer.parseInt(val);
+				target.position = Integer.parseInt(val);
 			} catch (Exception er) {
 			}
 			break;
 		case 9:
-			target.rate = val;
+			target.subtitle = val;
 			break;
 		case 10:
-			target.subject = val;
+			target.color = val;
 			break;
 		default:
-			target.body = val;
+			target.icon = val;
 			break;
 		}
 	}

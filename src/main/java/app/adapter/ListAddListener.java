@@ -3,7 +3,7 @@ package app.adapter;
 import android.os.AsyncTask;
 import android.sax.EndElementListener;
 
-import data.EventRecord;
+import app.model.EventRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class ListAddListener implements EndElementListener {
 				throw new RuntimeException("Task Canceled");
 			}
 			items.add(source.copy());
-			source.clear();
+			source.reset();
 			break;
 		}
 		default: {
@@ -46,7 +46,7 @@ public final class ListAddListener implements EndElementListener {
 				throw new RuntimeException("Task Canceled");
 			}
 			items.add(source.copy());
-			source.clear();
+			source.reset();
 			break;
 		}
 		}

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.sax.EndElementListener;
 
-import data.EventRecord;
+import app.model.EventRecord;
 import app.models.BannerItem;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import app.items.SubtitleItem;
 import app.models.BannerItem;
 import app.models.ElementTarget;
 import app.ui.FragmentTask;
-import data.LineUp;
+import app.model.LineUp;
 
 // ============================================================
 //  LiveFeedTask - parser XML della lista delle partite live
@@ -37,6 +37,10 @@ public final class LiveFeedTask extends nd1 {
     public static final SimpleDateFormat DATE_FORMAT = 
         new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz", Locale.getDefault());
     public final FragmentTask parent = null;
+    /**
+     * 0 groups the live matches by tournament (the home list); any other value keeps feed order.
+     */
+    public int listMode = 0;
 
     public LiveFeedTask(String serverUrl, String gameIds, String tournamentIds, ArrayList filters) {
         // Blank id strings leave out their parameter. For example, gameIds " " adds no &ids at

@@ -16,18 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.models.BannerItem;
 import app.models.ElementTarget;
 import app.models.StringPair;
-import items.SectionHeader;
+import app.items.CaptionItem;
 import app.ui.BaseAdActivity;
 import app.ui.BaseListFragment;
 import app.ui.SectionDividerDecoration;
 import ads.AdConfig;
 import ads.banner.BannerAdSlot;
-import data.LineUp;
+import app.model.LineUp;
 import util.ListMerger;
 import compare.EntryComparator;
-import loader.LoaderEntry;
-import loader.LoaderState;
-import loader.LoaderSupport;
 
 import com.tcc.android.common.TCCApplication;
 import com.tcc.android.common.live.LiveActivity;
@@ -60,7 +57,7 @@ public class LiveFragment extends BaseListFragment<LiveSnapshot> {
 	}
 
 	@Override
-	public final boolean B(MenuItem menuItem) {
+	public final boolean onOptionsItemSelected(MenuItem menuItem) {
 		if (menuItem.getItemId() == R.id.menu_live2) {
 			mode = 2;
 			refreshLiveView();
@@ -69,10 +66,10 @@ public class LiveFragment extends BaseListFragment<LiveSnapshot> {
 			mode = 1;
 			refreshLiveView();
 		}
-		if (f() != null) {
-			f().supportInvalidateOptionsMenu();
+		if (getActivity() != null) {
+			getActivity().invalidateOptionsMenu();
 		}
-		super.B(menuItem);
+		super.onOptionsItemSelected(menuItem);
 		return false;
 	}
 
@@ -96,14 +93,14 @@ public class LiveFragment extends BaseListFragment<LiveSnapshot> {
 			return;
 		}
 
-		BaseAdActivity bc = (BaseAdActivity) f();
+		BaseAdActivity bc = (BaseAdActivity) getActivity();
 
 		if (bc == null) {
 			return;
 		}
 
 		if (bc.getSupportActionBar() != null) {
-			bc.getSupportActionBar().w(matchData.match.lineUp.getMatchTitle());
+			bc.getSupportActionBar().setTitle(matchData.match.lineUp.name);
 		}
 
 		if (bc.getApplication() instanceof TCCApplication == false) {
@@ -119,11 +116,11 @@ public class LiveFragment extends BaseListFragment<LiveSnapshot> {
 		final String sectionId = "list_inline";
 
 		// Assumes the line-up holds at least one target; an empty targets list throws here.
-		ElementTarget dettaglio = (ElementTarget) matchData.match.lineUp.targets.get(0);
+		ElementTarget dettaglio = (ElementTarget) matchData.match.lineUp.events.get(0);
 
 		if (mode == 1) {
 			if (bc.getSupportActionBar() != null)
-				bc.getSupportActionBar().v("Cronaca");
+				bc.getSupportActionBar().setSubtitle(getResources().getString(R.string.i18n_live_commentary));
 
 			// Takes the fourth slash-separated segment of the URL; a URL with fewer than three
 			// slashes throws ArrayIndexOutOfBoundsException. The value is not used afterwards.
@@ -132,13 +129,13 @@ public class LiveFragment extends BaseListFragment<LiveSnapshot> {
 			// ad targeting: tournament and both team names
 			BannerItem match = matchData.match;
 			HashMap targeting = new HashMap<>();
-			String tournament = match.lineUp.tournament;
+			String tournament = match.lineUp.label;
 			if (tournament != null) {
 				targeting.put("torneo", Arrays.asList(new String[] { tournament }));
 			}
 			targeting.put("squadra", Arrays.asList(new String[] {
-					((String) match.lineUp.home.a_3).toString(),
-					((String) match.lineUp.away.a_3).toString() }));
+					String.valueOf(match.lineUp.startTime.name),
+					String.valueOf(match.lineUp.endTime.name) }));
 			// Stored on the activity so the banner slot built below reads the same targeting.
 			bc.targetingParams = targeting;
 
@@ -148,9 +145,9 @@ public class LiveFragment extends BaseListFragment<LiveSnapshot> {
 				// Bench entries and first-target events are merged and sorted together, then the
 				// line-up header is put at position 0 so it stays above the sorted entries.
 				ArrayList merged = new ArrayList<>();
-				ElementTarget first = (ElementTarget) source.lineUp.targets.get(0);
-				List bench = source.bench;
-				List events = first.events;
+				ElementTarget first = (ElementTarget) source.lineUp.events.get(0);
+				List bench = source.actions;
+				List events = first.stamps;
 				if (bench != null) {
 					merged.addAll(bench);
 				}
@@ -160,13 +157,13 @@ public class LiveFragment extends BaseListFragment<LiveSnapshot> {
 				Collections.sort(merged, new EntryComparator(3, this));
 				items.addAll(merged);
 				items.add(0, source.lineUp);
-				Activity activity = f();
+				Activity activity = getActivity();
 				if (activity != null && activity.getApplication() instanceof TCCApplication) {
 					AdConfig config = ((TCCApplication) activity.getApplication()).getAdConfig(activity);
 					if (config != null) {
 						// Inline ads are inserted across the whole list, after the header has been
 						// added, so positions account for it.
-						insertAds(items, config, "live", 0, items.size(), 1, matchKey);
+						insertInlineItems(items, config, "live", 0, items.size(), 1, matchKey);
 					}
 				}
 			}
@@ -185,11 +182,11 @@ public class LiveFragment extends BaseListFragment<LiveSnapshot> {
 				buff.ready = true;
 			}
 			recyclerView.setAdapter(chronicleAdapter);
-			recyclerView.c0(0);
+			recyclerView.scrollToPosition(0);
 		}
 		if (mode == 2) {
 			if (bc.getSupportActionBar() != null)
-				bc.getSupportActionBar().v(k().getString(R.string.i18n_line_ups));
+				bc.getSupportActionBar().setSubtitle(getResources().getString(R.string.i18n_line_ups));
 
 			BannerItem source = matchData.match;
 			ArrayList<Object> items = new ArrayList<>();
@@ -198,18 +195,18 @@ public class LiveFragment extends BaseListFragment<LiveSnapshot> {
 				List awayEvents = source.awayEvents;
 				// The copy is appended to the live line-up's targets, so every switch to mode 2
 				// grows that list by one entry.
-				ElementTarget copy = ((ElementTarget) source.lineUp.targets.get(0)).copy();
+				ElementTarget copy = ((ElementTarget) source.lineUp.events.get(0)).copy();
 				LineUp lineUp = source.lineUp;
-				String awayId = lineUp.awayId;
-				String awayCode = lineUp.awayCode;
+				String awayId = lineUp.reference;
+				String awayCode = lineUp.source;
 				items.add(new StringPair(awayId, awayCode));
 				items.addAll(ListMerger.mergeLineUps(homeEvents, awayEvents, copy));
 				LineUp current = source.lineUp;
-				current.targets.add(copy);
-				String header = k().getString(R.string.i18n_line_ups).toUpperCase(Locale.getDefault());
+				current.events.add(copy);
+				String header = getResources().getString(R.string.i18n_line_ups).toUpperCase(Locale.getDefault());
 				// Insertion order matters: the section header goes in first at 0, then the line-up
 				// at 0 pushes it to index 1.
-				items.add(0, new SectionHeader(header));
+				items.add(0, new CaptionItem(header));
 				items.add(0, current);
 			}
 
@@ -225,27 +222,27 @@ public class LiveFragment extends BaseListFragment<LiveSnapshot> {
 				buff.ready = true;
 			}
 			recyclerView.setAdapter(lineUpAdapter);
-			recyclerView.c0(0);
+			recyclerView.scrollToPosition(0);
 		}
 
 	}
 
 	public final void notifyLiveActivity() {
-		FragmentActivity activity = f();
+		FragmentActivity activity = getActivity();
 		if (activity == null) {
 			return;
 		}
 
 		if (activity instanceof LiveActivity) {
 			LiveActivity sa = (LiveActivity) activity;
-			sa.onSectionShown("live", matchKey);
+			sa.loadBannerAd("live", matchKey);
 		}
 
 	}
 
 	@Override
-	public final void q() {
-		F = true;
+	public final void onActivityCreated(android.os.Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		initSwipeRefresh();
 
@@ -271,19 +268,12 @@ public class LiveFragment extends BaseListFragment<LiveSnapshot> {
 	}
 
 	@Override
-	public final void t(Context context) {
-		super.t(context);
-		LoaderState state = LoaderSupport.of(this).state;
-		if (state.creating) {
-			// Reading loader state mid-creation is an illegal lifecycle call, so it fails fast.
-			throw new IllegalStateException("Called while creating a loader");
-		}
-		LoaderEntry entry = (LoaderEntry) state.entries.get(0, null);
-		tv.teads.sdk.a.e(entry != null ? entry.loader : null);
+	public final void onAttach(Context context) {
+		super.onAttach(context);
 	}
 
 	@Override
-	public final void v(Menu menu, MenuInflater inflater) {
+	public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.live, menu);
 		MenuItem click = menu.findItem(R.id.menu_live1);
 		MenuItem undo = menu.findItem(R.id.menu_live2);
@@ -301,19 +291,16 @@ public class LiveFragment extends BaseListFragment<LiveSnapshot> {
 	}
 
 	@Override
-	public final View w(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
 		View target = inflater.inflate(R.layout.default_list_fragment,
 				container, false);
-		f();
-
-		// Argument 1 is the vertical orientation.
-		LinearLayoutManager llm = new LinearLayoutManager(1);
+		LinearLayoutManager llm = new LinearLayoutManager(getActivity());
 
 		recyclerView = (RecyclerView) target.findViewById(
-				tv.teads.sdk.android.R.id.recycler_view);
+				R.id.recycler_view);
 		recyclerView.setLayoutManager(llm);
-		if (f() != null) {
-			recyclerView.g(new SectionDividerDecoration(f()));
+		if (getActivity() != null) {
+			recyclerView.addItemDecoration(new SectionDividerDecoration(getActivity()));
 		}
 		return target;
 	}

@@ -15,9 +15,9 @@ import app.items.DatedTextItem;
 import app.items.ListItem;
 import app.models.BannerItem;
 import app.models.ElementTarget;
-import data.Bundle2;
-import data.EventRecord;
-import data.LineUp;
+import app.model.Bundle2;
+import app.model.EventRecord;
+import app.model.LineUp;
 
 // ============================================================
 //  Listener END_ELEMENT condiviso da LiveFeedTask e MatchesRequest
@@ -79,15 +79,15 @@ public final class MatchEndListener implements EndElementListener {
                 ElementTarget t = (ElementTarget) event;
                 // The title is kept only for matches flagged live.
                 if (!t.live)
-                    day.title = null;
+                    day.name = null;
 
-                day.homeTeam = homeTeam.f();
-                day.awayTeam = awayTeam.f();
+                day.startTime = homeTeam.f();
+                day.endTime = awayTeam.f();
 
                 // Copies are stored because the same ElementTarget, LineUp and x_2 instances are
                 // reused for every live element and are reset further down.
                 ElementTarget copy = t.copy();
-                day.details.add(copy);
+                day.events.add(copy);
 
                 BannerItem banner = (BannerItem) items;
                 banner.lineUp = day.copy();
@@ -96,25 +96,25 @@ public final class MatchEndListener implements EndElementListener {
                 // feed order. Live matches with a_3 == 0 are grouped by tournament name, and only
                 // if the filter is empty or lists the tournament id. Insertion at index 0 reverses
                 // feed order within a group.
-                boolean isInProgress = ((ElementTarget) banner.lineUp.details.get(0)).live;
-                if (!(isInProgress && task.a_3 == 0)) {
-                    rows.add(banner.build());
-                } else if (task.filter.size() == 0 || task.filter.contains(banner.lineUp.tournamentId)) {
+                boolean isInProgress = ((ElementTarget) banner.lineUp.events.get(0)).live;
+                if (!(isInProgress && task.listMode == 0)) {
+                    rows.add(banner.copy());
+                } else if (task.filter.size() == 0 || task.filter.contains(banner.lineUp.code)) {
                     HashMap groupMap = (HashMap) groups;
-                    if (groupMap.containsKey(banner.lineUp.tournament)) {
-                        ((List) groupMap.get(banner.lineUp.tournament)).add(0, banner.build());
+                    if (groupMap.containsKey(banner.lineUp.label)) {
+                        ((List) groupMap.get(banner.lineUp.label)).add(0, banner.copy());
                     } else {
                         ArrayList group = new ArrayList();
-                        group.add(banner.build());
-                        groupMap.put(banner.lineUp.tournament, group);
+                        group.add(banner.copy());
+                        groupMap.put(banner.lineUp.label, group);
                     }
                 }
 
                 // Reset all shared state so the next live element starts empty.
                 homeTeam.e();
                 awayTeam.e();
-                day.reset();
-                t.reset();
+                day.clearAll();
+                t.clear();
                 banner.lineUp = null;
                 banner.title = null;
                 banner.text = null;
@@ -132,33 +132,33 @@ public final class MatchEndListener implements EndElementListener {
                 LineUp lineUp = (LineUp) event;
                 if (!currentDate.equals(lineUp.formatDate("dd MMMM yyyy"))) {
                     if (!matchesRequest.skipDateHeaders) {
-                        DatedTextItem dateItem = new DatedTextItem(lineUp.matchDate);
+                        DatedTextItem dateItem = new DatedTextItem(lineUp.date);
                         ((ArrayList<DatedTextItem>) items).add(dateItem);
                     }
-                    day.matchDate = lineUp.matchDate;
+                    day.date = lineUp.date;
                     // Clearing the tournament forces a tournament header again after a date
                     // change.
-                    day.tournament = "";
+                    day.label = "";
                 }
 
-                if (matchesRequest.showTournamentHeaders && !day.tournament.equals(lineUp.tournament)) {
-                    String phase = lineUp.tournament;
+                if (matchesRequest.showTournamentHeaders && !day.label.equals(lineUp.label)) {
+                    String phase = lineUp.label;
                     Bundle2 phaseItem = new Bundle2();
                     phaseItem.title = phase.trim();
-                    phaseItem.detail = lineUp.tournamentDetail;
+                    phaseItem.subtitle = lineUp.detail;
                     ((ArrayList<Bundle2>) items).add(phaseItem);
-                    day.tournament = lineUp.tournament;
+                    day.label = lineUp.label;
                 }
 
                 // The event lists are copied because the shared lists are cleared right after.
-                lineUp.homeEvents = new ArrayList<>((ArrayList<EventRecord>) groups);
-                lineUp.awayEvents = new ArrayList<>((ArrayList<EventRecord>) rows);
-                lineUp.homeTeam = homeTeam.f();
-                lineUp.awayTeam = awayTeam.f();
+                lineUp.left = new ArrayList<>((ArrayList<EventRecord>) groups);
+                lineUp.right = new ArrayList<>((ArrayList<EventRecord>) rows);
+                lineUp.startTime = homeTeam.f();
+                lineUp.endTime = awayTeam.f();
                 ((ArrayList<LineUp>) items).add(lineUp.copy());
                 homeTeam.e();
                 awayTeam.e();
-                lineUp.reset();
+                lineUp.clearAll();
                 ((ArrayList<EventRecord>) groups).clear();
                 ((ArrayList<EventRecord>) rows).clear();
                 break;

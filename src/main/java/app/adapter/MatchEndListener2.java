@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.sax.EndElementListener;
 
-import data.LineUp;
+import app.model.LineUp;
 import app.models.BannerItem;
 import app.models.ElementTarget;
 
@@ -38,14 +38,14 @@ public final class MatchEndListener2 implements EndElementListener {
 	@Override
 	public final void end() {
 		ElementTarget buff  = target.copy();
-		lineUp.targets.clear();
-		lineUp.targets.add(buff);
+		lineUp.events.clear();
+		lineUp.events.add(buff);
 
-		this.match.lineUp = lineUp.snapshot();
-		this.match.bench = bench;
-		owner.data.match = this.match.build();
-		target.reset();
-		lineUp.reset();
+		this.match.lineUp = lineUp.copy();
+		this.match.actions = bench;
+		owner.snapshot.match = this.match.copy();
+		target.clear();
+		lineUp.clearAll();
 		homeEvents.clear();
 		awayEvents.clear();
 	}

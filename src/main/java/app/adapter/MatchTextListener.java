@@ -4,7 +4,7 @@ import android.sax.EndTextElementListener;
 
 import java.text.ParseException;
 
-import data.LineUp;
+import app.model.LineUp;
 
 // ============================================================
 //  Listener: imposta valori string su LineUp
@@ -29,37 +29,37 @@ public final class MatchTextListener implements EndTextElementListener {
         // status are passed through raw.
         switch (selector) {
             case 0: // reti squadra 1
-                day.homeGoals = body.trim();
+                day.countA = body.trim();
                 break;
             case 1: // reti squadra 2
-                day.awayGoals = body.trim();
+                day.countB = body.trim();
                 break;
             case 2:
-                day.setHomePenaltyGoals(body);
+                day.addAmountA(body);
                 break;
             case 3:
-                day.setAwayPenaltyGoals(body);
+                day.addAmountB(body);
                 break;
             case 4:
-                day.tournamentId = body;
+                day.code = body;
                 break;
             case 5:
-                day.tournament = body;
+                day.label = body;
                 break;
             case 6:
                 // An unparsable match date is rethrown unchecked, so the SAX parse stops instead
                 // of keeping a stale matchDate.
                 try {
-                    day.matchDate = LiveFeedTask.DATE_FORMAT.parse(body);
+                    day.date = LiveFeedTask.DATE_FORMAT.parse(body);
                 } catch (ParseException exc) {
                     throw new RuntimeException(exc);
                 }
                 break;
             case 7:
-                day.title = body;
+                day.name = body;
                 break;
             default:
-                day.statusId = body;
+                day.note = body;
                 break;
         }
     }

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.sax.EndTextElementListener;
 
-import data.LineUp;
+import app.model.LineUp;
 
 /**
  * Routes line-up text by mode; only the coach names are trimmed.
@@ -21,43 +21,43 @@ public final class MatchTextListener2 implements EndTextElementListener {
 	public final void end(String val) {
 		switch (mode) {
 		case 0:
-			target.homeName = val;
+			target.name = val;
 			break;
 		case 1:
-			target.tournamentName = val;
+			target.extra = val;
 			break;
 		case 2:
-			target.tournament = val;
+			target.code = val;
 			break;
 		case 3:
-			target.homeCode = val;
+			target.note = val;
 			break;
 		case 4:
-			target.homeId = val;
+			target.label = val;
 			break;
 		case 5:
-			target.venue = val;
+			target.summary = val;
 			break;
 		case 6:
-			target.setPagerAdapter(val);
+			target.parseDate(val);
 			break;
 		case 7:
-			target.awayId = val;
+			target.reference = val;
 			break;
 		case 8:
-			target.awayCode = val;
+			target.source = val;
 			break;
 		case 9:
-			target.homeCoach = val.trim();
+			target.countA = val.trim();
 			break;
 		case 10:
-			target.awayCoach = val.trim();
+			target.countB = val.trim();
 			break;
 		case 11:
-			target.addItems(val);
+			target.addAmountA(val);
 			break;
 		default:
-			target.removePendingItem(val);
+			target.addAmountB(val);
 			break;
 		}
 	}

@@ -24,31 +24,31 @@ public final class TeamTextListener implements EndTextElementListener {
     @Override
     public final void end(String body) {
         // Every value is trimmed before it is stored. Selector 7 and anything larger fall to
-        // default and write f.
+        // default and write shirt.
         switch (selector) {
             case 0: // nome squadra 1
-                team.b = body.trim();
+                team.name = body.trim();
                 break;
             case 1: // nome squadra 2
-                team.b = body.trim();
+                team.name = body.trim();
                 break;
             case 2: // scudetto 1, squadra 1
-                team.d = body.trim();
+                team.shield = body.trim();
                 break;
             case 3: // scudetto 1, squadra 2
-                team.d = body.trim();
+                team.shield = body.trim();
                 break;
             case 4: // scudetto 2, squadra 1
-                team.e = body.trim();
+                team.shield2 = body.trim();
                 break;
             case 5: // scudetto 2, squadra 2
-                team.e = body.trim();
+                team.shield2 = body.trim();
                 break;
             case 6: // maglia grande, squadra 1
-                team.f = body.trim();
+                team.shirt = body.trim();
                 break;
             default: // maglia grande, squadra 2
-                team.f = body.trim();
+                team.shirt = body.trim();
                 break;
         }
     }

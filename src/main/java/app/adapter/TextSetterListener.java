@@ -21,18 +21,18 @@ public final class TextSetterListener implements EndTextElementListener {
 	public final void end(String val) {
 		switch (mode) {
 		case 0:
-			target.title = val;
+			target.period = val;
 			break;
 		case 1:
-			target.subtitle = val;
+			target.minute = val;
 			break;
 		case 2:
-			target.link = val;
+			target.injuryTime = val;
 			break;
 		case 3:
 			// Only the exact text "1", after trimming, counts as active.
 			boolean res = val.trim().equals("1");
-			target.isActive = res;
+			target.live = res;
 			break;
 		case 4:
 			// this element's text is not stored

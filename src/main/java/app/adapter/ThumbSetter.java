@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.sax.EndTextElementListener;
 
-import social.ArticleSocialPost;
+import app.media.ArticleSocialPost;
 
 /**
  * Writes an element's end text into one thumbnail field of target: kind 0 fills thumb2, any other

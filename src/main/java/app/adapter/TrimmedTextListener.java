@@ -6,7 +6,7 @@ import androidx.appcompat.widget.x_2;
 
 /**
  * Stores trimmed text. Each field has two modes, paired as 0 and 1, 2 and 3, and so on, with
- * default going to f.
+ * default going to shirt.
  */
 public final class TrimmedTextListener implements EndTextElementListener {
 
@@ -22,34 +22,34 @@ public final class TrimmedTextListener implements EndTextElementListener {
 	public final void end(String originalValue) {
 		switch (mode) {
 		case 0:
-			target.a_3 = originalValue.trim();
+			target.id = originalValue.trim();
 			break;
 		case 1:
-			target.a_3 = originalValue.trim();
+			target.id = originalValue.trim();
 			break;
 		case 2:
-			target.b = originalValue.trim();
+			target.name = originalValue.trim();
 			break;
 		case 3:
-			target.b = originalValue.trim();
+			target.name = originalValue.trim();
 			break;
 		case 4:
-			target.c = originalValue.trim();
+			target.coach = originalValue.trim();
 			break;
 		case 5:
-			target.c = originalValue.trim();
+			target.coach = originalValue.trim();
 			break;
 		case 6:
-			target.d = originalValue.trim();
+			target.shield = originalValue.trim();
 			break;
 		case 7:
-			target.d = originalValue.trim();
+			target.shield = originalValue.trim();
 			break;
 		case 8:
-			target.f = originalValue.trim();
+			target.shirt = originalValue.trim();
 			break;
 		default:
-			target.f = originalValue.trim();
+			target.shirt = originalValue.trim();
 			break;
 		}
 	}

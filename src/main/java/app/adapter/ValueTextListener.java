@@ -25,30 +25,30 @@ public final class ValueTextListener implements EndTextElementListener {
 	public final void end(String val) {
 		switch (mode) {
 		case 0:
-			target.home = val;
+			target.description = val;
 			break;
 		case 1:
-			target.away = val;
+			target.minute = val;
 			break;
 		case 2:
-			target.venue = val;
+			target.extraTime = val;
 			break;
 		case 3:
-			target.referee = val;
+			target.type = val;
 			break;
 		case 4:
-			target.score = val;
+			target.playerId = val;
 			break;
 		case 5:
-			target.status = val;
+			target.playerName = val;
 			break;
 		case 6:
-			target.round = val;
+			target.teamId = val;
 			break;
 		default:
 			try {
 				Date dv = FeedParser.DATE_FORMAT.parse(val.trim());
-				target.kickoff = dv;
+				target.date = dv;
 			} catch (ParseException e) {
 				throw new RuntimeException(e);
 			}

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcc.android.sampdorianews.R;
 
-import model.Bucket;
+import app.model.Bucket;
 
 import app.ui.BaseListFragment;
 import app.adapter.FeedAdapter;

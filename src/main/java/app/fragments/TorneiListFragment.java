@@ -19,10 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AdViewHelper;
+import util.AdViewHelper;
 import app.news.NewsListTask;
 import app.sync.SyncReceiver;
-import app.tccdb.Bundle;
+import app.model.Bundle2;
 import app.ui.EndlessScrollListener;
 import app.ui.PagedListFragment;
 import app.ui.SectionDividerDecoration;

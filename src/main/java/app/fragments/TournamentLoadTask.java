@@ -6,7 +6,7 @@ import com.tcc.android.sampdorianews.R;
 
 import java.util.List;
 
-import model.LineUp;
+import app.model.LineUp;
 
 import app.items.ListItem;
 

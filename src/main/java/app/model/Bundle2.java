@@ -1,7 +1,5 @@
 package app.model;
 
-import app.util.StringJoiner;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +25,7 @@ public final class Bundle2 extends ListItem {
     public final String joinTags() {
         String label = "";
         for (String entry : (List<String>)this.tags)
-            label = StringJoiner.concat(label, entry, ", ");
+            label = label + entry + ", ";
         // drop the trailing ", "
         if (label.length() > 0)
             label = label.substring(0, label.length() - 2);

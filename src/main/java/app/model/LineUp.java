@@ -260,9 +260,9 @@ public final class LineUp extends ListItem {
         )
             return "";
 
-        // Both b fields are cast to String and throw ClassCastException otherwise; the parts are
+        // Both name fields are cast to String and throw ClassCastException otherwise; the parts are
         // joined as "<start> <A>-<B> <end>".
-        return ((String)this.startTime.b) + " " + resolveTotal() + "-" + resolveAltTotal() + " " + ((String)this.endTime.b);
+        return ((String)this.startTime.name) + " " + resolveTotal() + "-" + resolveAltTotal() + " " + ((String)this.endTime.name);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.football.parse;
 
 import android.sax.EndTextElementListener;
 
-import tournament.MatchDayGroup;
+import app.model.MatchDayGroup;
 
 import java.text.ParseException;
 

@@ -2,7 +2,7 @@ package app.football.parse;
 
 import android.sax.EndTextElementListener;
 
-import tournament.LineUp;
+import app.model.LineUp;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package app.football.parse;
 import android.sax.EndTextElementListener;
 
 import app.models.ElementTarget;
-import model.LineUp;
+import app.model.LineUp;
 
 /**
  * Routes each match element's text into the shared LineUp, picked by the index given at

@@ -11,8 +11,8 @@ import com.google.android.gms.internal.ads.nd1;
 import java.util.ArrayList;
 
 import app.adapter.MatchEndListener;
-import model.EventRecord;
-import model.LineUp;
+import app.model.EventRecord;
+import app.model.LineUp;
 import app.ui.FragmentTask;
 
 /**

@@ -6,7 +6,7 @@ import android.sax.EndElementListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.EventRecord;
+import app.model.EventRecord;
 
 /**
  * At the end of each giocatore element, this stores a snapshot of the shared player and clears it

@@ -2,7 +2,7 @@ package app.football.parse;
 
 import android.sax.EndTextElementListener;
 
-import model.EventRecord;
+import app.model.EventRecord;
 
 /**
  * Indexes 0 to 5 are home-squad fields and 6 to 11 are away-squad fields. Both sets write the same

@@ -2,7 +2,7 @@ package app.football.parse;
 
 import android.sax.EndTextElementListener;
 
-import model.Bundle2;
+import app.model.Bundle2;
 
 /**
  * Text fields are trimmed except thumb. Index 1 only null-checks, and the default parses number

@@ -3,8 +3,8 @@ package app.football.parse;
 import android.os.AsyncTask;
 import android.sax.EndElementListener;
 
-import tournament.DocumentItem;
-import tournament.MatchDayGroup;
+import app.model.DocumentItem;
+import app.model.MatchDayGroup;
 
 /**
  * Closes a document row: it copies the shared DocumentItem into the matchday's list, then resets

@@ -2,7 +2,7 @@ package app.football.parse;
 
 import android.sax.EndTextElementListener;
 
-import model.Record;
+import app.model.Record;
 
 /**
  * One shared listener class serves every scorer field, and the index passed at construction picks

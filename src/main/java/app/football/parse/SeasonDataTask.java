@@ -15,10 +15,10 @@ import parsing.ParseHolder;
 import radio.PersistListener;
 import radio.ProgramEndListener;
 import tournament.Batch;
-import tournament.DocumentItem;
-import tournament.LineUp;
-import tournament.LineUpRecord;
-import tournament.MatchDayGroup;
+import app.model.DocumentItem;
+import app.model.LineUp;
+import app.model.LineUpRecord;
+import app.model.MatchDayGroup;
 import tournament.PlayerRecord;
 
 import com.google.android.gms.internal.ads.nd1;

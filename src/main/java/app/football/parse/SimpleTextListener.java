@@ -2,7 +2,7 @@ package app.football.parse;
 
 import android.sax.EndTextElementListener;
 
-import model.GroupItem;
+import app.model.GroupItem;
 
 /**
  * Only the index 1 branch stores anything. Index 0 just null-checks, and the default only compares

@@ -2,7 +2,7 @@ package app.football.parse;
 
 import android.sax.EndTextElementListener;
 
-import tournament.LineUpRecord;
+import app.model.LineUpRecord;
 
 /**
  * Fills the legend entry being built; kind 0 sets the color and any other kind sets the

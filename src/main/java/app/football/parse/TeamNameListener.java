@@ -21,27 +21,27 @@ public final class TeamNameListener implements EndTextElementListener {
   public final void end(String str) {
     switch (this.kind) {
       case 0:
-        this.target.a_3 = str.trim();
+        this.target.id = str.trim();
         return;
 
       case 1:
-        this.target.a_3 = str.trim();
+        this.target.id = str.trim();
         return;
 
       case 2:
-        this.target.b = str.trim();
+        this.target.name = str.trim();
         return;
 
       case 3:
-        this.target.b = str.trim();
+        this.target.name = str.trim();
         return;
 
       case 4:
-        this.target.f = str.trim();
+        this.target.shirt = str.trim();
         return;
 
       default:
-        this.target.f = str.trim();
+        this.target.shirt = str.trim();
     }
   }
 }

@@ -5,7 +5,7 @@ import android.sax.EndTextElementListener;
 import androidx.appcompat.widget.x_2;
 
 /**
- * Index 0 and 1 both write f, and 2 and the default both write b. Home and away differ only by
+ * Index 0 and 1 both write shirt, and 2 and the default both write name. Home and away differ only by
  * which x_2 instance is passed in.
  */
 public final class TeamTextListener implements EndTextElementListener {
@@ -24,19 +24,19 @@ public final class TeamTextListener implements EndTextElementListener {
         switch (i) {
             case 0:
                 team.getClass();
-                team.f = str.trim();
+                team.shirt = str.trim();
                 return;
             case 1:
                 team.getClass();
-                team.f = str.trim();
+                team.shirt = str.trim();
                 return;
             case 2:
                 team.getClass();
-                team.b = str.trim();
+                team.name = str.trim();
                 return;
             default:
                 team.getClass();
-                team.b = str.trim();
+                team.name = str.trim();
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.football.parse;
 
 import android.sax.EndTextElementListener;
 
-import tournament.DocumentItem;
+import app.model.DocumentItem;
 
 /**
  * Kinds 0 to 2 and 3 to 5 write the same fields title, altTitle and url; the text is stored

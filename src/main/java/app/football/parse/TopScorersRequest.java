@@ -6,8 +6,8 @@ import android.util.Xml;
 
 import callbacks.EndCallback;
 import com.google.android.gms.internal.ads.nd1;
-import model.Bucket;
-import model.Record;
+import app.model.Bucket;
+import app.model.Record;
 import app.ui.UrlAsyncTask;
 
 /**

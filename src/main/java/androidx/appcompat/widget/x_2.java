@@ -1,0 +1,41 @@
+package androidx.appcompat.widget;
+
+/**
+ * The app's team holder (filed by the decompiler under a library package; kind 7 is the only case
+ * its callers construct): id, name, coach, the two shields and the shirt of one team.
+ */
+public final class x_2 {
+    public final int kind;
+    public Object id;
+    public Object name;
+    public Object coach;
+    public Object shield;
+    public Object shield2;
+    public Object shirt;
+
+    public x_2(int kind) {
+        this.kind = kind;
+    }
+
+    /** Clears every field for the next team element. */
+    public final void e() {
+        id = null;
+        name = null;
+        coach = null;
+        shield = null;
+        shield2 = null;
+        shirt = null;
+    }
+
+    /** Returns a copy, so the holder can be cleared and reused. */
+    public final x_2 f() {
+        x_2 copy = new x_2(kind);
+        copy.id = id;
+        copy.name = name;
+        copy.coach = coach;
+        copy.shield = shield;
+        copy.shield2 = shield2;
+        copy.shirt = shirt;
+        return copy;
+    }
+}

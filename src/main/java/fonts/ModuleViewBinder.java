@@ -1,0 +1,90 @@
+package fonts;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.tcc.android.sampdorianews.R;
+
+import app.model.EventRecord;
+import app.model.LineUp;
+import app.model.PlayerItem;
+import app.models.BannerItem;
+import app.models.ElementTarget;
+import app.module.MatchViewHolder;
+import app.player.holder.PlayerViewHolder;
+
+/**
+ * The app's merged static view helpers (one class imported from several packages); these are the
+ * match and line-up members.
+ */
+public class ModuleViewBinder {
+
+    public static MatchViewHolder createLineUpViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        return new MatchViewHolder(inflater.inflate(R.layout.live_match_header, parent, false));
+    }
+
+    public static MatchViewHolder createMatchHolder(LayoutInflater inflater, ViewGroup parent) {
+        return new MatchViewHolder(inflater.inflate(R.layout.live_match_row, parent, false));
+    }
+
+    /** A match: teams, score ("2 - 1"), tournament, and the live period and minute when known. */
+    public static void bindLineUp(MatchViewHolder holder, LineUp lineUp) {
+        holder.homeName.setText(lineUp.startTime != null ? (String) lineUp.startTime.name : "");
+        holder.awayName.setText(lineUp.endTime != null ? (String) lineUp.endTime.name : "");
+        holder.score.setText(lineUp.computeFirstSum() + " - " + lineUp.computeSecondSum());
+        if (holder.tournament != null) {
+            holder.tournament.setText(lineUp.label != null ? lineUp.label : "");
+        }
+        String status = lineUp.formatDate("dd/MM HH:mm");
+        if (lineUp.events.size() > 0 && lineUp.events.get(0) instanceof ElementTarget) {
+            ElementTarget live = (ElementTarget) lineUp.events.get(0);
+            status = statusOf(live, status);
+        }
+        holder.status.setText(status);
+        loadShield(holder.homeShield, lineUp.startTime != null ? (String) lineUp.startTime.shield : null);
+        loadShield(holder.awayShield, lineUp.endTime != null ? (String) lineUp.endTime.shield : null);
+    }
+
+    /** A live row of the home list. */
+    public static void bindMatch(MatchViewHolder holder, Object data) {
+        bindLineUp(holder, ((BannerItem) data).lineUp);
+    }
+
+    public static void bindPlayerItem(PlayerViewHolder holder, PlayerItem item) {
+        bindPlayer(holder.homeNumber, holder.homeName, item.start);
+        bindPlayer(holder.awayNumber, holder.awayName, item.end);
+    }
+
+    /** "45'+2" while a minute is known, else the period, else the fallback. */
+    public static String statusOf(ElementTarget live, String fallback) {
+        if (!TextUtils.isEmpty(live.minute)) {
+            String text = live.minute + "'";
+            if (!TextUtils.isEmpty(live.injuryTime) && !"0".equals(live.injuryTime.trim())) {
+                text += "+" + live.injuryTime.trim();
+            }
+            return text;
+        }
+        return !TextUtils.isEmpty(live.period) ? live.period : fallback;
+    }
+
+    private static void bindPlayer(android.widget.TextView number, android.widget.TextView name, EventRecord player) {
+        number.setText(player != null && player.color != null ? player.color : "");
+        name.setText(player != null && player.text != null ? player.text : "");
+    }
+
+    private static void loadShield(ImageView view, String url) {
+        if (view == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            view.setVisibility(View.INVISIBLE);
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        Picasso.with(view.getContext()).load(url).into(view);
+    }
+}
