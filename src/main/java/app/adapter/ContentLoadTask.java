@@ -107,15 +107,15 @@ public final class ContentLoadTask extends FragmentTask {
         switch (type) {
             case 0: // LiveFragment
                 try {
-                    String serverUrl = ((LiveFragment) params).k().getString(R.string.url_code);
+                    String serverUrl = ((LiveFragment) params).getResources().getString(R.string.url_code);
                     FeedParser feedParser = new FeedParser(this, ((LiveFragment) params).matchData, serverUrl,
-                            ((LiveFragment) params).g.getString("idlive"));
+                            ((LiveFragment) params).getArguments().getString("idlive"));
                     LiveSnapshot matchData = feedParser.parse();
                     // If the first snapshot is live, it is parsed again into a fresh LiveSnapshot,
                     // and only that second result is returned.
                     if (matchData.live) {
                         matchData = (new FeedParser(this, new LiveSnapshot(), serverUrl,
-                                ((LiveFragment) params).g.getString("idlive"))).parse();
+                                ((LiveFragment) params).getArguments().getString("idlive"))).parse();
                     }
                     new Date();
                     return matchData;
@@ -288,7 +288,7 @@ public final class ContentLoadTask extends FragmentTask {
                     ((LiveFragment) params).refreshLiveView();
                 } else {
                     ((LiveFragment) params).chronicleAdapter.updatePendingText(
-                            ((LiveFragment) params).k().getString(R.string.error_connection));
+                            ((LiveFragment) params).getResources().getString(R.string.error_connection));
                 }
                 return;
             }
@@ -358,7 +358,7 @@ public final class ContentLoadTask extends FragmentTask {
                 if (fragment != null)
                     fragment.setRefreshing(false);
                 ((LiveFragment) params).chronicleAdapter.setPendingText(
-                        ((LiveFragment) params).k().getString(R.string.i18n_loading));
+                        ((LiveFragment) params).getResources().getString(R.string.i18n_loading));
                 ((LiveFragment) params).chronicleAdapter.notifyDataSetChanged();
                 return;
 

@@ -34,7 +34,7 @@ public class LiveActivity extends BaseAdActivity {
         // The action bar may be absent, so the title is set only when it exists; title stays empty
         // when there are no extras.
         if (getSupportActionBar() != null)
-        getSupportActionBar().w(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override
