@@ -9,19 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.squareup.picasso.Picasso;
 import com.tcc.android.sampdorianews.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cache.DrawableLoader;
-import app.cache.ResourceCache;
-import app.images.ImageLoader;
-import app.images.ImageRequest;
 import app.items.DatedTextItem;
 import app.items.ListItem;
 import app.news.article.ArticleItem;
@@ -29,20 +27,19 @@ import app.news.view.ArticleViewHolder2;
 import app.ui.ClickableViewHolder;
 import app.ui.ItemClickListener;
 import app.ui.ItemListAdapter;
+import app.ui.SectionHost;
 
 public final class SectionsAdapter extends ItemListAdapter implements ItemClickListener {
-    public SectionSelectListener listener;
+    public SectionHost listener;
 
     public SectionsAdapter(FragmentActivity activity) {
-        ThreadLocal threadLocal = ResourceCache.typedValues;
-        DrawableLoader.getDrawable(activity.getResources(), R.drawable.ic_news_default, null);
+        ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_news_default, null);
         activity.getResources().getDimensionPixelSize(R.dimen.logo_section);
     }
 
     public SectionsAdapter(FragmentActivity activity, ArrayList arrayList) {
         super(arrayList);
-        ThreadLocal threadLocal = ResourceCache.typedValues;
-        Drawable drawable = DrawableLoader.getDrawable(activity.getResources(), R.drawable.ic_news_default, null);
+        Drawable drawable = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_news_default, null);
         int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.logo_section);
         if (drawable != null) {
             drawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
@@ -67,7 +64,7 @@ public final class SectionsAdapter extends ItemListAdapter implements ItemClickL
     public final int getItemViewType(int i) {
         // Article rows get their own view type 1, which onCreateViewHolder inflates as a section
         // row.
-        if (itemList.get(i) instanceof ArticleItem) {
+        if (items.get(i) instanceof ArticleItem) {
             return 1;
         }
         return super.getItemViewType(i);
@@ -89,7 +86,7 @@ public final class SectionsAdapter extends ItemListAdapter implements ItemClickL
     @Override // app.ui.ItemClickListener
     public final void onItemClick(int i, View view) {
         Drawable drawable;
-        List itemList = this.itemList;
+        List itemList = this.items;
         ListItem listItem = (ListItem) itemList.get(i);
         if (listItem instanceof ArticleItem) {
             Drawable drawable2 = ((ImageView) view.findViewById(R.id.thumb)).getDrawable();
@@ -120,7 +117,7 @@ public final class SectionsAdapter extends ItemListAdapter implements ItemClickL
             }
             view.setSelected(true);
             articleItem.selected = true;
-            SectionSelectListener sectionSelectListener = this.listener;
+            SectionHost sectionSelectListener = this.listener;
             if (sectionSelectListener != null) {
                 // The listener is assumed to be the HomeActivity. Any other implementation would
                 // throw here.
@@ -149,13 +146,12 @@ public final class SectionsAdapter extends ItemListAdapter implements ItemClickL
                 articleListFragment.searchQuery = sectionId;
                 articleListFragment.channel = channelName;
                 articleListFragment.multiliveAllowed = multiliveAllowed;
-                articleListFragment.fbTitle = fbTitle;
+                articleListFragment.title = fbTitle;
                 ((ArticleListFragment) homeActivity.sectionsAdapter.fragments.get(1)).reload();
                 ViewPager viewPager = homeActivity.viewPager;
                 if (viewPager != null) {
-                    viewPager.v = false;
                     // Moves the pager to the article page after the list has been reloaded.
-                    viewPager.v(1, 0, true, false);
+                    viewPager.setCurrentItem(1, true);
                 }
                 homeActivity.setActionBarTitle(homeActivity.titleFb);
                 if (drawable == null) {
@@ -169,17 +165,15 @@ public final class SectionsAdapter extends ItemListAdapter implements ItemClickL
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         super.onBindViewHolder(viewHolder, i);
-        ListItem listItem = (ListItem) itemList.get(i);
+        ListItem listItem = (ListItem) items.get(i);
         if (listItem instanceof ArticleItem) {
             ArticleViewHolder2 articleViewHolder2 = (ArticleViewHolder2) viewHolder;
             ArticleItem articleItem = (ArticleItem) listItem;
             Context context = articleViewHolder2.itemView.getContext();
             articleViewHolder2.title.setText(articleItem.title);
-            if (articleItem.logoUrl != null) {
-                ImageRequest request = ImageLoader.get(context).load(articleItem.logoUrl);
-                request.resizeDimen(R.dimen.logo_section, R.dimen.logo_section);
-                request.placeholderResId = R.drawable.ic_news_default;
-                request.into(articleViewHolder2.thumb);
+            if (articleItem.logoUrl != null && !articleItem.logoUrl.isEmpty()) {
+                Picasso.with(context).load(articleItem.logoUrl).resizeDimen(R.dimen.logo_section, R.dimen.logo_section)
+                        .placeholder(R.drawable.ic_news_default).into(articleViewHolder2.thumb);
             } else {
                 articleViewHolder2.thumb.setImageResource(R.drawable.ic_news_default);
             }

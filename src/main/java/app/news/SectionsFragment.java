@@ -1,6 +1,7 @@
 package app.news;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -12,20 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcc.android.sampdorianews.R;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.ads.AdViewHelper;
 import app.items.DatedTextItem;
-import app.json.JsonSectionParser;
 import app.news.article.ArticleItem;
 import app.news.article.Section;
 import app.ui.BaseListFragment;
 import app.ui.SectionDividerDecoration;
+import d9.JsonSectionParser;
+import util.AdViewHelper;
 
 public class SectionsFragment extends BaseListFragment<List<Section>> {
     public SectionsAdapter adapter;
@@ -35,17 +35,17 @@ public class SectionsFragment extends BaseListFragment<List<Section>> {
     public int selectedPosition = -1;
 
     @Override
-    public final void q() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         // When the adapter is created for the first time, the cache path is resolved and data is
         // loaded. Later calls only reattach the existing adapter.
-        F = true;
+        super.onActivityCreated(savedInstanceState);
         SectionsAdapter sectionsAdapter = this.adapter;
         if (sectionsAdapter == null) {
             if (this.cachePath == null) {
-                this.cachePath = AdViewHelper.getCachePath(f()) + "/sections.xml";
+                this.cachePath = AdViewHelper.getCachePath(getActivity()) + "/sections.xml";
             }
             // The adapter starts empty; showSections replaces it once data is available.
-            SectionsAdapter newAdapter = this.adapter = new SectionsAdapter(f());
+            SectionsAdapter newAdapter = this.adapter = new SectionsAdapter(getActivity());
             this.recyclerView.setAdapter(newAdapter);
             loadData(false);
             return;
@@ -58,7 +58,7 @@ public class SectionsFragment extends BaseListFragment<List<Section>> {
         super.onAttach(context);
         SectionsAdapter sectionsAdapter = this.adapter;
         if (sectionsAdapter != null) {
-            // Rewired on attach because z() clears the listener when the fragment is detached.
+            // Rewired on attach because onDetach clears the listener.
             sectionsAdapter.listener = (HomeActivity) context;
         }
     }
@@ -69,16 +69,15 @@ public class SectionsFragment extends BaseListFragment<List<Section>> {
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.default_list_fragment, viewGroup, false);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(tv.teads.sdk.android.R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
         this.recyclerView = recyclerView;
         recyclerView.setHasFixedSize(true);
         RecyclerView recyclerView2 = this.recyclerView;
-        f();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
-        if (f() != null) {
-            this.recyclerView.g(new SectionDividerDecoration(f()));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (getActivity() != null) {
+            this.recyclerView.addItemDecoration(new SectionDividerDecoration(getActivity()));
         }
         return inflate;
     }
@@ -94,7 +93,7 @@ public class SectionsFragment extends BaseListFragment<List<Section>> {
             try {
                 // The cached file is shown first, so the list appears before the network refresh
                 // finishes.
-                showSections(new JsonSectionParser((Object) null, (Closeable) new FileInputStream(new File(this.cachePath)), 4).f());
+                showSections(new JsonSectionParser((Object) null, new FileInputStream(new File(this.cachePath)), 4).parse());
             } catch (Exception e) {
                 // An unreadable cache is refreshed below
             }
@@ -103,15 +102,15 @@ public class SectionsFragment extends BaseListFragment<List<Section>> {
         // A network load runs when nothing is cached, when a refresh is forced, or when the cache
         // file is older than 7200000 ms (2 hours).
         if (arrayList == null || z || (file.exists() && new Date().getTime() - file.lastModified() > 7200000)) {
-            LoadTask loadTask = new LoadTask(this, this, z, 0);
+            ArticleTask loadTask = new ArticleTask(this, this, z, 1);
             setTask(loadTask);
             loadTask.execute(new String[0]);
         }
     }
 
     @Override
-    public final void z() {
-        F = true;
+    public final void onDetach() {
+        super.onDetach();
         SectionsAdapter sectionsAdapter = this.adapter;
         if (sectionsAdapter != null) {
             sectionsAdapter.listener = null;
@@ -126,7 +125,7 @@ public class SectionsFragment extends BaseListFragment<List<Section>> {
         ArrayList arrayList = new ArrayList();
         this.sections = arrayList;
         ArticleItem articleItem = new ArticleItem();
-        articleItem.title = k().getString(R.string.i18n_latest_news).trim();
+        articleItem.title = getResources().getString(R.string.i18n_latest_news).trim();
         boolean z = true;
         for (Section section : (List<Section>) list) {
             if (section.name != null && section.name.trim().length() > 0) {
@@ -145,12 +144,12 @@ public class SectionsFragment extends BaseListFragment<List<Section>> {
             ArrayList arrayList2 = this.sections;
             // The saved "position" argument is used only when no row has been selected yet.
             if (this.selectedPosition == -1) {
-                this.selectedPosition = this.g.getInt("position");
+                this.selectedPosition = getArguments().getInt("position");
             }
             ((ArticleItem) arrayList2.get(Math.max(0, this.selectedPosition))).selected = true;
         }
-        this.adapter = new SectionsAdapter(f(), this.sections);
-        this.adapter.listener = (HomeActivity) f();
+        this.adapter = new SectionsAdapter(getActivity(), this.sections);
+        this.adapter.listener = (HomeActivity) getActivity();
         this.recyclerView.setAdapter(this.adapter);
     }
 }

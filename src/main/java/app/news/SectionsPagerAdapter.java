@@ -10,13 +10,13 @@ import app.fragments.TorneiListFragment;
 import app.fragments.TournamentsFragment;
 import app.ui.BaseAdActivity;
 import app.ui.BaseListFragment;
-import app.ui.PagerAdapterBase;
+import app.ui.TabPagerAdapter;
 
 import com.tcc.android.common.live.LiveActivity;
 import com.tcc.android.common.tccdb.TorneiActivity;
 import com.tcc.android.sampdorianews.R;
 
-public final class SectionsPagerAdapter extends PagerAdapterBase {
+public final class SectionsPagerAdapter extends TabPagerAdapter {
     public final BaseAdActivity activity;
     public final int type;
 
@@ -56,7 +56,7 @@ public final class SectionsPagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public final int getItemPosition() {
+    public final int getItemPosition(Object object) {
         switch (this.type) {
             case 1:
                 return -2;
@@ -81,7 +81,7 @@ public final class SectionsPagerAdapter extends PagerAdapterBase {
                     fragment = new SectionsFragment();
                     args = new Bundle();
                     args.putInt("position", home.sectionPosition);
-                    fragment.M(args);
+                    fragment.setArguments(args);
                 }
 
                 if (!home.search.equals("") || position == 1) {
@@ -92,7 +92,7 @@ public final class SectionsPagerAdapter extends PagerAdapterBase {
                     args.putString("idteam", home.teamId);
                     args.putString("tornei", home.tournaments);
                     args.putString("url", home.url);
-                    fragment.M(args);
+                    fragment.setArguments(args);
                     // These values are set directly on the fragment and are not in its arguments
                     // bundle.
                     f.searchQuery = home.sectionId;
@@ -105,7 +105,7 @@ public final class SectionsPagerAdapter extends PagerAdapterBase {
                 args = new Bundle();
                 args.putSerializable("idlive", ((LiveActivity) this.activity).liveId);
                 liveFragment = new LiveFragment();
-                liveFragment.M(args);
+                liveFragment.setArguments(args);
                 return liveFragment;
             default:
                 // Pages 0 and 2 are the same fragment type, told apart only by "p": 2 for
@@ -117,14 +117,14 @@ public final class SectionsPagerAdapter extends PagerAdapterBase {
                     args = new Bundle();
                     args.putString("p", String.valueOf(2));
                     args.putString("idt", tournamentsActivity.teamId);
-                    fragment.M(args);
+                    fragment.setArguments(args);
                 }
 
                 if (position == 1) {
                     fragment = new TorneiListFragment();
                     args = new Bundle();
                     args.putString("idt", tournamentsActivity.teamId);
-                    fragment.M(args);
+                    fragment.setArguments(args);
                 }
 
                 if (position == 2) {
@@ -132,7 +132,7 @@ public final class SectionsPagerAdapter extends PagerAdapterBase {
                     args = new Bundle();
                     args.putString("p", String.valueOf(1));
                     args.putString("idt", tournamentsActivity.teamId);
-                    fragment.M(args);
+                    fragment.setArguments(args);
                 }
                 return fragment;
         }
