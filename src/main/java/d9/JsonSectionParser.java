@@ -2,7 +2,6 @@ package d9;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.AsyncTask;
 import android.sax.Element;
 import android.sax.RootElement;
 import android.util.Log;
@@ -18,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.news.ArticleTextListener;
+import app.news.EndElementAction;
 import app.news.SectionTextListener;
 import app.news.article.ArticleItem;
 import app.news.article.Section;
@@ -72,36 +72,13 @@ public final class JsonSectionParser implements AcknowledgePurchaseResponseListe
         Element sectionElement = root.getChild("sections").getChild("section");
         sectionElement.getChild("name").setEndTextElementListener(new SectionTextListener(section, 0));
         sectionElement.getChild("slug").setEndTextElementListener(new SectionTextListener(section, 1));
-        sectionElement.setEndElementListener(() -> {
-            if (this.context instanceof AsyncTask && ((AsyncTask) this.context).isCancelled()) {
-                throw new RuntimeException("Task Canceled");
-            }
-            Section copy = new Section();
-            copy.name = section.name;
-            copy.slug = section.slug;
-            copy.items = section.items;
-            sections.add(copy);
-            section.name = null;
-            section.slug = null;
-            section.items = new ArrayList();
-        });
+        sectionElement.setEndElementListener(new EndElementAction(this, sections, section, 4));
         Element itemElement = sectionElement.getChild("items").getChild("item");
         String[] fields = {"url", "logo", "title", "section", "team", "tournaments", "channel"};
         for (int i = 0; i < fields.length; i++) {
             itemElement.getChild(fields[i]).setEndTextElementListener(new ArticleTextListener(item, i));
         }
-        itemElement.setEndElementListener(() -> {
-            ArticleItem copy = new ArticleItem();
-            copy.url = item.url;
-            copy.logoUrl = item.logoUrl;
-            copy.title = item.title;
-            copy.sectionId = item.sectionId;
-            copy.teamId = item.teamId;
-            copy.tournaments = item.tournaments;
-            copy.channel = item.channel;
-            section.items.add(copy);
-            item.url = item.logoUrl = item.title = item.sectionId = item.teamId = item.tournaments = item.channel = null;
-        });
+        itemElement.setEndElementListener(new EndElementAction(this, section, item, 5));
         Xml.parse((InputStream) this.extra, Xml.Encoding.UTF_8, root.getContentHandler());
         return sections;
     }

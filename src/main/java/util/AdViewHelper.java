@@ -26,6 +26,16 @@ public final class AdViewHelper {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("tccPreferenceIsPremium", false);
     }
 
+    /** Whether the device has Google Play services (needed by the push subscriptions). */
+    public static boolean isAvailable(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public static String getCachePath(Context context) {
         return context.getCacheDir().getAbsolutePath();
     }

@@ -13,8 +13,8 @@ import app.items.ListItem;
 
 import com.tcc.android.sampdorianews.R;
 
-import model.ArticleSocialPost;
-import model.VideoItem;
+import app.media.ArticleSocialPost;
+import app.media.VideoItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import i1.o1_2;
 
 import java.util.ArrayList;
 
-import model.ArticleSocialPost;
+import app.media.ArticleSocialPost;
 
 import o9.c0_2;
 import o9.e0_2;

@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.sax.EndTextElementListener;
 
-import model.ArticleEmbed;
+import app.media.ArticleEmbed;
 
 import java.text.ParseException;
 import java.util.concurrent.TimeUnit;
@@ -23,9 +23,9 @@ public final class MediaItemTextListener implements EndTextElementListener{
     public void end(String body) {
         switch (caseIndex) {
             case 0: break; // value not stored
-            case 1: gallery.link = body; break;
-            case 2: gallery.id = body; break;
-            case 3: gallery.team = body.trim(); break;
+            case 1: gallery.album = body; break;
+            case 2: gallery.title = body; break;
+            case 3: gallery.url = body.trim(); break;
             // Pads so the text fits the date format, e.g. "2024010112" becomes "202401011200"; a
             // parse failure is rethrown unchecked.
             case 4:
@@ -58,7 +58,7 @@ public final class MediaItemTextListener implements EndTextElementListener{
                     gallery.duration = minutes + "m";
                 break;
             }
-            default: gallery.title = body.trim(); break;
+            default: gallery.thumb = body.trim(); break;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.sax.EndTextElementListener;
 
-import model.VideoItem;
+import app.media.VideoItem;
 
 import java.text.ParseException;
 
@@ -22,9 +22,9 @@ public final class VideoFieldListener implements EndTextElementListener{
     public void end(String body) {
         switch (caseIndex) {
             case 0: break; // value not stored
-            case 1: this.video.link = body; break;
-            case 2: this.video.id = body; break;
-            case 3: this.video.title = body.trim();
+            case 1: this.video.album = body; break;
+            case 2: this.video.title = body; break;
+            case 3: this.video.url = body.trim();
                 break;
             case 4:
                 // appends zeros until the text ends with "00"
@@ -36,7 +36,7 @@ public final class VideoFieldListener implements EndTextElementListener{
                     throw new RuntimeException(e);
                 }
                 break;
-            default: this.video.thumbnailUrl = body.trim(); break;
+            default: this.video.thumb = body.trim(); break;
         }
     }
 }

@@ -3,14 +3,14 @@ package app.news;
 import android.os.AsyncTask;
 import android.sax.EndElementListener;
 
-import adapter.AsyncListAdapter;
 import app.news.article.ArticleContent;
 import app.news.article.Credits;
 import com.google.android.gms.internal.ads.nd1;
-import embeds.ArticleEmbed;
-import embeds.ArticleSocialPost;
+import app.media.ArticleEmbed;
+import app.media.ArticleSocialPost;
 import app.items.ListItem;
-import matches.LineUp;
+import app.adapter.FeedParser;
+import app.model.LineUp;
 import app.models.ElementTarget;
 import app.models.MatchInfo;
 
@@ -44,7 +44,7 @@ public final class ArticleEndListener implements EndElementListener {
 		this.extra = credits;	
 	}
     
-	public ArticleEndListener(AsyncListAdapter adapter, MatchInfo match, LineUp lineUp, ElementTarget elementTarget, ArticleSocialPost socialPost, List socialPostsMatch){
+	public ArticleEndListener(FeedParser adapter, MatchInfo match, LineUp lineUp, ElementTarget elementTarget, ArticleSocialPost socialPost, List socialPostsMatch){
 		this.mode = 1;
         this.owner = adapter;
         this.item = match;
@@ -70,7 +70,7 @@ public final class ArticleEndListener implements EndElementListener {
     	case 0:
     	
 	        final ArticleFeedLoader af = (ArticleFeedLoader)owner;
-	        final AsyncTask task = (NewsListTask)af.listener;
+	        final AsyncTask task = af.listener;
 	
 	        // Throwing is the only way to stop the SAX parser once its task is cancelled.
 	        if( task != null && task.isCancelled() )
@@ -94,7 +94,7 @@ public final class ArticleEndListener implements EndElementListener {
 			copiedArticle.summary = articleInProgress.summary;
 			copiedArticle.body = articleInProgress.body;
 			copiedArticle.paragraphs = articleInProgress.paragraphs;
-			copiedArticle.lastIndex = articleInProgress.lastIndex;
+			copiedArticle.itemIndex = articleInProgress.itemIndex;
 			copiedArticle.caption = articleInProgress.caption;
 			copiedArticle.credit = articleInProgress.credit;
 			copiedArticle.source = articleInProgress.source;
@@ -129,7 +129,7 @@ public final class ArticleEndListener implements EndElementListener {
 	        articleInProgress.summary = null;
 	        articleInProgress.body = null;
 	        articleInProgress.paragraphs = null;
-	        articleInProgress.lastIndex = -1;
+	        articleInProgress.itemIndex = -1;
 	        articleInProgress.caption = null;
 	        articleInProgress.credit = null;
 	        articleInProgress.source = null;
@@ -154,27 +154,27 @@ public final class ArticleEndListener implements EndElementListener {
 	        articleInProgress.tags = new Vector<>();
 	        articleInProgress.pageBreakIndex = -1;
 			
-	        socialPost.author = null;
-	        socialPost.text = null;
-	        socialPost.time = null;
+	        socialPost.thumb1 = null;
+	        socialPost.thumb2 = null;
+	        socialPost.description = null;
 	        
-	        ((ArticleEmbed)arg).kind = 0;
+	        ((ArticleEmbed)arg).type = 0;
 	        ((ArticleEmbed)arg).url = null;
 	        ((ArticleEmbed)arg).title = null;
-	        ((ArticleEmbed)arg).thumbnail = null;
-	        ((ArticleEmbed)arg).provider = null;
-	        ((ArticleEmbed)arg).html = null;
-	        ((ArticleEmbed)arg).caption = null;
+	        ((ArticleEmbed)arg).thumb = null;
+	        ((ArticleEmbed)arg).album = null;
+	        ((ArticleEmbed)arg).duration = null;
+	        ((ArticleEmbed)arg).id = null;
 	        
 	        Credits credits = (Credits)extra;
-	        credits.author = null;
-	        credits.link = null;
-	        credits.text = null;
+	        credits.name = null;
+	        credits.url = null;
+	        credits.role = null;
 	        
 	        break;
 	        
     		default:
-    			AsyncListAdapter aL=(AsyncListAdapter)owner;
+    			FeedParser aL=(FeedParser)owner;
 
             	if( aL.task != null && aL.task.isCancelled() )
             		throw new RuntimeException("Task Canceled");
@@ -191,7 +191,7 @@ public final class ArticleEndListener implements EndElementListener {
     				
     				// Home-team scorers show the minute before the name and away-team scorers show
     				// it after, so the two columns read outward.
-    				if(((String) lineUp.homeTeam.id).equals(matchInfo.teamId)) {
+    				if(((String) lineUp.startTime.id).equals(matchInfo.teamId)) {
     					String r=col+" "+matchInfo.playerName;
     					if(elementTarget.segnano==null)
     						elementTarget.segnano=new ArrayList<>();
@@ -215,7 +215,7 @@ public final class ArticleEndListener implements EndElementListener {
     				if(matchInfo.extraTime!=null && !matchInfo.extraTime.equals(""))
     					col+=" <b><small><font color='#990000'>+"+matchInfo.extraTime+"</font></small></b>";
     				
-    				if(((String) lineUp.homeTeam.id).equals(matchInfo.teamId)) {
+    				if(((String) lineUp.startTime.id).equals(matchInfo.teamId)) {
     					String r=col+" "+matchInfo.playerName+"(A)";
     					if(elementTarget.segnano==null)
     						elementTarget.segnano=new ArrayList<>();
@@ -277,6 +277,7 @@ public final class ArticleEndListener implements EndElementListener {
     			newMatchInfo.playerId = matchInfo.playerId;
     			newMatchInfo.teamId = matchInfo.teamId;
     			newMatchInfo.comment = matchInfo.comment;
+    			newMatchInfo.date = matchInfo.date;
 
     			// Inserting at index 0 keeps events newest-first.
     			items.add(0, newMatchInfo);
@@ -294,10 +295,11 @@ public final class ArticleEndListener implements EndElementListener {
     			matchInfo.playerId=null;
     			matchInfo.teamId=null;
     			matchInfo.comment=null;
+    			matchInfo.date=null;
 
-    			socialPost.author = null;
-    			socialPost.text = null;
-    			socialPost.time = null;
+    			socialPost.thumb1 = null;
+    			socialPost.thumb2 = null;
+    			socialPost.description = null;
     			break;
 	
     	}

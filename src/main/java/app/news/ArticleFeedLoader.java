@@ -9,8 +9,8 @@ import app.gallery.PhotoFieldListener;
 import app.news.article.ArticleContent;
 import app.news.article.ArticleSummary;
 import app.news.article.Credits;
-import app.news.embed.ArticleEmbed;
-import app.news.embed.ArticleSocialPost;
+import app.media.ArticleEmbed;
+import app.media.ArticleSocialPost;
 import app.ui.FragmentTask;
 
 import com.google.android.gms.internal.ads.nd1;
@@ -30,8 +30,7 @@ public final class ArticleFeedLoader extends nd1 {
         this.listener = null;
     }
 
-    @Override // com.google.android.gms.internal.ads.nd1
-    public final ArrayList f() {
+    public final ArrayList parseFeed() {
         // kind 0 parses the article feed under root "tcc"; every other value parses the photo feed
         // under root "tmw". The result list is returned only when parsing finishes without an
         // exception.
@@ -146,7 +145,7 @@ public final class ArticleFeedLoader extends nd1 {
     }
 
     /**
-     * Gallery loader: kind 1 sends f() into the photo branch.
+     * Gallery loader: kind 1 sends parseFeed() into the photo branch.
      */
     public ArticleFeedLoader(GalleryListTask galleryListTask, String str) {
         super(str, 0);

@@ -62,14 +62,14 @@ public final class ArticleFieldListener implements EndTextElementListener {
                 while( !value.endsWith("00") )
                     value = value.concat("0");
                 try {
-                    final Date date = this.article.publishDate = this.article.inputFormat.parse(value.trim());
+                    final Date date = this.article.publishDate = this.article.isoDateFormat.parse(value.trim());
                     this.article.time = this.article.timeFormat.format(date);
                     final Calendar now = Calendar.getInstance();
                     final Calendar published = Calendar.getInstance();
                     published.setTime(this.article.publishDate);
                     // The year is shown only for items from a different year than now.
                     this.article.byline = (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)
-                            ? this.article.yearDateFormat : this.article.dateFormat).format(this.article.publishDate);
+                            ? this.article.longDateFormat : this.article.shortDateFormat).format(this.article.publishDate);
                 }
                 catch (ParseException e) {
                     // A bad date aborts the whole parse rather than leaving a partial item.
@@ -82,18 +82,18 @@ public final class ArticleFieldListener implements EndTextElementListener {
                 this.article.paragraphs = null;
             } break;
             case 15: {
-            // Maps known colour codes to a category index. Unknown codes leave lastIndex
+            // Maps known colour codes to a category index. Unknown codes leave itemIndex
             // unchanged.
             if( body.toUpperCase().equals("990000") || body.toUpperCase().equals("FF0000") )
-                this.article.lastIndex = 1;
+                this.article.itemIndex = 1;
              if( body.toUpperCase().equals("2D8930") || body.toUpperCase().equals("008000") )
-                 this.article.lastIndex = 2;
+                 this.article.itemIndex = 2;
             if( body.toUpperCase().equals("0000FF") )
-                 this.article.lastIndex = 3;
+                 this.article.itemIndex = 3;
              if( body.toUpperCase().equals("FF9900") )
-                 this.article.lastIndex = 5;
+                 this.article.itemIndex = 5;
             if( body.toUpperCase().equals("ED078B") || body.toUpperCase().equals("FF00FF") )
-                 this.article.lastIndex = 4;
+                 this.article.itemIndex = 4;
             } break;
             case 16:  this.article.caption = body.trim(); break;
             case 17:  this.article.credit = body.trim(); break;

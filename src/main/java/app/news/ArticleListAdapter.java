@@ -12,13 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcc.android.sampdorianews.R;
 
-import app.girone.GironeViewHolder;
-import app.match.MatchViewHolder;
-import app.module.ModuleViewBinder;
+import app.module.MatchViewHolder;
+import fonts.ModuleViewBinder;
 import app.ui.ClickableViewHolder;
 import app.ui.ItemListAdapter;
-import app.util.ImageLoader;
-import app.text.Strings;
+import com.squareup.picasso.Picasso;
 import app.models.BannerItem;
 import app.items.CaptionItem;
 import app.items.CenterTextHolder;
@@ -27,7 +25,6 @@ import app.items.ListItem;
 import app.items.SubtitleItem;
 import app.news.article.ArticleContent;
 import app.news.holder.ArticleViewHolder;
-import ads.AdViewHelper;
 import ads.banner.BannerAdSlot;
 import ads.banner.BannerViewHolder;
 
@@ -144,7 +141,7 @@ public final class ArticleListAdapter extends ItemListAdapter {
                 if (hasClickListener()) holder.setClickListener(clickListener);
                 break;
             case TYPE_BANNER_SCORES:
-                holder = new GironeViewHolder(inflater.inflate(R.layout.tccdb_girone_giornata_row_light, parent, false));
+                holder = ModuleViewBinder.createMatchHolder(inflater, parent);
                 if (hasClickListener()) holder.setClickListener(clickListener);
                 break;
             case TYPE_CAPTION:
@@ -158,14 +155,9 @@ public final class ArticleListAdapter extends ItemListAdapter {
                 if (hasClickListener()) holder.setClickListener(clickListener);
                 break;
             default:
-                // Banner view types use the ad helper's holder only in layoutMode 1, and the plain
-                // banner layout in every other mode.
+                // Banner view types use the plain banner layout in every mode.
                 if (isBannerViewType(viewType)) {
-                    if (layoutMode == 1) {
-                        holder = AdViewHelper.createBannerHolder(inflater, parent);
-                    } else {
-                        holder = new BannerViewHolder(inflater.inflate(R.layout.banner_default, parent, false));
-                    }
+                    holder = new BannerViewHolder(inflater.inflate(R.layout.banner_default, parent, false));
                 } else {
                     holder = ItemListAdapter.createViewHolder(inflater, parent, viewType);
                 }
@@ -188,49 +180,49 @@ public final class ArticleListAdapter extends ItemListAdapter {
             ImageView image = articleHolder.image;
             // A null image URL shows the placeholder drawable. Setting it explicitly stops a
             // recycled row from keeping the previous article's image.
-            if (o.imageUrl != null) {
-                ImageLoader.with(context).load(o.imageUrl).into(image);
+            if (o.tagLine != null) {
+                Picasso.with(context).load(o.tagLine).into(image);
             } else {
                 image.setImageResource(R.drawable.photo_empty_logo);
             }
 
             // Articles dated today show their time and all others show their byline, followed by a
             // space and the source in upper case. This requires date and source to be non-null.
-            String info = Strings.builderOf(DateUtils.isToday(o.date.getTime()) ? o.time : o.byline, " ")
+            String info = new StringBuilder(DateUtils.isToday(o.publishDate.getTime()) ? o.time : o.byline).append(" ")
                     .append(o.source.toUpperCase(Locale.getDefault())).toString();
             TextView infoView = articleHolder.info;
             infoView.setText(info);
 
             // drawable resource ids of the icon shown for the media type
             int icon = 0;
-            if (!o.getMediaType().isEmpty()) {
-                if (o.getMediaType().equals("1")) icon = 2131230953;
-                if (o.getMediaType().equals("2")) icon = 2131230951;
-                if (o.getMediaType().equals("3")) icon = 2131230954;
-                if (o.getMediaType().equals("4")) icon = 2131230957;
-                if (o.getMediaType().equals("5")) icon = 2131230956;
-                if (o.getMediaType().equals("6")) icon = 2131230952;
-                if (o.getMediaType().equals("7")) icon = 2131230955;
+            if (!o.getSortOrder().isEmpty()) {
+                if (o.getSortOrder().equals("1")) icon = 2131230953;
+                if (o.getSortOrder().equals("2")) icon = 2131230951;
+                if (o.getSortOrder().equals("3")) icon = 2131230954;
+                if (o.getSortOrder().equals("4")) icon = 2131230957;
+                if (o.getSortOrder().equals("5")) icon = 2131230956;
+                if (o.getSortOrder().equals("6")) icon = 2131230952;
+                if (o.getSortOrder().equals("7")) icon = 2131230955;
             }
             infoView.setCompoundDrawablesWithIntrinsicBounds(0, 0, icon, 0);
 
             TextView category = articleHolder.category;
             // When tagMode is 0 the category view is hidden. Otherwise only the first tag is
             // shown, and a null or empty tag list shows an empty label.
-            if (o.tagMode != 0) {
+            if (o.wordCount != 0) {
                 category.setVisibility(View.VISIBLE);
-                List tags = o.tags;
+                List tags = o.images;
                 category.setText((tags == null || tags.isEmpty() ? "" : (String) tags.get(0)).toUpperCase());
             } else {
                 category.setVisibility(View.GONE);
             }
 
             TextView title = articleHolder.title;
-            title.setText(o.title);
+            title.setText(o.summary);
             if (colored) {
                 // Colors 1 to 5 set both the title style and the category background. Any other
                 // value only resets the title style.
-                switch (o.color) {
+                switch (o.itemIndex) {
                     case 1:
                         title.setTextAppearance(context, R.style.TCCTextViewArticleTitleListRed);
                         category.setBackgroundResource(R.drawable.rounded_bg_red);
@@ -267,11 +259,7 @@ public final class ArticleListAdapter extends ItemListAdapter {
             CenterTextHolder extraMini = (CenterTextHolder) holder;
             extraMini.label.setText(o.text.toUpperCase(Locale.getDefault()));
         } else if (dataObjForPosition instanceof BannerItem && holder instanceof MatchViewHolder) {
-            BannerItem o = (BannerItem) dataObjForPosition;
-            ModuleViewBinder.bindMatch((MatchViewHolder) holder, o.data);
-        } else if (dataObjForPosition instanceof BannerItem && holder instanceof GironeViewHolder) {
-            BannerItem o = (BannerItem) dataObjForPosition;
-            ModuleViewBinder.bindGirone((GironeViewHolder) holder, o.data, 1);
+            ModuleViewBinder.bindMatch((MatchViewHolder) holder, dataObjForPosition);
         } else {
             super.onBindViewHolder(holder, position);
         }

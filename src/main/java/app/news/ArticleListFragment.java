@@ -24,12 +24,13 @@ import com.tcc.android.common.articles.ReadArticleActivity;
 import com.tcc.android.common.live.LiveActivity;
 import com.tcc.android.common.subscriptions.SubscriptionsActivity;
 import com.tcc.android.sampdorianews.R;
-import helpers.AdViewHelper;
+import util.AdViewHelper;
 import app.items.ListItem;
-import matches.LineUp;
+import app.model.LineUp;
 import app.models.BannerItem;
 import app.models.ElementTarget;
-import notices.Notice;
+import com.google.android.material.snackbar.Snackbar;
+import com.tcc.android.common.articles.SearchArticleActivity;
 import app.ui.EndlessScrollListener;
 import app.ui.ItemClickListener;
 import app.ui.PagedListFragment;
@@ -74,10 +75,10 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
         // Handle presses on the action bar items
 
         if (item.getItemId() == R.id.menu_notif) {
-            Intent intent=new Intent(f(),SubscriptionsActivity.class);
+            Intent intent=new Intent(getActivity(),SubscriptionsActivity.class);
             // Sends 2 when there is any subscription level above zero, and 1 otherwise.
             intent.putExtra("attuale",(subscriptionLevel>0)? 2:1);
-            Q(intent);
+            startActivity(intent);
         }
 
         if (item.getItemId() == R.id.menu_home_live) {
@@ -87,19 +88,19 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
             // reload in onSharedPreferenceChanged.
             prefs.putBoolean("tccPreferenceMultiliveHome", !item.isChecked());
             prefs.apply();
-            FragmentActivity activity = f();
+            FragmentActivity activity = getActivity();
             // The fragment may already be detached, so the notice is skipped when there is no
             // activity.
             if( activity != null ) {
                 View view = activity.findViewById(R.id.pager);
                 String message= activity.getResources().getString(R.string.i18n_live_filter);
-                Notice.make(view,message).show();
+                Snackbar.make(view,message,Snackbar.LENGTH_SHORT).show();
             }
         }
 
         if (item.getItemId() == R.id.menu_help) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(k().getString(R.string.url_help) + "#home"));
-            Q(intent);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.url_help) + "#home"));
+            startActivity(intent);
         }
 
 
@@ -117,7 +118,7 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
         ListItem genericItem= adapter.getItem(position);
         if( genericItem instanceof ArticleContent ) {
             article = (ArticleContent) genericItem;
-            intent = new Intent(f(), ReadArticleActivity.class);
+            intent = new Intent(getActivity(), ReadArticleActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("position", article.selectedIndex);
             intent.putExtra("canale", channel);
@@ -125,16 +126,16 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
             intent.putStringArrayListExtra("ids", (ArrayList<String>) articleIds);
             intent.putStringArrayListExtra("sec", (ArrayList<String>) articleSections);
             intent.putStringArrayListExtra("url", (ArrayList<String>) articleUrls);
-            final FragmentActivity activity = f();
+            final FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof HomeActivity) {
-                final AdSlot slot = ((HomeActivity) activity).adSlot;
+                final AdSlot slot = ((HomeActivity) activity).interstitialAd;
                 if (slot != null) {
                     // If an interstitial is shown, it takes the intent and starts it itself, so
                     // this method returns without starting anything. Any failure from the ad
                     // network falls through to a normal start.
                     if (slot.interstitialNetwork != null) {
                         try {
-                            if (slot.interstitialNetwork.showInterstitial(intent))
+                            if (slot.interstitialNetwork.matchesIntent(intent))
                                 return;
                         } catch (java.lang.Exception e) {
                         }
@@ -144,26 +145,26 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     slot.context.startActivity(intent);
                 } else
-                    Q(intent);
+                    startActivity(intent);
             } else
-                Q(intent);
+                startActivity(intent);
         }
 
         if( genericItem instanceof BannerItem ) {
 
             lineUp=((BannerItem) genericItem).lineUp;
-            intent = new Intent(f(), LiveActivity.class);
+            intent = new Intent(getActivity(), LiveActivity.class);
             // Assumes the lineup has at least one target. An empty target list throws here.
-            intent.putExtra("idlive",((ElementTarget) lineUp.targets.get(0)).liveId);
-            intent.putExtra("title",lineUp.getTitle());
+            intent.putExtra("idlive",((ElementTarget) lineUp.events.get(0)).id);
+            intent.putExtra("title",lineUp.buildLabel());
 
-            final FragmentActivity activity = f();
+            final FragmentActivity activity = getActivity();
             if( activity != null && activity instanceof HomeActivity) {
-                final AdSlot slot = ((HomeActivity)activity).adSlot;
+                final AdSlot slot = ((HomeActivity)activity).interstitialAd;
                 if( slot != null ) {
                     if( slot.interstitialNetwork != null ) {
                         try {
-                            if( slot.interstitialNetwork.showInterstitial(intent) )return;
+                            if( slot.interstitialNetwork.matchesIntent(intent) )return;
                         } catch(java.lang.Exception e) {
                         }
                     }
@@ -171,10 +172,10 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
                     slot.context.startActivity(intent);
                 }
                 else
-                    Q(intent);
+                    startActivity(intent);
             }
             else
-                Q(intent);
+                startActivity(intent);
         }
 
     }
@@ -183,7 +184,7 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
     public final void loadNextPage() {
         // While a page is loading, scroll events are ignored so the same page is not requested
         // twice. The next page starts 20 items past the current offset.
-        if( !isLoading() )
+        if( !isTaskRunning() )
             loadPage(offset+20,false);
     }
 
@@ -202,12 +203,12 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
 
     public final String getSearchQuery() {
         // An absent argument is treated as an empty string, so callers can compare it with "".
-        final String sq = g.getString("search");
+        final String sq = getArguments() == null ? null : getArguments().getString("search");
         return sq==null ? "" : sq;
     }
 
     public final String getUrlParam() {
-        final String urlParam = g.getString("url");
+        final String urlParam = getArguments() == null ? null : getArguments().getString("url");
         return urlParam == null ? "" : urlParam;
     }
 
@@ -223,7 +224,7 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
         // Any of these keys changes which live items show, so the menu is rebuilt and the list
         // reloaded.
         if( key.equals("tccPreferenceMultiliveHome") || key.equals("tccPreferenceTornei") || key.equals("tccPreferenceGironi")) {
-            f().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
             reload();
             multiliveHome = preferences.getBoolean("tccPreferenceMultiliveHome", true );
             String tourney=preferences.getString("tccPreferenceTornei", "");
@@ -254,20 +255,20 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
     }
 
     @Override
-    public final void q() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         // On first display the adapter is created and a load starts. When the view is recreated,
         // the existing adapter and its items are reattached without reloading.
-        F=true;
+        super.onActivityCreated(savedInstanceState);
         initSwipeRefresh();
 
-        multiliveEnabled=(k().getBoolean(R.bool.multilive));
+        multiliveEnabled=(getResources().getBoolean(R.bool.multilive));
 
         // A blank channel falls back to the resource default.
         if( channel.trim().length() == 0 )
-            channel = k().getString(R.string.channel);
+            channel = getResources().getString(R.string.channel);
 
         if( adapter == null ) {
-            final boolean titleColored = PreferenceManager.getDefaultSharedPreferences(f()).getBoolean("tccPreferenceGeneralTitleColor", true);
+            final boolean titleColored = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("tccPreferenceGeneralTitleColor", true);
 
             adapter = new ArticleListAdapter();
             adapter.titleColored = titleColored;
@@ -280,9 +281,9 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        // The listener stays registered until x() unregisters it.
-        preferences = PreferenceManager.getDefaultSharedPreferences(f());
+    public final void onCreate(Bundle savedInstanceState) {
+        // The listener stays registered until onDestroy() unregisters it.
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         preferences.registerOnSharedPreferenceChangeListener(this);
 
         multiliveHome = preferences.getBoolean("tccPreferenceMultiliveHome", true );
@@ -293,8 +294,8 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
         tourneyIds.removeAll(Collections.singleton(""));
         groupIds.removeAll(Collections.singleton(""));
 
-        title = k().getString(R.string.i18n_latest_news);
-        super.u(savedInstanceState);
+        title = getResources().getString(R.string.i18n_latest_news);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -304,8 +305,8 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
 
             inflater.inflate(R.menu.articles, menu);
 
-            boolean multiliveFeature = k().getBoolean(R.bool.multilive);
-            boolean multiliveHome = PreferenceManager.getDefaultSharedPreferences(f()).getBoolean("tccPreferenceMultiliveHome", true);
+            boolean multiliveFeature = getResources().getBoolean(R.bool.multilive);
+            boolean multiliveHome = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("tccPreferenceMultiliveHome", true);
 
             MenuItem settingsItem = menu.findItem(R.id.menu_home_live);
             if(settingsItem!=null) {
@@ -324,10 +325,10 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
 
             // Bit 0 of the notif resource enables local subscriptions and bit 1 enables online
             // ones. For example, 3 enables both.
-            boolean local=(k().getInteger(R.integer.notif)&1)==1;
-            boolean online=(k().getInteger(R.integer.notif)&2)==2;
+            boolean local=(getResources().getInteger(R.integer.notif)&1)==1;
+            boolean online=(getResources().getInteger(R.integer.notif)&2)==2;
 
-            if( AdViewHelper.isAvailable(h()) && subscriptionsMenu!=null ) {
+            if( AdViewHelper.isAvailable(requireContext()) && subscriptionsMenu!=null ) {
                 // This never hides the item, so it keeps whatever visibility the menu resource
                 // declares unless shown here.
                 if ( (multiliveEnabled&&multiliveHome&&subscriptionLevel > 0 && online && multiliveFeature) || local )
@@ -339,21 +340,21 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         View view = inflater.inflate(R.layout.default_list_fragment, container, false );
 
         // Without an activity, the list is not set up and recyclerView stays unset.
-        if( f() != null ) {
+        if( getActivity() != null ) {
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
-            recyclerView = (RecyclerView) view.findViewById(tv.teads.sdk.android.R.id.recycler_view);
+            recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
             recyclerView.setItemAnimator(null);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.g(new SectionDividerDecoration(f()));
-            recyclerView.h(new EndlessScrollListener(this,layoutManager));
+            recyclerView.addItemDecoration(new SectionDividerDecoration(getActivity()));
+            recyclerView.addOnScrollListener(new EndlessScrollListener(this,layoutManager));
 
 
 
@@ -363,11 +364,26 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
 
-        // Pairs with the registration in u() so preference changes stop reaching a destroyed
+        // Pairs with the registration in onCreate() so preference changes stop reaching a destroyed
         // fragment.
         preferences.unregisterOnSharedPreferenceChangeListener(this);
-        super.x();
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        // A search opens its own screen, which lists the query's results.
+        Intent intent = new Intent(getActivity(), SearchArticleActivity.class);
+        intent.putExtra("search", query);
+        startActivity(intent);
+        if (searchView != null) searchView.clearFocus();
+        return true;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String newText) {
+        return false;
     }
 }

@@ -50,7 +50,7 @@ public final class ArticlePagerAdapter extends TabPagerAdapter {
         if (readArticleActivity.currentArticleId != null) {
             bundle.putString("idcount", readArticleActivity.currentArticleId);
         }
-        articleFragment.M(bundle);
+        articleFragment.setArguments(bundle);
         return articleFragment;
     }
 }

@@ -23,7 +23,7 @@ public final class DateTextListener implements EndTextElementListener {
     public final void end(String data) {
         switch (this.mode) {
             case 0: {
-                programme.title = data;
+                programme.headline = data;
                 break;
             }
 
@@ -35,15 +35,15 @@ public final class DateTextListener implements EndTextElementListener {
                 try {
                     // The padded text is parsed with the summary's own formats; the same date
                     // yields both the clock time and the day label.
-                    Date date = programme.date = programme.parseFormat.parse(data.trim());
-                    programme.time = programme.timeFormat.format(date);
+                    Date date = programme.publishedAt = programme.isoDateFormat.parse(data.trim());
+                    programme.timeLabel = programme.timeFormat.format(date);
                     Calendar now = Calendar.getInstance();
                     Calendar published = Calendar.getInstance();
-                    published.setTime(programme.date);
+                    published.setTime(programme.publishedAt);
                     // show the year only when it differs from the current one
-                    programme.dateLabel = (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)
-                            ? programme.fullDateFormat
-                            : programme.dateFormat).format(programme.date);
+                    programme.byline = (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)
+                            ? programme.longDateFormat
+                            : programme.shortDateFormat).format(programme.publishedAt);
                 } catch (ParseException e) {
                     // An unparsable date stops the whole parse rather than leaving the summary
                     // without a date.
@@ -53,17 +53,17 @@ public final class DateTextListener implements EndTextElementListener {
             }
 
             case 2: {
-                programme.length = data.trim();
+                programme.authorName = data.trim();
                 break;
             }
 
             case 3: {
-                programme.modeStr = data.trim();
+                programme.section = data.trim();
                 break;
             }
 
             case 4: {
-                programme.summary = data.trim();
+                programme.sortKey = data.trim();
                 break;
             }
 
@@ -78,12 +78,12 @@ public final class DateTextListener implements EndTextElementListener {
             }
 
             case 7: {
-                programme.service = data;
+                programme.tagLine = data;
                 break;
             }
 
             default: {
-                programme.category = data.trim();
+                programme.summary = data.trim();
                 break;
             }
         }

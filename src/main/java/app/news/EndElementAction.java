@@ -9,26 +9,25 @@ import app.news.article.ArticleItem;
 import app.news.article.ArticleSummary;
 import app.news.article.Credits;
 import app.news.article.Section;
-import feed.FeedTask;
-import football.Batch;
-import football.Bucket;
-import football.Bundle2;
-import football.GroupItem;
-import football.MatchDayGroup;
-import football.Record;
-import football.TargetList;
+import app.model.Batch;
+import app.model.Bucket;
+import app.model.Bundle2;
+import app.model.GroupItem;
+import app.model.LineUp;
+import app.model.MatchDayGroup;
+import app.model.Record;
 import app.listing.ContentRequest;
-import magazine.MagazineItem;
-import media.AlbumItem;
-import media.ArticleEmbed;
-import media.ArticleSocialPost;
-import media.VideoItem;
+import app.magazine.MagazineItem;
+import model.AlbumItem;
+import app.media.ArticleEmbed;
+import app.media.ArticleSocialPost;
+import app.media.VideoItem;
 import app.models.DateTimestamp;
 import app.models.ElementTarget;
+import d9.JsonSectionParser;
 import notifications.SubscriptionItem;
 import notifications.SubscriptionsRequest;
 import radio.Note;
-import sections.SectionsRequest;
 import app.football.parse.TopScorersRequest;
 
 import java.util.ArrayList;
@@ -77,35 +76,35 @@ public final class EndElementAction implements EndElementListener {
                 dataHolder.position = channel.mediaLinks.size();
                 ArticleSummary copy = new ArticleSummary();
                 copy.position = dataHolder.position;
-                copy.title = dataHolder.title;
-                copy.date = dataHolder.date;
-                copy.time = dataHolder.time;
-                copy.dateLabel = dataHolder.dateLabel;
-                copy.length = dataHolder.length;
-                copy.modeStr = dataHolder.modeStr;
+                copy.headline = dataHolder.headline;
+                copy.publishedAt = dataHolder.publishedAt;
+                copy.timeLabel = dataHolder.timeLabel;
+                copy.byline = dataHolder.byline;
+                copy.authorName = dataHolder.authorName;
+                copy.section = dataHolder.section;
+                copy.sortKey = dataHolder.sortKey;
                 copy.summary = dataHolder.summary;
-                copy.category = dataHolder.category;
-                copy.service = dataHolder.service;
+                copy.tagLine = dataHolder.tagLine;
                 // The copy keeps the scratch items vector itself, so the scratch needs a fresh
                 // vector below or the next summary would write into this one.
-                copy.items = dataHolder.items;
+                copy.imageRequests = dataHolder.imageRequests;
                 channel.mediaLinks.add(copy);
                 dataHolder.position = -1;
-                dataHolder.title = null;
-                dataHolder.date = null;
+                dataHolder.headline = null;
+                dataHolder.publishedAt = null;
                 // Reset to the same placeholder and empty label a summary starts with, so a
                 // summary without a date shows "--:--" and not the previous time.
-                dataHolder.time = "--:--";
-                dataHolder.dateLabel = "";
-                dataHolder.length = null;
-                dataHolder.modeStr = null;
+                dataHolder.timeLabel = "--:--";
+                dataHolder.byline = "";
+                dataHolder.authorName = null;
+                dataHolder.section = null;
+                dataHolder.sortKey = null;
                 dataHolder.summary = null;
-                dataHolder.category = null;
-                dataHolder.service = null;
+                dataHolder.tagLine = null;
                 new Vector<>();
                 new Vector<>();
                 new Vector<>();
-                dataHolder.items = new Vector<>();
+                dataHolder.imageRequests = new Vector<>();
                 new Vector<>();
                 break;
             }
@@ -132,11 +131,12 @@ public final class EndElementAction implements EndElementListener {
                 result.add(item.copy());
                 item.type = 0;
                 item.title = null;
-                item.code = null;
+                item.album = null;
                 item.id = null;
-                item.name = null;
+                item.duration = null;
                 item.thumb = null;
                 item.url = null;
+                item.date = null;
                 break;
             }
 
@@ -154,7 +154,7 @@ public final class EndElementAction implements EndElementListener {
                 copy.url = item.url;
                 copy.thumb = item.thumb;
                 copy.title = item.title;
-                copy.description = item.description;
+                copy.album = item.album;
                 copy.date = item.date;
                 result.add(copy);
                 item.type = 0;
@@ -162,7 +162,7 @@ public final class EndElementAction implements EndElementListener {
                 item.url = null;
                 item.thumb = null;
                 item.title = null;
-                item.description = null;
+                item.album = null;
                 item.date = null;
                 break;
             }
@@ -177,19 +177,19 @@ public final class EndElementAction implements EndElementListener {
                 result.size();
                 AlbumItem copy = new AlbumItem();
                 copy.id = item.id;
+                copy.fullTitle = item.fullTitle;
                 copy.title = item.title;
                 copy.thumb = item.thumb;
                 copy.caption = item.caption;
-                copy.credit = item.credit;
-                copy.images = item.images;
+                copy.date = item.date;
                 result.add(copy);
                 item.id = null;
+                item.fullTitle = null;
                 item.title = null;
                 item.thumb = null;
-                // Caption and credit reset to empty, not null, unlike the other fields.
+                // The caption resets to empty, not null, unlike the other fields.
                 item.caption = "";
-                item.credit = "";
-                item.images = null;
+                item.date = null;
                 break;
             }
 
@@ -198,10 +198,10 @@ public final class EndElementAction implements EndElementListener {
                 DateTimestamp item = (DateTimestamp) this.data;
                 DateTimestamp copy = new DateTimestamp();
                 copy.label = item.label;
-                copy.start = item.start;
+                copy.date = item.date;
                 result.add(copy);
                 item.label = null;
-                item.start = null;
+                item.date = null;
                 break;
             }
 
@@ -221,22 +221,22 @@ public final class EndElementAction implements EndElementListener {
             }
 
             case 4: {
-                SectionsRequest parser = (SectionsRequest) this.context;
-                AsyncTask task = (SectionsTask) parser.task;
-                if (task != null && task.isCancelled()) {
+                JsonSectionParser parser = (JsonSectionParser) this.context;
+                Object task = parser.context;
+                if (task instanceof AsyncTask && ((AsyncTask) task).isCancelled()) {
                     throw new RuntimeException("Task Canceled");
                 }
                 List<Section> results = (List<Section>) this.list;
                 Section section = (Section) this.data;
                 Section copy = new Section();
-                copy.id = section.id;
-                copy.title = section.title;
+                copy.name = section.name;
+                copy.slug = section.slug;
                 // The copy takes over the scratch items list, which is why a new list is put on
                 // the scratch section.
                 copy.items = section.items;
                 results.add(copy);
-                section.id = null;
-                section.title = null;
+                section.name = null;
+                section.slug = null;
                 section.items = new ArrayList<>();
                 break;
             }
@@ -245,23 +245,23 @@ public final class EndElementAction implements EndElementListener {
                 Section result = (Section) this.list;
                 ArticleItem item = (ArticleItem) this.data;
                 ArticleItem copy = new ArticleItem();
-                copy.id = item.id;
-                copy.name = item.name;
-                copy.image = item.image;
-                copy.competition = item.competition;
-                copy.link = item.link;
-                copy.date = item.date;
-                copy.summary = item.summary;
-                copy.featured = item.featured;
+                copy.url = item.url;
+                copy.logoUrl = item.logoUrl;
+                copy.title = item.title;
+                copy.sectionId = item.sectionId;
+                copy.teamId = item.teamId;
+                copy.tournaments = item.tournaments;
+                copy.channel = item.channel;
+                copy.selected = item.selected;
                 result.items.add(copy);
-                item.id = null;
-                item.name = null;
-                item.image = null;
-                item.competition = null;
-                item.link = null;
-                item.date = null;
-                item.summary = null;
-                item.featured = false;
+                item.url = null;
+                item.logoUrl = null;
+                item.title = null;
+                item.sectionId = null;
+                item.teamId = null;
+                item.tournaments = null;
+                item.channel = null;
+                item.selected = false;
                 break;
             }
 
@@ -279,11 +279,11 @@ public final class EndElementAction implements EndElementListener {
                 Batch result = (Batch) this.list;
                 MatchDayGroup item = (MatchDayGroup) this.data;
                 MatchDayGroup copy = new MatchDayGroup();
-                copy.matches = item.matches;
-                copy.results = item.results;
-                result.groups.add(copy);
-                item.matches = new ArrayList<>();
-                item.results = new ArrayList<>();
+                copy.events = item.events;
+                copy.markers = item.markers;
+                result.matchDays.add(copy);
+                item.events = new ArrayList<>();
+                item.markers = new ArrayList<>();
                 break;
             }
 
@@ -295,20 +295,20 @@ public final class EndElementAction implements EndElementListener {
                 Bucket result = (Bucket) this.list;
                 Record item = (Record) this.data;
                 Record copy = new Record();
-                copy.uid = item.uid;
-                copy.label = item.label;
                 copy.name = item.name;
-                copy.team = item.team;
-                copy.goals = item.goals;
-                copy.visible = item.visible;
-                result.records.add(copy);
-                item.uid = null;
-                item.label = null;
+                copy.path = item.path;
+                copy.mimeType = item.mimeType;
+                copy.size = item.size;
+                copy.hash = item.hash;
+                copy.enabled = item.enabled;
+                result.items.add(copy);
                 item.name = null;
-                item.team = null;
-                item.goals = null;
-                // Visible resets to true, so a record without that field counts as visible.
-                item.visible = true;
+                item.path = null;
+                item.mimeType = null;
+                item.size = null;
+                item.hash = null;
+                // Enabled resets to true, so a record without that field counts as enabled.
+                item.enabled = true;
                 break;
             }
 
@@ -336,17 +336,17 @@ public final class EndElementAction implements EndElementListener {
                 Bundle2 parser = (Bundle2) this.list;
                 GroupItem item = (GroupItem) this.data;
                 GroupItem copy = new GroupItem();
-                copy.name = item.name;
-                copy.items = item.items;
-                parser.groups.add(copy);
-                item.name = null;
-                item.items = new ArrayList<>();
+                copy.label = item.label;
+                copy.children = item.children;
+                parser.headers.add(copy);
+                item.label = null;
+                item.children = new ArrayList<>();
                 break;
             }
 
             case 10: {
                 ArticleFeedLoader articleFeedLoader = (ArticleFeedLoader) this.context;
-                AsyncTask task = (FeedTask) articleFeedLoader.listener;
+                AsyncTask task = articleFeedLoader.listener;
                 if (task != null && task.isCancelled()) {
                     throw new RuntimeException("Task Canceled");
                 }
@@ -354,9 +354,9 @@ public final class EndElementAction implements EndElementListener {
                 List<ArticleSocialPost> contentRef = (List<ArticleSocialPost>) this.data;
                 contentRef.size();
                 contentRef.add(socialPost.copy());
-                socialPost.id = null;
-                socialPost.image = null;
-                socialPost.describe = null;
+                socialPost.thumb1 = null;
+                socialPost.thumb2 = null;
+                socialPost.description = null;
                 break;
             }
 
@@ -381,23 +381,14 @@ public final class EndElementAction implements EndElementListener {
                     }
 
                     temp.applySelection(TextUtils.join(",", idList));
-                    SubscriptionItem selectedItem = temp.copy();
-                    selectedItem.id = temp.id;
-                    selectedItem.name = temp.name;
-                    selectedItem.types = temp.types;
-                    selectedItem.icon = temp.icon;
-                    selectedItem.description = temp.description;
-                    selectedItem.topic = temp.topic;
-                    selectedItem.subscribed = temp.subscribed;
-                    results.add(selectedItem);
+                    results.add(temp.copy());
                 }
-                temp.id = 0;
-                temp.name = null;
+                temp.flags = 0;
+                temp.selectedTags = null;
+                temp.thumbUrl = null;
+                temp.title = null;
                 temp.types = null;
-                temp.icon = null;
                 temp.description = null;
-                temp.topic = null;
-                temp.subscribed = false;
                 break;
             }
 
@@ -425,9 +416,9 @@ public final class EndElementAction implements EndElementListener {
             }
 
             case 15: {
-                TargetList result = (TargetList) this.list;
+                LineUp result = (LineUp) this.list;
                 ElementTarget item = (ElementTarget) this.data;
-                result.targets.add(item.copy());
+                result.events.add(item.copy());
                 item.clear();
                 break;
             }
@@ -442,28 +433,28 @@ public final class EndElementAction implements EndElementListener {
                 List<Bundle2> result = (List<Bundle2>) this.list;
                 Bundle2 item = (Bundle2) this.data;
                 Bundle2 copy = new Bundle2();
-                copy.id = item.id;
-                copy.name = item.name;
                 copy.title = item.title;
-                copy.image = item.image;
-                copy.date = item.date;
-                copy.selected = item.selected;
-                copy.order = item.order;
-                copy.count = item.count;
-                // Groups and entries lists move to the copy, so the scratch gets new lists.
-                copy.groups = item.groups;
-                copy.entries = item.entries;
+                copy.subtitle = item.subtitle;
+                copy.hint = item.hint;
+                copy.body = item.body;
+                copy.footer = item.footer;
+                copy.expanded = item.expanded;
+                copy.rowCount = item.rowCount;
+                copy.columnCount = item.columnCount;
+                // Headers and tags lists move to the copy, so the scratch gets new lists.
+                copy.headers = item.headers;
+                copy.tags = item.tags;
                 result.add(copy);
-                item.id = null;
-                item.name = null;
                 item.title = null;
-                item.image = null;
-                item.date = null;
-                item.selected = false;
-                item.order = 0;
-                item.count = 0;
-                item.groups = new ArrayList<>();
-                item.entries = new ArrayList<>();
+                item.subtitle = null;
+                item.hint = null;
+                item.body = null;
+                item.footer = null;
+                item.expanded = false;
+                item.rowCount = 0;
+                item.columnCount = 0;
+                item.headers = new ArrayList<>();
+                item.tags = new ArrayList<>();
                 break;
             }
         }

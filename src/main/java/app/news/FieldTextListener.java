@@ -2,7 +2,7 @@ package app.news;
 
 import android.sax.EndTextElementListener;
 
-import media.ArticleSocialPost;
+import app.media.ArticleSocialPost;
 
 /**
  * Stores one social post field per mode; only the id, from the default mode, is trimmed.
@@ -19,17 +19,17 @@ public final class FieldTextListener implements EndTextElementListener {
     public final void end(String data) {
         switch (this.mode) {
             case 0: {
-                item.describe = data;
+                item.thumb1 = data;
                 break;
             }
 
             case 1: {
-                item.image = data;
+                item.thumb2 = data;
                 break;
             }
 
             default: {
-                item.id = data.trim();
+                item.description = data.trim();
                 break;
             }
         }

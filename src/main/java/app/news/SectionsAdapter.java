@@ -27,10 +27,9 @@ import app.news.view.ArticleViewHolder2;
 import app.ui.ClickableViewHolder;
 import app.ui.ItemClickListener;
 import app.ui.ItemListAdapter;
-import app.ui.SectionHost;
 
 public final class SectionsAdapter extends ItemListAdapter implements ItemClickListener {
-    public SectionHost listener;
+    public SectionSelectListener listener;
 
     public SectionsAdapter(FragmentActivity activity) {
         ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_news_default, null);
@@ -117,7 +116,7 @@ public final class SectionsAdapter extends ItemListAdapter implements ItemClickL
             }
             view.setSelected(true);
             articleItem.selected = true;
-            SectionHost sectionSelectListener = this.listener;
+            SectionSelectListener sectionSelectListener = this.listener;
             if (sectionSelectListener != null) {
                 // The listener is assumed to be the HomeActivity. Any other implementation would
                 // throw here.

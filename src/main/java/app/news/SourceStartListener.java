@@ -3,7 +3,7 @@ package app.news;
 import android.sax.StartElementListener;
 
 import app.news.article.ArticleContent;
-import media.VideoItem;
+import app.media.VideoItem;
 
 import org.xml.sax.Attributes;
 

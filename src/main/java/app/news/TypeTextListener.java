@@ -2,7 +2,7 @@ package app.news;
 
 import android.sax.EndTextElementListener;
 
-import media.ArticleEmbed;
+import app.media.ArticleEmbed;
 
 /**
  * Mode 1 maps "tmwradio" to type 2 and every other value, empty included, to type 1.
@@ -19,7 +19,7 @@ public final class TypeTextListener implements EndTextElementListener {
     public final void end(String data) {
         switch (this.mode) {
             case 0: {
-                item.id = data.trim();
+                item.url = data.trim();
                 break;
             }
 
@@ -29,13 +29,13 @@ public final class TypeTextListener implements EndTextElementListener {
             }
 
             case 2: {
-                item.name = data.trim();
+                item.thumb = data.trim();
                 break;
             }
 
             default: {
                 // The code text is kept untrimmed.
-                item.code = data;
+                item.title = data;
                 break;
             }
         }

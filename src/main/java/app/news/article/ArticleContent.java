@@ -15,8 +15,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.compat.ColorUtils;
-import app.compat.Colors;
+import androidx.core.content.ContextCompat;
 import app.items.ListItem;
 import app.media.ArticleEmbed;
 import app.media.ArticleSocialPost;
@@ -172,7 +171,7 @@ public final class ArticleContent extends ListItem implements Html.ImageGetter {
 						}
 						embed.url = mediaLink.url.trim();
 						if (mediaLink.url.contains("real")) {
-							embed.thumbUrl = mediaLink.url.replace("real", "thumb1").replace("mp3", "jpeg").trim();
+							embed.thumb = mediaLink.url.replace("real", "thumb1").replace("mp3", "jpeg").trim();
 						}
 						embed.title = mediaLink.title;
 						audioLinks.add(embed);
@@ -184,7 +183,7 @@ public final class ArticleContent extends ListItem implements Html.ImageGetter {
 						video.url = mediaLink.url.trim();
 						if (mediaLink.url.contains("water1")) {
 							String thumbUrl = mediaLink.url.replace("water1", "thumb1").replace("mp4", "jpeg").trim();
-							video.thumbUrl = thumbUrl;
+							video.thumb = thumbUrl;
 						}
 						video.title = mediaLink.title;
 						addVideo(video);
@@ -196,7 +195,7 @@ public final class ArticleContent extends ListItem implements Html.ImageGetter {
 							VideoItem video = new VideoItem();
 							video.type = 3;
 							video.url = mediaLink.url.trim();
-							video.thumbUrl = thumbUrl.trim();
+							video.thumb = thumbUrl.trim();
 							video.title = mediaLink.title;
 							addVideo(video);
 							vector.add(mediaLink);
@@ -213,7 +212,7 @@ public final class ArticleContent extends ListItem implements Html.ImageGetter {
 						VideoItem video = new VideoItem();
 						video.type = 4;
 						video.url = mediaLink.url.trim();
-						video.thumbUrl = ("http://www.dailymotion.com/thumbnail/320x240/video/" + videoId).trim();
+						video.thumb = ("http://www.dailymotion.com/thumbnail/320x240/video/" + videoId).trim();
 						video.title = mediaLink.title;
 						addVideo(video);
 						vector.add(mediaLink);
@@ -228,7 +227,7 @@ public final class ArticleContent extends ListItem implements Html.ImageGetter {
 								VideoItem video = new VideoItem();
 								video.type = 6;
 								video.url = mediaLink.url.trim();
-								video.thumbUrl = decodedThumb.trim();
+								video.thumb = decodedThumb.trim();
 								video.title = mediaLink.title;
 								addVideo(video);
 								vector.add(mediaLink);
@@ -260,7 +259,7 @@ public final class ArticleContent extends ListItem implements Html.ImageGetter {
 		Drawable drawable;
 		if (imageRequests != null) {
 			ArticleSocialPost image = new ArticleSocialPost();
-			image.source = source;
+			image.thumb1 = source;
 			image.url = source;
 			imageRequests.add(image);
 		}
@@ -277,8 +276,7 @@ public final class ArticleContent extends ListItem implements Html.ImageGetter {
 		for (int i = 0; i < paragraphs.size(); i++) {
 			CharSequence para = (CharSequence) paragraphs.get(i);
 			SpannableStringBuilder builder = new SpannableStringBuilder(para);
-			Object colors = Colors.instance;
-			int quoteColor = ColorUtils.getColor(activity, R.color.tmw_background);
+			int quoteColor = ContextCompat.getColor(activity, R.color.tmw_background);
 			DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 			// Sizes scale with horizontal density: on a 320 xdpi screen the stroke is 6 px and the
 			// gap 16 px.

@@ -60,7 +60,7 @@ public final class ArticleSummary extends ListItem implements Html.ImageGetter {
 		Drawable drawable;
 		if (imageRequests != null) {
 			ArticleSocialPost post = new ArticleSocialPost();
-			post.source = source;
+			post.thumb1 = source;
 			post.url = source;
 			imageRequests.add(post);
 		}

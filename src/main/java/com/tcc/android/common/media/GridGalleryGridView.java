@@ -14,8 +14,8 @@ import app.items.ListItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.ArticleSocialPost;
-import model.VideoItem;
+import app.media.ArticleSocialPost;
+import app.media.VideoItem;
 
 import ui.BaseGridView;
 

@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import model.ArticleSocialPost;
+import app.media.ArticleSocialPost;
 
 import res.DrawableLoader;
 
