@@ -36,6 +36,15 @@ public final class AdViewHelper {
         }
     }
 
+    /** Tracks a screen view (Firebase Analytics) under its screen name and title. */
+    public static void trackScreen(android.app.Application app, String screenName, String title) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString(com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_NAME, title);
+        params.putString(com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_CLASS, screenName);
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(app)
+                .logEvent(com.google.firebase.analytics.FirebaseAnalytics.Event.SCREEN_VIEW, params);
+    }
+
     public static String getCachePath(Context context) {
         return context.getCacheDir().getAbsolutePath();
     }

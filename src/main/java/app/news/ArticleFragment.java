@@ -2,6 +2,7 @@ package app.news;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -57,7 +58,7 @@ public class ArticleFragment extends BaseListFragment<ArticleContent> implements
      * TCCApplication, or no ad is available.
      */
     public static Boolean loadInlineAd(ArticleFragment fragment, String adSector) {
-        BaseAdActivity parentActivity = (BaseAdActivity) fragment.f();
+        BaseAdActivity parentActivity = (BaseAdActivity) fragment.getActivity();
         if (parentActivity != null) {
             Application app = parentActivity.getApplication();
             if (app instanceof TCCApplication) {
@@ -95,7 +96,7 @@ public class ArticleFragment extends BaseListFragment<ArticleContent> implements
         final MenuItem radioItem = _menu.findItem(R.id.menu_radio);
         final MenuItem alertItem = _menu.findItem(R.id.menu_notif);
         // Premium here needs both an available subscription and a positive notif resource value.
-        final boolean isPremium = MainBookmarksFragment.isSubscriptionAvailable(h()) && k().getInteger(R.integer.notif) > 0;
+        final boolean isPremium = MainBookmarksFragment.isSubscriptionAvailable(requireContext()) && getResources().getInteger(R.integer.notif) > 0;
         if (article != null && article.selected) {
             radioItem.setVisible(true);
         } else {
@@ -113,18 +114,18 @@ public class ArticleFragment extends BaseListFragment<ArticleContent> implements
     }
 
     @Override
-    public final boolean B(final MenuItem _item) {
-        final String canale = g.getString("canale");
+    public final boolean onOptionsItemSelected(final MenuItem _item) {
+        final String canale = getArguments().getString("canale");
         if (_item.getItemId() == R.id.menu_notif) {
-            final Intent intent = new Intent(f(), SubscriptionsActivity.class);
+            final Intent intent = new Intent(getActivity(), SubscriptionsActivity.class);
             intent.putExtra("attuale", 1);
-            Q(intent);
+            startActivity(intent);
         }
-        if (_item.getItemId() == R.id.menu_radio && n() && this.article != null) {
-            Q(new Intent(f(), RadioActivity.class));
+        if (_item.getItemId() == R.id.menu_radio && isAdded() && this.article != null) {
+            startActivity(new Intent(getActivity(), RadioActivity.class));
         }
 
-        if (_item.getItemId() == R.id.menu_share && n() && this.article != null) {
+        if (_item.getItemId() == R.id.menu_share && isAdded() && this.article != null) {
             // share
             final Intent i = new Intent(Intent.ACTION_SEND);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -137,10 +138,10 @@ public class ArticleFragment extends BaseListFragment<ArticleContent> implements
                 i.putExtra(android.content.Intent.EXTRA_TEXT, article.sectionName);
 
             }
-            Q(Intent.createChooser(i, k().getString(R.string.i18n_share)));
+            startActivity(Intent.createChooser(i, getResources().getString(R.string.i18n_share)));
         }
 
-        if (_item.getItemId() == R.id.menu_browser && n() && this.article != null) {
+        if (_item.getItemId() == R.id.menu_browser && isAdded() && this.article != null) {
             // browser
             final Intent i = new Intent(Intent.ACTION_VIEW);
             // Same rule as for sharing: the templated URL when a channel is set, otherwise
@@ -150,11 +151,11 @@ public class ArticleFragment extends BaseListFragment<ArticleContent> implements
             } else {
                 i.setData(Uri.parse(article.sectionName));
             }
-            Q(i);
+            startActivity(i);
         }
 
-        if (_item.getItemId() == R.id.menu_settings && this.n()) {
-            SharedPreferences shPrf = PreferenceManager.getDefaultSharedPreferences(this.f());
+        if (_item.getItemId() == R.id.menu_settings && this.isAdded()) {
+            SharedPreferences shPrf = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
             String ts_prev = shPrf.getString("tccPreferenceGeneralTextSize", String.valueOf(0));
 
             // Cycle the text size 0 -> 1 -> 2 -> 0
@@ -169,33 +170,32 @@ public class ArticleFragment extends BaseListFragment<ArticleContent> implements
 
         // The superclass still sees every item, and false is always returned regardless of which
         // item was handled.
-        super.B(_item);
+        super.onOptionsItemSelected(_item);
         return false;
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.article, container, false);
-        f();
-        LinearLayoutManager llm = new LinearLayoutManager(1);
-        _v = rootView.findViewById(tv.teads.sdk.android.R.id.recycler_view);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+        _v = rootView.findViewById(R.id.recycler_view);
         _v.setLayoutManager(llm);
-        if (f() != null) {
-            _v.g(new SectionDividerDecoration(f()));
+        if (getActivity() != null) {
+            _v.addItemDecoration(new SectionDividerDecoration(getActivity()));
         }
         _v.setVerticalScrollBarEnabled(false);
         return rootView;
     }
 
     @Override
-    public final void q() {
-        F = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initSwipeRefresh();
 
         // The adapter is built and loaded once; on later calls the existing adapter is reattached,
         // so rows are kept without reloading.
         if (adapter == null) {
-            adapter = new FeedAdapter(this.g.getString("textsize"));
+            adapter = new FeedAdapter(getArguments().getString("textsize"));
             adapter.clickListener = this;
             _v.setAdapter(adapter);
             reload();
@@ -209,8 +209,8 @@ public class ArticleFragment extends BaseListFragment<ArticleContent> implements
      * slot is not touched here.
      */
     @Override
-    public final void x() {
-        super.x();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Release the ads held by the top and bottom slots
         BannerAdSlot top = topAd;
         if (top != null) {
@@ -266,17 +266,17 @@ public class ArticleFragment extends BaseListFragment<ArticleContent> implements
                 // Types 0, 4 and 5 open the gallery at mediaKind, with a copy of photoUrls so
                 // later changes do not affect the launched screen.
                 if (type == 0 || type == 4 || type == 5) {
-                    Intent intent = new Intent(h(), PhotoGalleryActivity.class);
+                    Intent intent = new Intent(requireContext(), PhotoGalleryActivity.class);
                     intent.putExtra("position", mediaItem.mediaKind);
                     intent.putExtra("photos", new ArrayList(this.photoUrls));
-                    Q(intent);
+                    startActivity(intent);
                 }
 
                 String url = mediaItem.mediaTitle;
                 int i2 = mediaItem.mediaDuration;
                 // Types 1, 7 and 8 play in the video screen. Only type 1 asks for ads there.
                 if ((i2 == 1 || i2 == 7 || i2 == 8) && url != null) {
-                    Intent intent = new Intent(h(), VideoActivity.class);
+                    Intent intent = new Intent(requireContext(), VideoActivity.class);
                     String website = article.sectionName == null ? "" : article.sectionName.replace("www.", "m.");
 
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -295,7 +295,7 @@ public class ArticleFragment extends BaseListFragment<ArticleContent> implements
                         intent.putExtra("adv", false);
                     }
 
-                    Q(intent);
+                    startActivity(intent);
                 }
 
                 // Types 2, 6 and 3 go to any app that can view the URL. A failure to start is
@@ -306,7 +306,7 @@ public class ArticleFragment extends BaseListFragment<ArticleContent> implements
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        Q(intent);
+                        startActivity(intent);
                     } catch (Exception exception0) {
                     }
                 }
@@ -316,7 +316,7 @@ public class ArticleFragment extends BaseListFragment<ArticleContent> implements
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.parse(url), "audio/*");
-                        Q(intent);
+                        startActivity(intent);
                     } catch (Exception exception0) {
                     }
                 }
@@ -328,7 +328,7 @@ public class ArticleFragment extends BaseListFragment<ArticleContent> implements
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(link.url));
-                    Q(intent);
+                    startActivity(intent);
                 } catch (Exception e) {
                 }
             }
@@ -348,25 +348,25 @@ public class ArticleFragment extends BaseListFragment<ArticleContent> implements
                     avatars.add("/" + articles.summary.split("/", 4)[3]);
                 }
 
-                Intent intent = new Intent(f(), ReadArticleActivity.class);
+                Intent intent = new Intent(getActivity(), ReadArticleActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("position", articleSummary.position);
                 intent.putExtra("related", false);
-                intent.putExtra("canale", this.g.getString("canale"));
+                intent.putExtra("canale", getArguments().getString("canale"));
                 intent.putExtra("adv", articleSummary.summary);
                 intent.putStringArrayListExtra("ids", headlines);
                 intent.putStringArrayListExtra("sec", sections);
                 intent.putStringArrayListExtra("url", avatars);
-                f().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         }
     }
 
     public final String getArticleId() {
-        return g.getString("id");
+        return getArguments().getString("id");
     }
 
     public final String getIdCount() {
-        return g.getString("idcount");
+        return getArguments().getString("idcount");
     }
 }

@@ -48,6 +48,10 @@ import java.util.List;
 public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> implements ItemClickListener, SharedPreferences.OnSharedPreferenceChangeListener, SearchView.OnQueryTextListener {
 
     public static final int DEFAULT_MODE = 0;
+    /** Articles per page: the next page starts 20 past the current one. */
+    public static final int pageSize = 20;
+    /** Live rows at the top of the first page; the list adapter's layout mode. */
+    public int liveItemCount = 0;
 
     public String searchQuery = "";
     public String channel = "";

@@ -24,16 +24,16 @@ import app.ui.BaseListFragment;
 import app.ui.FragmentTask;
 import com.tcc.android.common.TCCApplication;
 import com.tcc.android.sampdorianews.R;
-import parsing.JsonSectionParser;
+import d9.JsonSectionParser;
 import app.media.ArticleEmbed;
 import app.media.ArticleSocialPost;
 import app.media.VideoItem;
-import matches.EventRecord;
-import matches.LineUp;
-import matches.PlayerItem;
+import app.model.EventRecord;
+import app.model.LineUp;
+import app.model.PlayerItem;
 import imaging.ImageLoader;
-import lists.ListMerger;
-import helpers.AdViewHelper;
+import util.ListMerger;
+import util.AdViewHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -421,12 +421,12 @@ public final class ArticleTask extends FragmentTask {
                         for (LineUp lineUp: (Vector<LineUp>) content.emptyItems
                              ) {
                             EventRecord home = new EventRecord();
-                            home.name = (String) lineUp.homeTeam.name;
+                            home.text = (String) lineUp.startTime.name;
                             EventRecord away = new EventRecord();
-                            away.name = (String) lineUp.awayTeam.name;
+                            away.text = (String) lineUp.endTime.name;
                             PlayerItem playerItem = new PlayerItem();
-                            playerItem.home = home;
-                            playerItem.away = away;
+                            playerItem.start = home;
+                            playerItem.end = away;
                             m_add.add(playerItem);
                             elemCount++;
                             if(lineUp.homeConfirmed && lineUp.awayConfirmed) {

@@ -16,15 +16,15 @@ import com.tcc.android.sampdorianews.R;
 import ads.AdConfig;
 import app.news.article.ArticleContent;
 import app.ui.BaseAdActivity;
-import base.BaseFragment;
+import app.ui.PagedListFragment;
 import app.ui.BaseListFragment;
 import app.ui.FragmentTask;
-import competitions.Batch;
-import competitions.Bundle2;
-import competitions.GroupItem;
+import app.model.Batch;
+import app.model.Bundle2;
+import app.model.GroupItem;
 import app.listing.ContentRequest;
 import app.listing.MagazineListFragment;
-import feed.FeedAdapter;
+import app.adapter.FeedAdapter;
 import app.adapter.LiveFeedTask;
 import app.items.CaptionItem;
 import app.items.DatedTextItem;
@@ -37,7 +37,7 @@ import radio.PodcastListFragment;
 import radio.ProgramItem;
 import app.fragments.TorneiListAdapter;
 import app.fragments.TorneiListFragment;
-import tracking.AdViewHelper;
+import util.AdViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,13 +45,13 @@ import java.util.Locale;
 
 /**
  * One task class serves several list screens; the int type picks the branch in every phase. Type 0
- * is HomeFragment, 1 MagazineListFragment, 2 MediaListFragment, 3 ThreeColumnMediaFragment, 4
+ * is ArticleListFragment, 1 MagazineListFragment, 2 MediaListFragment, 3 ThreeColumnMediaFragment, 4
  * FourColumnMediaFragment, 5 PodcastListFragment, and any other value the TorneiListFragment path.
  * The host is cast to the matching class in each branch, so a mismatched host and type fails with
  * a ClassCastException.
  */
 public final class NewsListTask extends FragmentTask {
-    public final BaseFragment host;
+    public final PagedListFragment host;
     public final int start;
     public final boolean refresh;
     public int type;
@@ -61,7 +61,7 @@ public final class NewsListTask extends FragmentTask {
      * cast host by type without checking. Types 1 and 3 have no convenience constructor and must
      * be built through this one.
      */
-    public NewsListTask(BaseFragment fragment, Fragment owner, int start, boolean refresh, int type) {
+    public NewsListTask(PagedListFragment fragment, Fragment owner, int start, boolean refresh, int type) {
         super(owner);
         this.type = type;
         host = fragment;
@@ -81,7 +81,7 @@ public final class NewsListTask extends FragmentTask {
         this(fragment, owner, start, refresh, 5);
     }
 
-    public NewsListTask(HomeFragment fragment, Fragment owner, int start, boolean refresh) {
+    public NewsListTask(ArticleListFragment fragment, Fragment owner, int start, boolean refresh) {
         this(fragment, owner, start, refresh, 0);
     }
 
@@ -100,7 +100,7 @@ public final class NewsListTask extends FragmentTask {
             case 0:
                 NewsListTask.this.running = true;
                 if (refresh) {
-                    HomeFragment fragment = (HomeFragment) host;
+                    ArticleListFragment fragment = (ArticleListFragment) host;
                     // Clearing must happen before the pending text is set, or the loading row
                     // would be removed together with the old items.
                     fragment.adapter.clearItems();
@@ -110,8 +110,8 @@ public final class NewsListTask extends FragmentTask {
                     if (l != null) {
                         l.setRefreshing(false);
                     }
-                    HomeFragment h = (HomeFragment) this.host;
-                    h.adapter.setPendingText(h.k().getString(R.string.i18n_loading));
+                    ArticleListFragment h = (ArticleListFragment) this.host;
+                    h.adapter.setPendingText(h.getResources().getString(R.string.i18n_loading));
                 }
                 FragmentActivity f = NewsListTask.this.getFragmentActivity();
                 // Ads are requested only for the first page and only when the activity is a
@@ -119,8 +119,8 @@ public final class NewsListTask extends FragmentTask {
                 // again.
                 if (this.start == 0 && f != null && f instanceof BaseAdActivity) {
                     String url = "http://m.";
-                    HomeFragment h = (HomeFragment) this.host;
-                    url +=  h.k().getString(R.string.domain);
+                    ArticleListFragment h = (ArticleListFragment) this.host;
+                    url +=  h.getResources().getString(R.string.domain);
                     String ch = (h.channel.trim()).length()==0 ? "" : "/"+h.channel+"/";
                     url += ch;
                     ((BaseAdActivity) f).loadBannerAd("home",url);
@@ -140,7 +140,7 @@ public final class NewsListTask extends FragmentTask {
                         magListFrag.setRefreshing(false);
                     }
                     MagazineListFragment x = (MagazineListFragment) this.host;
-                    x.adapter.setPendingText(x.k().getString(R.string.i18n_loading));
+                    x.adapter.setPendingText(x.getResources().getString(R.string.i18n_loading));
                 }
 
                 return;
@@ -156,7 +156,7 @@ public final class NewsListTask extends FragmentTask {
                         magListFrag.setRefreshing(false);
                     }
                     MediaListFragment x = (MediaListFragment) this.host;
-                    x.adapter.setPendingText(x.k().getString(R.string.i18n_loading));
+                    x.adapter.setPendingText(x.getResources().getString(R.string.i18n_loading));
                 }
 
                 return;
@@ -172,7 +172,7 @@ public final class NewsListTask extends FragmentTask {
                     if (a != null) {
                         a.setRefreshing(false);
                     }
-                    ((ThreeColumnMediaFragment) this.host).adapter.setPendingText(((ThreeColumnMediaFragment) this.host).k().getString(R.string.i18n_loading));
+                    ((ThreeColumnMediaFragment) this.host).adapter.setPendingText(((ThreeColumnMediaFragment) this.host).getResources().getString(R.string.i18n_loading));
                 }
 
                 return;
@@ -188,7 +188,7 @@ public final class NewsListTask extends FragmentTask {
                     if (a != null) {
                         a.setRefreshing(false);
                     }
-                    ((FourColumnMediaFragment) this.host).adapter.setPendingText(((FourColumnMediaFragment) this.host).k().getString(R.string.i18n_loading));
+                    ((FourColumnMediaFragment) this.host).adapter.setPendingText(((FourColumnMediaFragment) this.host).getResources().getString(R.string.i18n_loading));
                 }
 
                 return;
@@ -204,7 +204,7 @@ public final class NewsListTask extends FragmentTask {
                     if (a != null) {
                         a.setRefreshing(false);
                     }
-                    ((PodcastListFragment) this.host).adapter.setPendingText(((PodcastListFragment) this.host).k().getString(R.string.i18n_loading));
+                    ((PodcastListFragment) this.host).adapter.setPendingText(((PodcastListFragment) this.host).getResources().getString(R.string.i18n_loading));
                 }
 
                 return;
@@ -223,7 +223,7 @@ public final class NewsListTask extends FragmentTask {
                         a.setRefreshing(false);
                     }
                     TorneiListFragment b = ((TorneiListFragment) this.host);
-                    b.adapter.setPendingText(b.k().getString(R.string.i18n_loading));
+                    b.adapter.setPendingText(b.getResources().getString(R.string.i18n_loading));
                 }
 
                 return;
@@ -252,10 +252,10 @@ public final class NewsListTask extends FragmentTask {
             default:
                 ArrayList arrayList = null;
                 try {
-                    String str = ((TorneiListFragment) host).k().getString(R.string.tornei_naz);
-                    String str2 = ((TorneiListFragment) host).k().getString(R.string.tornei_idc);
-                    String str3 = ((TorneiListFragment) host).k().getString(R.string.idteam);
-                    arrayList = ((TorneiListFragment) host).getTournamentId().equals("") ? new ContentRequest(this, baseUrl, str, str2, str3, start).parseTorneiList() : new ContentRequest(this, baseUrl, ((TorneiListFragment) host).getTournamentId()).parseTorneiList();
+                    String str = ((TorneiListFragment) host).getResources().getString(R.string.tornei_naz);
+                    String str2 = ((TorneiListFragment) host).getResources().getString(R.string.tornei_idc);
+                    String str3 = ((TorneiListFragment) host).getResources().getString(R.string.idteam);
+                    arrayList = ((TorneiListFragment) host).getTournamentId().equals("") ? new ContentRequest(this, url, str, str2, str3, start).parseTorneiList() : new ContentRequest(this, url, ((TorneiListFragment) host).getTournamentId()).parseTorneiList();
                 } catch (Throwable unused) {
                 }
                 return arrayList;
@@ -273,27 +273,27 @@ public final class NewsListTask extends FragmentTask {
                 info = null;
                 try {
 
-                    int pageSize = HomeFragment.pageSize;
+                    int pageSize = ArticleListFragment.pageSize;
 
                     //team id from the arguments
-                    String defaultUrl = ((HomeFragment) host).g.getString("idteam");
+                    String defaultUrl = ((ArticleListFragment) host).getArguments().getString("idteam");
                     // A missing argument is treated as empty so the length checks below cannot
                     // throw.
                     if(defaultUrl==null)defaultUrl="";
                     String idteam;
                     if (defaultUrl.length() > 0) {
-                        idteam = ((HomeFragment) host).g.getString("idteam");
+                        idteam = ((ArticleListFragment) host).getArguments().getString("idteam");
                         if(idteam==null)idteam="";
                     }
                     else {
                         //team from resources
-                        idteam = ((HomeFragment) host).k().getString(R.string.idteam);
+                        idteam = ((ArticleListFragment) host).getResources().getString(R.string.idteam);
                     }
-                    String m = ((HomeFragment) host).g.getString("tornei");
+                    String m = ((ArticleListFragment) host).getArguments().getString("tornei");
                     if (m==null)m="";
                     String tornei;
                     if (m.length() > 0) {
-                        tornei = ((HomeFragment) host).g.getString("tornei");
+                        tornei = ((ArticleListFragment) host).getArguments().getString("tornei");
                         if(tornei==null)tornei="";
                     }
                     else {
@@ -304,26 +304,26 @@ public final class NewsListTask extends FragmentTask {
                     String auxSearchQuery = "";
                     // Only spaces are percent-encoded; other characters in the query are passed as
                     // typed.
-                    if (((HomeFragment) host).getSearchQuery().trim().length() > 0) {
-                        String encSearchQuery = ((HomeFragment) host).getSearchQuery().trim();
+                    if (((ArticleListFragment) host).getSearchQuery().trim().length() > 0) {
+                        String encSearchQuery = ((ArticleListFragment) host).getSearchQuery().trim();
                         encSearchQuery = encSearchQuery.replace(" ", "%20");
-                        auxSearchQuery = "&q=" + encSearchQuery;
+                        auxSearchQuery = encSearchQuery;
                     }
 
                     //retrieve result from live feed
-                    boolean canRetrieveLiveResults = ((HomeFragment) host).liveEnabled && ((HomeFragment) host).liveVisible && ((HomeFragment) host).liveActive;
+                    boolean canRetrieveLiveResults = ((ArticleListFragment) host).multiliveEnabled && ((ArticleListFragment) host).multiliveAllowed && ((ArticleListFragment) host).multiliveHome;
                     // Live results are merged only on the first page of an unsearched list, and
                     // when a URL parameter is set only if a team or tournament filter exists too.
-                    if (canRetrieveLiveResults && start == 0 && auxSearchQuery.equals("") && (((HomeFragment) host).getUrlParam().length() == 0 || idteam.length() > 0 || tornei.length() > 0)) {
+                    if (canRetrieveLiveResults && start == 0 && auxSearchQuery.equals("") && (((ArticleListFragment) host).getUrlParam().length() == 0 || idteam.length() > 0 || tornei.length() > 0)) {
 
                         try {
-                            ArrayList arTourneySource = new ArrayList<>(((HomeFragment) host).liveSources);
+                            ArrayList arTourneySource = new ArrayList<>(((ArticleListFragment) host).tourneyIds);
                             // With a URL parameter set, the configured live sources are dropped so
                             // only the team or tournament filter drives the live feed.
-                            if (((HomeFragment) host).getUrlParam().length() > 0) {
+                            if (((ArticleListFragment) host).getUrlParam().length() > 0) {
                                 arTourneySource.clear();
                             }
-                            LiveFeedTask liveFeedLoader = new LiveFeedTask(baseUrl, idteam, tornei, arTourneySource);
+                            LiveFeedTask liveFeedLoader = new LiveFeedTask(url, idteam, tornei, arTourneySource);
                             itemList.addAll( liveFeedLoader.parseFeed() );
                         }
                         catch (Exception e) {}
@@ -333,39 +333,39 @@ public final class NewsListTask extends FragmentTask {
                     // page's count, which showItems uses for ad placement and the adapter layout
                     // mode.
                     if (start == 0) {
-                        ((HomeFragment) host).liveItemCount = itemList.size();
+                        ((ArticleListFragment) host).liveItemCount = itemList.size();
                     }
 
-                    ArticleFeedLoader feedLoader = new ArticleFeedLoader(this, baseUrl,  ((HomeFragment) host).channel,
-                            ((HomeFragment) host).category, auxSearchQuery, start);
+                    ArticleFeedLoader feedLoader = new ArticleFeedLoader(this, url,  ((ArticleListFragment) host).channel,
+                            ((ArticleListFragment) host).searchQuery, auxSearchQuery, start);
                     ArrayList<ListItem> news =  feedLoader.parseFeed();
 
                     // The parallel lists are recreated on the first page so index j in headlines,
                     // sources and sectionPaths refers to the same article; later pages append.
                     if (start == 0) {
-                        ((HomeFragment) host).headlines = new ArrayList<>();
-                        ((HomeFragment) host).sources = new ArrayList<>();
-                        ((HomeFragment) host).sectionPaths = new ArrayList<>();
+                        ((ArticleListFragment) host).articleIds = new ArrayList<>();
+                        ((ArticleListFragment) host).articleSections = new ArrayList<>();
+                        ((ArticleListFragment) host).articleUrls = new ArrayList<>();
                     }
 
                     // The caption separates live rows from articles and is added only when live
                     // rows exist.
-                    if (((HomeFragment) host).liveItemCount > 0 && start == 0) {
-                        itemList.add(new CaptionItem(((HomeFragment) host).k().getString(R.string.i18n_latest_news)));
+                    if (((ArticleListFragment) host).liveItemCount > 0 && start == 0) {
+                        itemList.add(new CaptionItem(((ArticleListFragment) host).getResources().getString(R.string.i18n_latest_news)));
                     }
                     for(int j=0; j<news.size();j++) {
                         ListItem il = news.get(j);
                         if (il instanceof ArticleContent) {
                             ArticleContent article = (ArticleContent) il;
                             article.source = article.source.trim();
-                            ((HomeFragment) host).headlines.add(article.headline);
-                            ((HomeFragment) host).sources.add(article.source);
+                            ((ArticleListFragment) host).articleIds.add(article.headline);
+                            ((ArticleListFragment) host).articleSections.add(article.source);
                             // The split keeps at most four parts; index 3 is the remainder after
                             // the third slash, e.g. "a/b/c/d/e" gives "/d/e". A sectionName with
                             // fewer than three slashes throws here and the whole page returns
                             // null.
                             String[] sectionBreadcrumb = article.sectionName.split("/", 4);
-                            ((HomeFragment) host).sectionPaths.add("/" + sectionBreadcrumb[3]);
+                            ((ArticleListFragment) host).articleUrls.add("/" + sectionBreadcrumb[3]);
                             itemList.add(article);
                         }
                     }
@@ -378,7 +378,7 @@ public final class NewsListTask extends FragmentTask {
             case 1:
                 info = null;
                 try {
-                    String url_code = ((MagazineListFragment) host).k().getString(R.string.url_code);
+                    String url_code = ((MagazineListFragment) host).getResources().getString(R.string.url_code);
                     // Pages are requested 20 items at a time, matching the start + 20 used
                     // elsewhere.
                     ContentRequest request = new ContentRequest(this, "https://" + url_code + ".magazine.v1.api.example/?charset=iso-8859-1&step=20&start=" + start, start, 0);
@@ -390,13 +390,13 @@ public final class NewsListTask extends FragmentTask {
             case 2:
                 info = null;
                 try {
-                    String ar = ((MediaListFragment) host).k().getString(R.string.media_audio_archivio);
-                    String alb = ((MediaListFragment) host).k().getString(R.string.media_audio_albums);
-                    String tag = ((MediaListFragment) host).k().getString(R.string.media_audio_tags);
+                    String ar = ((MediaListFragment) host).getResources().getString(R.string.media_audio_archivio);
+                    String alb = ((MediaListFragment) host).getResources().getString(R.string.media_audio_albums);
+                    String tag = ((MediaListFragment) host).getResources().getString(R.string.media_audio_tags);
                     // A resource value of "false" switches the service off; the thrown exception
                     // makes the page return null.
                     if (tag.equals("false")) throw new Exception("Service not available");
-                    info = new ContentRequest(this, baseUrl, "", ar, alb, tag, start).parseByType();
+                    info = new ContentRequest(this, url, "", ar, alb, tag, start).parseByType();
                 } catch (Exception ex) {
                 }
                 return info;
@@ -405,8 +405,8 @@ public final class NewsListTask extends FragmentTask {
                 info = null;
                 try {
 
-                    String url_code = ((ThreeColumnMediaFragment) host).k().getString(R.string.url_code);
-                    String tag = ((ThreeColumnMediaFragment) host).k().getString(R.string.photos);
+                    String url_code = ((ThreeColumnMediaFragment) host).getResources().getString(R.string.url_code);
+                    String tag = ((ThreeColumnMediaFragment) host).getResources().getString(R.string.photos);
                     if (tag.equals("false")) throw new Exception("Service not available");
                     String strquery = "";
                     // A blank tag adds no filter; otherwise spaces in the tag are encoded as %20.
@@ -422,10 +422,10 @@ public final class NewsListTask extends FragmentTask {
             case 4:
                 info = null;
                 try {
-                    String ar = ((FourColumnMediaFragment) host).k().getString(R.string.media_archivi);
-                    String video = ((FourColumnMediaFragment) host).k().getString(R.string.video);
+                    String ar = ((FourColumnMediaFragment) host).getResources().getString(R.string.media_archivi);
+                    String video = ((FourColumnMediaFragment) host).getResources().getString(R.string.video);
                     if (video.equals("false")) throw new Exception("Service not available");
-                    info = new ContentRequest(this, baseUrl, ar, video, start).parseByType();
+                    info = new ContentRequest(this, url, ar, video, start).parseByType();
                 } catch (Exception ex) {
                 }
                 return info;
@@ -433,13 +433,13 @@ public final class NewsListTask extends FragmentTask {
             default:
                 info = null;
                 try {
-                    String idA = ((PodcastListFragment) host).k().getString(R.string.radio_archivio);
-                    String ida = ((PodcastListFragment) host).g.getString("ida", "");
+                    String idA = ((PodcastListFragment) host).getResources().getString(R.string.radio_archivio);
+                    String ida = ((PodcastListFragment) host).getArguments().getString("ida", "");
                     boolean isDescription = ((PodcastListFragment) host).g.getBoolean("isDescription", false);
                     // A description screen fetches nothing and returns an empty list, so showItems
                     // only adds the program header row.
                     if (isDescription == false) {
-                        info = new ContentRequest(this, baseUrl, ida, idA, "", "", start).parseByType();
+                        info = new ContentRequest(this, url, ida, idA, "", "", start).parseByType();
                     } else {
                         info = new ArrayList<>();
                     }
@@ -458,7 +458,7 @@ public final class NewsListTask extends FragmentTask {
         switch (type) {
             case 0:
                 super.onPostExecute(arrayList);
-                final HomeFragment fragment = (HomeFragment) host;
+                final ArticleListFragment fragment = (ArticleListFragment) host;
                 // Detached fragments are treated like a failed fetch, so nothing is drawn into a
                 // fragment without an activity.
                 if (this.isFragmentAttached() && arrayList != null) {
@@ -482,7 +482,7 @@ public final class NewsListTask extends FragmentTask {
                         // the query and logs a Firebase search event when the firebase flag is
                         // set.
                         if(fragment.getSearchQuery().trim().length() >0){
-                            gaArt=fragment.k().getString(R.string.i18n_fb_it_search)+": "+fragment.getSearchQuery().trim();
+                            gaArt=fragment.getResources().getString(R.string.i18n_fb_it_search)+": "+fragment.getSearchQuery().trim();
                             //send firebase event search
                             Context c=this.getFragmentActivity();
                             String mSearchQuery = fragment.getSearchQuery().trim();
@@ -506,7 +506,7 @@ public final class NewsListTask extends FragmentTask {
                         AdConfig settings = ((TCCApplication) f.getApplication()).getAdSettings(f);
                         if (settings != null) {
                             String url = "http://m.";
-                            url += fragment.k().getString(R.string.domain);
+                            url += fragment.getResources().getString(R.string.domain);
                             String ch = (fragment.channel.trim()).length()==0 ? "" : "/"+fragment.channel+"/";
                             url += ch;
                             // Ads are inserted into the page before it reaches the adapter; the
@@ -523,18 +523,18 @@ public final class NewsListTask extends FragmentTask {
                         SharedPreferences s = PreferenceManager.getDefaultSharedPreferences(getFragmentActivity());
                         boolean tcc_title_color = s.getBoolean("tccPreferenceGeneralTitleColor", true);
                         fragment.adapter = new ArticleListAdapter(arrayList);
-                        ((ArticleListAdapter) fragment.adapter).itemClickListener = (HomeFragment) getFragment();
+                        ((ArticleListAdapter) fragment.adapter).clickListener = (ArticleListFragment) getFragment();
                         ((ArticleListAdapter) fragment.adapter).layoutMode = fragment.liveItemCount;
-                        ((ArticleListAdapter) fragment.adapter).titleColorMode = tcc_title_color;
+                        ((ArticleListAdapter) fragment.adapter).titleColored = tcc_title_color;
                         fragment.recyclerView.setAdapter(fragment.adapter);
-                        fragment.recyclerView.c0(0);
+                        fragment.recyclerView.scrollToPosition(0);
                         fragment.recyclerView.invalidate();
                     }
                     // The offset records the page just shown so the next load can compute its own
                     // start.
                     fragment.offset = this.start;
                 } else {
-                    fragment.adapter.updatePendingText(fragment.k().getString(R.string.error_connection));
+                    fragment.adapter.updatePendingText(fragment.getResources().getString(R.string.error_connection));
                 }
                 return;
 
@@ -551,17 +551,17 @@ public final class NewsListTask extends FragmentTask {
                     } else {
                         magazineFragment.adapter = new FeedAdapter(2, arrayList);
                         magazineFragment.recyclerView.setAdapter(magazineFragment.adapter);
-                        magazineFragment.recyclerView.c0(0);
+                        magazineFragment.recyclerView.scrollToPosition(0);
                     }
                     // An empty first page shows the empty result text in place of a blank list.
                     if (this.start == 0) {
                         if (arrayList.size() == 0) {
-                            magazineFragment.adapter.setPendingText(magazineFragment.k().getString(R.string.i18n_empty_result));
+                            magazineFragment.adapter.setPendingText(magazineFragment.getResources().getString(R.string.i18n_empty_result));
                         }
                     }
                     magazineFragment.offset = this.start;
                 } else {
-                    magazineFragment.adapter.updatePendingText(magazineFragment.k().getString(R.string.error_connection));
+                    magazineFragment.adapter.updatePendingText(magazineFragment.getResources().getString(R.string.error_connection));
                 }
                 return;
             case 2:
@@ -574,18 +574,18 @@ public final class NewsListTask extends FragmentTask {
                     if (mediaFragment.adapter != null && this.start != 0) {
                         mediaFragment.adapter.addItems(arrayList);
                     } else {
-                        mediaFragment.adapter = new AudioListAdapter("media", arrayList);
+                        mediaFragment.adapter = new app.news.FeedAdapter("media", arrayList);
                         mediaFragment.recyclerView.setAdapter(mediaFragment.adapter);
-                        mediaFragment.recyclerView.c0(0);
+                        mediaFragment.recyclerView.scrollToPosition(0);
                     }
                     if (this.start == 0) {
                         if (arrayList.size() == 0) {
-                            mediaFragment.adapter.setPendingText(mediaFragment.k().getString(R.string.i18n_empty_result));
+                            mediaFragment.adapter.setPendingText(mediaFragment.getResources().getString(R.string.i18n_empty_result));
                         }
                     }
                     mediaFragment.pageOffset = this.start;
                 } else {
-                    mediaFragment.adapter.updatePendingText(mediaFragment.k().getString(R.string.error_connection));
+                    mediaFragment.adapter.updatePendingText(mediaFragment.getResources().getString(R.string.error_connection));
                 }
                 return;
             case 3:
@@ -599,16 +599,16 @@ public final class NewsListTask extends FragmentTask {
                     } else {
                         threeColumnFragment.adapter = new FeedAdapter(3, arrayList);
                         threeColumnFragment.recyclerView.setAdapter(threeColumnFragment.adapter);
-                        threeColumnFragment.recyclerView.c0(0);
+                        threeColumnFragment.recyclerView.scrollToPosition(0);
                     }
                     if (this.start == 0) {
                         if (arrayList.size() == 0) {
-                            threeColumnFragment.adapter.setPendingText(threeColumnFragment.k().getString(R.string.i18n_empty_result));
+                            threeColumnFragment.adapter.setPendingText(threeColumnFragment.getResources().getString(R.string.i18n_empty_result));
                         }
                     }
                     threeColumnFragment.pageOffset = this.start;
                 } else {
-                    threeColumnFragment.adapter.updatePendingText(threeColumnFragment.k().getString(R.string.error_connection));
+                    threeColumnFragment.adapter.updatePendingText(threeColumnFragment.getResources().getString(R.string.error_connection));
                 }
 
                 return;
@@ -624,16 +624,16 @@ public final class NewsListTask extends FragmentTask {
                     } else {
                         fourColumnFragment.adapter = new FeedAdapter(4, arrayList);
                         fourColumnFragment.recyclerView.setAdapter(fourColumnFragment.adapter);
-                        fourColumnFragment.recyclerView.c0(0);
+                        fourColumnFragment.recyclerView.scrollToPosition(0);
                     }
                     if (this.start == 0) {
                         if (arrayList.size() == 0) {
-                            fourColumnFragment.adapter.setPendingText(fourColumnFragment.k().getString(R.string.i18n_empty_result));
+                            fourColumnFragment.adapter.setPendingText(fourColumnFragment.getResources().getString(R.string.i18n_empty_result));
                         }
                     }
                     fourColumnFragment.pageOffset = this.start;
                 } else {
-                    fourColumnFragment.adapter.updatePendingText(fourColumnFragment.k().getString(R.string.error_connection));
+                    fourColumnFragment.adapter.updatePendingText(fourColumnFragment.getResources().getString(R.string.error_connection));
                 }
 
                 return;
@@ -648,7 +648,7 @@ public final class NewsListTask extends FragmentTask {
                     } else {
                         // header item describing the program
                         ProgramItem p = new ProgramItem();
-                        Bundle args = podcastFragment.g;
+                        Bundle args = podcastFragment.getArguments();
                         p.link = (args.getString("thumb", "")).trim();
                         p.thumbnail = (args.getString("description", "")).trim();
                         boolean isDescription = args.getBoolean("isDescription", false);
@@ -657,20 +657,20 @@ public final class NewsListTask extends FragmentTask {
                             p.summary = Html.fromHtml((p.audioUrl));
                         }
                         arrayList.add(0, p);
-                        podcastFragment.adapter = new AudioListAdapter("radio", arrayList);
+                        podcastFragment.adapter = new app.news.FeedAdapter("radio", arrayList);
                         podcastFragment.recyclerView.setAdapter(podcastFragment.adapter);
-                        podcastFragment.recyclerView.c0(0);
+                        podcastFragment.recyclerView.scrollToPosition(0);
                     }
                     if (this.start == 0) {
                         // The header was inserted above, so the list is never empty here on the
                         // first page and the empty text is never shown.
                         if (arrayList.size() == 0) {
-                            podcastFragment.adapter.setPendingText(podcastFragment.k().getString(R.string.i18n_empty_result));
+                            podcastFragment.adapter.setPendingText(podcastFragment.getResources().getString(R.string.i18n_empty_result));
                         }
                     }
                     podcastFragment.offset = this.start;
                 } else {
-                    podcastFragment.adapter.updatePendingText(podcastFragment.k().getString(R.string.error_connection));
+                    podcastFragment.adapter.updatePendingText(podcastFragment.getResources().getString(R.string.error_connection));
                 }
 
                 return;
@@ -768,12 +768,12 @@ public final class NewsListTask extends FragmentTask {
                     } else {
                         // The adapter receives the tournament id, so the same rows may be drawn
                         // differently for the list and for a single tournament.
-                        torneiListFragment.adapter = new TorneiListAdapter(torneiListFragment.getHostContext(), torneiGroup, torneiListFragment.getTournamentId());
+                        torneiListFragment.adapter = new TorneiListAdapter(torneiListFragment.getContext(), torneiGroup, torneiListFragment.getTournamentId());
                         torneiListFragment.recyclerView.setAdapter(torneiListFragment.adapter);
                     }
                     torneiListFragment.pageOffset = this.start;
                 } else {
-                    torneiListFragment.adapter.updatePendingText(torneiListFragment.k().getString(R.string.error_connection));
+                    torneiListFragment.adapter.updatePendingText(torneiListFragment.getResources().getString(R.string.error_connection));
                 }
                 return;
         }

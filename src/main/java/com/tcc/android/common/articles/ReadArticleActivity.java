@@ -18,7 +18,6 @@ import app.news.ArticlePagerAdapter;
 import java.util.ArrayList;
 import java.util.Date;
 
-import pager.PageChangeListener;
 
 import util.AdViewHelper;
 
@@ -26,7 +25,7 @@ import util.AdViewHelper;
  * Pages through articles in a ViewPager, using the id and section lists passed in the launching
  * intent.
  */
-public class ReadArticleActivity extends BaseAdActivity implements PageChangeListener, SharedPreferences.OnSharedPreferenceChangeListener {
+public class ReadArticleActivity extends BaseAdActivity implements ViewPager.OnPageChangeListener, SharedPreferences.OnSharedPreferenceChangeListener {
 
     public ArticlePagerAdapter pagerAdapter;
     public Boolean related;
@@ -40,7 +39,7 @@ public class ReadArticleActivity extends BaseAdActivity implements PageChangeLis
     public String textSize = "0";
 
     @Override
-    public final void onPageScrolled(float positionOffset, int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -51,10 +50,10 @@ public class ReadArticleActivity extends BaseAdActivity implements PageChangeLis
 
         if(getSupportActionBar()!= null){
             if (sections.size() == 0 || position > sections.size()-1) {
-                getSupportActionBar().w("");
+                getSupportActionBar().setTitle("");
             }
             else{
-                getSupportActionBar().w((CharSequence)sections.get(position));
+                getSupportActionBar().setTitle((CharSequence)sections.get(position));
             }
         }
 
@@ -102,9 +101,9 @@ public class ReadArticleActivity extends BaseAdActivity implements PageChangeLis
                         String pageTitle = fragment.article.headline;
                         String posizione = fragment.article.summary;
 
-                        if(fragment.h() != null) {
-                            AdViewHelper.trackPage(fragment.h(), "ReadArticle", posizione);
-                            AdViewHelper.trackContent(fragment.h(), "article", pageTitle, posizione);
+                        if(fragment.requireContext() != null) {
+                            AdViewHelper.trackPage(fragment.requireContext(), "ReadArticle", posizione);
+                            AdViewHelper.trackContent(fragment.requireContext(), "article", pageTitle, posizione);
                         }
                     }
                     else{
@@ -137,7 +136,7 @@ public class ReadArticleActivity extends BaseAdActivity implements PageChangeLis
 
 
         if(getSupportActionBar()!=null){
-            getSupportActionBar().o(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // getExtras() is assumed non-null; launching this without extras throws. "ids" and "sec"
@@ -166,19 +165,18 @@ public class ReadArticleActivity extends BaseAdActivity implements PageChangeLis
 
         viewPager2 = (ViewPager) findViewById(R.id.pager);
         viewPager2.setAdapter(pagerAdapter);
-        viewPager2.b(this);
-        viewPager2.v = false;
-        viewPager2.v(position, 0, true, false);
+        viewPager2.addOnPageChangeListener(this);
+        viewPager2.setCurrentItem(position, false);
 
         // Setting the current item to 0 on a new pager may not fire a page-selected event, so the
         // first page is selected by hand.
         if(position==0) onPageSelected(0);
 
         if (sections.size() == 0 || position > sections.size()-1) {
-            getSupportActionBar().w("");
+            getSupportActionBar().setTitle("");
         }
         else{
-            getSupportActionBar().w((CharSequence)sections.get(position));
+            getSupportActionBar().setTitle((CharSequence)sections.get(position));
         }
 
         SharedPreferences sharedPreferences =  PreferenceManager.getDefaultSharedPreferences(this);
