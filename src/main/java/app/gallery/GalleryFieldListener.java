@@ -9,7 +9,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stores one album field chosen by caseIndex; an unknown index sets the link.
+ * Stores one album field chosen by caseIndex; an unknown index sets the thumbnail.
  */
 public final class GalleryFieldListener implements EndTextElementListener{
     public final int caseIndex;
@@ -26,17 +26,17 @@ public final class GalleryFieldListener implements EndTextElementListener{
             case 0: gallery.id = body; break;
             case 1: {
                 gallery.fullTitle = body.trim();
-                // a "[...]" part becomes the label, the rest the title
+                // a "[...]" part becomes the caption, the rest the title
                 Matcher matcher = Pattern.compile("\\[(.*)\\]").matcher(gallery.fullTitle);
                 if (matcher.find()) {
                     String fullTitle = gallery.fullTitle;
                     gallery.title = fullTitle.substring(0, fullTitle.indexOf("["));
                     gallery.title = gallery.title + fullTitle.substring(fullTitle.indexOf("]") + 1, fullTitle.length());
-                    gallery.label = matcher.group(1);
+                    gallery.caption = matcher.group(1);
                 } else {
                     gallery.title = gallery.fullTitle;
-                    // Without brackets the label is empty, not null.
-                    gallery.label = "";
+                    // Without brackets the caption is empty, not null.
+                    gallery.caption = "";
                 }
                 break;
             }
@@ -65,7 +65,7 @@ public final class GalleryFieldListener implements EndTextElementListener{
                 }
                 break;
             default:
-                gallery.link = body;
+                gallery.thumb = body;
                 break;
         }
     }

@@ -13,15 +13,13 @@ import app.items.ListItem;
 
 import com.tcc.android.sampdorianews.R;
 
-import model.ArticleSocialPost;
-import model.VideoItem;
+import app.media.ArticleSocialPost;
+import app.media.VideoItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o9.c0_2;
-import o9.e0_2;
-import o9.y_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Adapter per le immagini della Griglia
@@ -88,16 +86,7 @@ public class GalleryGridAdapter extends ArrayAdapter {
 			ArticleSocialPost recBeanImage = (ArticleSocialPost) recBean;
 
 			ImageView image = holder.thumbnail;
-			e0_2 request = y_2.e(c).d(recBeanImage.thumbnailUrl);
-			request.d(R.dimen.thumb, R.dimen.thumb);
-			// center crop
-			c0_2 data = request.b;
-			// Center crop and center inside exclude each other in the image request; this flag
-			// sets crop.
-			if (data.f)
-				throw new IllegalStateException("Center crop can not be used after calling centerInside");
-			data.e = true;
-			request.c(image);
+			Picasso.with(c).load(recBeanImage.thumbnailUrl).resizeDimen(R.dimen.thumb, R.dimen.thumb).centerCrop().into(image);
 		}
 
 		// Same thumbnail request as for photos, using the video's thumbnail URL.
@@ -105,14 +94,7 @@ public class GalleryGridAdapter extends ArrayAdapter {
 			VideoItem video = (VideoItem) recBean;
 
 			ImageView image = holder.thumbnail;
-			e0_2 request = y_2.e(c).d(video.thumbnailUrl);
-			request.d(R.dimen.thumb, R.dimen.thumb);
-			// center crop
-			c0_2 data = request.b;
-			if (data.f)
-				throw new IllegalStateException("Center crop can not be used after calling centerInside");
-			data.e = true;
-			request.c(image);
+			Picasso.with(c).load(video.thumbnailUrl).resizeDimen(R.dimen.thumb, R.dimen.thumb).centerCrop().into(image);
 		}
 
 		return convertView;

@@ -11,15 +11,12 @@ import android.widget.RelativeLayout;
 
 import com.tcc.android.sampdorianews.R;
 
-import i1.o1_2;
-
 import java.util.ArrayList;
 
-import model.ArticleSocialPost;
+import app.media.ArticleSocialPost;
 
-import o9.c0_2;
-import o9.e0_2;
-import o9.y_2;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 /**
  * Full-screen image pager adapter; each cell is sized to the display size read at construction.
@@ -68,23 +65,11 @@ public class GalleryItemAdapter extends ArrayAdapter {
 		holder.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		holder.setMinimumWidth(itemWidth);
 
-		e0_2 request = y_2.e(this.context).d(recBean.imageUrl);
-		// memory policy flags
-		int[] additionalPolicies = {2};
-		int memoryPolicy = request.d |= 1;
-		int additionalPolicy = additionalPolicies[0];
-		if (additionalPolicy == 0)
-			throw new IllegalArgumentException("Memory policy cannot be null.");
-		request.d = o1_2.f(additionalPolicy) | memoryPolicy;
-		// resize and center inside
-		c0_2 data = request.b;
-		data.a(itemWidth, itemHeight);
-		// Center inside and center crop exclude each other in the image request; this flag sets
-		// inside.
-		if (data.e)
-			throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-		data.f = true;
-		request.c(holder);
+		Picasso.with(this.context).load(recBean.imageUrl)
+				.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+				.resize(itemWidth, itemHeight)
+				.centerInside()
+				.into(holder);
 
 		return convertView;
 	}

@@ -33,13 +33,13 @@ public final class MagazineFieldListener implements EndTextElementListener {
                 target.getClass();
                 return;
             case 1:
-                target.pdf = text;
+                target.url = text;
                 return;
             case 2:
                 target.pdfSize = text;
                 return;
             case 3:
-                target.thumb = text;
+                target.image = text;
                 return;
             case 4:
                 target.getClass();

@@ -35,9 +35,9 @@ public class GridGalleryActivity extends BaseAdActivity {
 
 				// Subtitle is assumed non-null; an empty subtitle leaves the action bar without
 				// one.
-				if (container.subtitle.length() > 0) {
+				if (container.caption.length() > 0) {
 					// Actionbar subtitle
-					getSupportActionBar().v(container.subtitle);
+					getSupportActionBar().v(container.caption);
 				}
 			}
 		}
@@ -50,10 +50,10 @@ public class GridGalleryActivity extends BaseAdActivity {
 			AlbumItem container = getGalleryContainer();
 			if (container != null) {
 				String label = container.title;
-				if (container.subtitle.length() > 0) {
+				if (container.caption.length() > 0) {
 					// Title and subtitle are joined with no separator, e.g. "Match" + "Day 3"
 					// gives "MatchDay 3".
-					label = new StringBuilder(label).append(container.subtitle).toString();
+					label = new StringBuilder(label).append(container.caption).toString();
 				}
 				AdViewHelper.logScreenEvent(this, "Album", label);
 			}

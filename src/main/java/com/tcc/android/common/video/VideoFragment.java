@@ -1,6 +1,7 @@
 package com.tcc.android.common.video;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import com.tcc.android.sampdorianews.R;
 
-import logging.ParseHolder;
+import media.ParseHolder;
 
 import player.VideoHost;
 import player.VideoPresenter;
@@ -20,12 +21,12 @@ import player.VideoPresenter;
 /**
  * Fragment that hosts the video player and ad presenter; its activity has to implement VideoHost.
  */
-public class VideoFragment extends x_2 {
+public class VideoFragment extends Fragment {
 
     public VideoPresenter presenter;
 
     @Override
-    public final void t(Context context) {
+    public final void onAttach(Context context) {
         // Fails early when the host activity does not implement VideoHost
         try {
             // The cast only checks the type; the result is not kept.
@@ -34,11 +35,11 @@ public class VideoFragment extends x_2 {
             throw new ClassCastException(context.toString() + " must implement " +
                     VideoHost.class.getName());
         }
-        super.t(context);
+        super.onAttach(context);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.video_player_fragment, container, false);
         VideoPlayerWithAdPlayback videoPlayerWithAdPlayback =
                 root.findViewById(R.id.videoPlayerWithAdPlayback);
@@ -49,7 +50,7 @@ public class VideoFragment extends x_2 {
         ParseHolder logTextView = new ParseHolder(this, textView, scrollView);
         // The presenter owns the player view, so the lifecycle methods below reach the player
         // through it.
-        presenter = new VideoPresenter(f(), videoPlayerWithAdPlayback, videoContainer,
+        presenter = new VideoPresenter(getActivity(), videoPlayerWithAdPlayback, videoContainer,
                 logTextView);
         return root;
     }
@@ -58,7 +59,7 @@ public class VideoFragment extends x_2 {
      * Saves the playback position and pauses a displayed ad.
      */
     @Override
-    public final void C() {
+    public final void onPause() {
         if (presenter != null) {
             VideoPlayerWithAdPlayback videoPlayerWithAdPlayback = presenter.videoPlayerWithAdPlayback;
             // The position is saved before any ad pause, so returning resumes the content where it
@@ -68,14 +69,14 @@ public class VideoFragment extends x_2 {
                 presenter.adsManager.pause();
             }
         }
-        F = true;
+        super.onPause();
     }
 
     /**
      * Restores the saved playback position and resumes a displayed ad.
      */
     @Override
-    public final void D() {
+    public final void onResume() {
         if (presenter != null) {
             VideoPlayerWithAdPlayback videoPlayerWithAdPlayback = presenter.videoPlayerWithAdPlayback;
             // Seeks to the saved position; if nothing was saved, this uses the field's current
@@ -85,6 +86,6 @@ public class VideoFragment extends x_2 {
                 presenter.adsManager.resume();
             }
         }
-        F = true;
+        super.onResume();
     }
 }

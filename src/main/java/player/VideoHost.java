@@ -1,0 +1,7 @@
+package player;
+
+/**
+ * Marks the activity that may host a VideoFragment.
+ */
+public interface VideoHost {
+}

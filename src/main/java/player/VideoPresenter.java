@@ -1,0 +1,70 @@
+package player;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
+import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+import com.google.ads.interactivemedia.v3.api.AdsRequest;
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
+import com.tcc.android.common.video.VideoPlayerWithAdPlayback;
+import com.tcc.android.sampdorianews.R;
+
+import media.ParseHolder;
+
+/**
+ * Plays a video, with an IMA pre-roll first when ads are on; when no ad comes the content plays.
+ */
+public final class VideoPresenter implements AdErrorEvent.AdErrorListener, AdsLoader.AdsLoadedListener {
+    public final Context context;
+    public final VideoPlayerWithAdPlayback videoPlayerWithAdPlayback;
+    public final ParseHolder logger;
+    public final AdDisplayContainer adDisplayContainer;
+    public final AdsLoader adsLoader;
+    public AdsManager adsManager;
+
+    public VideoPresenter(Context context, VideoPlayerWithAdPlayback videoPlayerWithAdPlayback,
+                          View adUiContainer, ParseHolder logger) {
+        this.context = context;
+        this.videoPlayerWithAdPlayback = videoPlayerWithAdPlayback;
+        this.logger = logger;
+        ImaSdkFactory factory = ImaSdkFactory.getInstance();
+        adDisplayContainer = factory.createAdDisplayContainer();
+        adDisplayContainer.setPlayer(videoPlayerWithAdPlayback);
+        adDisplayContainer.setAdContainer((ViewGroup) adUiContainer);
+        adsLoader = factory.createAdsLoader(context);
+        adsLoader.addAdErrorListener(this);
+        adsLoader.addAdsLoadedListener(this);
+    }
+
+    /** Shows the description, then asks for the page's pre-roll (adv) or plays the content. */
+    public void prepare(String description, String pageName, boolean adv) {
+        if (description != null) {
+            logger.log(description);
+        }
+        if (adv) {
+            AdsRequest request = ImaSdkFactory.getInstance().createAdsRequest();
+            request.setAdTagUrl(context.getString(R.string.video_ad_tag, pageName));
+            request.setAdDisplayContainer(adDisplayContainer);
+            adsLoader.requestAds(request);
+        } else {
+            videoPlayerWithAdPlayback.playContent();
+        }
+    }
+
+    @Override
+    public void onAdError(AdErrorEvent event) {
+        Log.w("NewsApp", "Video ad: " + event.getMessage());
+        videoPlayerWithAdPlayback.playContent();
+    }
+
+    @Override
+    public void onAdsManagerLoaded(AdsManager manager) {
+        adsManager = manager;
+        manager.init();
+    }
+}
