@@ -1,6 +1,9 @@
 package app.adapter;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.text.Html;
+import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,8 @@ import java.util.List;
 
 import app.items.CaptionItem;
 import app.items.ListItem;
+import app.magazine.MagazineItem;
+import app.media.holder.MediaViewHolder;
 import app.model.Bundle2;
 import app.model.LineUp;
 import app.model.PlayerItem;
@@ -23,11 +28,14 @@ import app.module.MatchViewHolder;
 import app.module.ModuleViewHolder;
 import app.player.holder.PlayerViewHolder;
 import app.ui.ItemListAdapter;
+import com.squareup.picasso.Picasso;
 import fonts.ModuleViewBinder;
+import model.AlbumItem;
 
 /**
  * The int-mode list adapter (merged by the shrinker; the mode is what its caller constructs):
- * 0 live line-ups, 1 live commentary, 10 fixtures (date and tournament headers, match rows).
+ * 0 live line-ups, 1 live commentary, 10 fixtures (date and tournament headers, match rows),
+ * 2 magazine issues, 3 photo albums (media cards).
  * Rows the base adapter knows (headers, loading row, banners) are left to it.
  */
 public final class FeedAdapter extends ItemListAdapter {
@@ -35,6 +43,7 @@ public final class FeedAdapter extends ItemListAdapter {
     static final int TYPE_PLAYER = 2;
     static final int TYPE_PAIR = 3;
     static final int TYPE_ROW = 4;
+    static final int TYPE_MEDIA = 5;
 
     public final int mode;
 
@@ -69,6 +78,11 @@ public final class FeedAdapter extends ItemListAdapter {
         if (item instanceof StringPair) {
             return TYPE_PAIR;
         }
+        // ---- media modes 2, 3 ----
+        if (item instanceof MagazineItem || item instanceof AlbumItem) {
+            return TYPE_MEDIA;
+        }
+        // ---- end media modes ----
         return TYPE_ROW;
     }
 
@@ -91,6 +105,8 @@ public final class FeedAdapter extends ItemListAdapter {
                 return new PlayerViewHolder(inflater.inflate(R.layout.player_row, parent, false));
             case TYPE_PAIR:
                 return new ModuleViewHolder(inflater.inflate(R.layout.live_module_row, parent, false));
+            case TYPE_MEDIA:
+                return createMediaHolder(inflater, parent);
             default:
                 return new ModuleViewHolder(inflater.inflate(R.layout.live_action_row, parent, false));
         }
@@ -108,6 +124,8 @@ public final class FeedAdapter extends ItemListAdapter {
             ModuleViewHolder holder = (ModuleViewHolder) viewHolder;
             holder.firstView.setText(((StringPair) item).first);
             holder.secondView.setText(((StringPair) item).second);
+        } else if (viewHolder instanceof MediaViewHolder) {
+            bindMedia((MediaViewHolder) viewHolder, item);
         } else if (viewHolder instanceof ModuleViewHolder) {
             bindRow((ModuleViewHolder) viewHolder, item);
         }
@@ -140,4 +158,50 @@ public final class FeedAdapter extends ItemListAdapter {
         holder.secondView.setText(second);
         holder.secondView.setVisibility(second != null && second.length() > 0 ? View.VISIBLE : View.GONE);
     }
+
+    // ---- media modes 2 (magazine issues), 3 (photo albums) ----
+
+    private MediaViewHolder createMediaHolder(LayoutInflater inflater, ViewGroup parent) {
+        MediaViewHolder holder = new MediaViewHolder(inflater.inflate(R.layout.video_card, parent, false));
+        holder.setClickListener((position, view) -> openMedia(view, getItem(position)));
+        return holder;
+    }
+
+    /** Title, the date line and the cover; an album also shows its caption as the source. */
+    private static void bindMedia(MediaViewHolder holder, ListItem item) {
+        String title;
+        String source = null;
+        java.util.Date date;
+        String thumb;
+        if (item instanceof MagazineItem) {
+            MagazineItem magazine = (MagazineItem) item;
+            title = magazine.title;
+            date = magazine.date;
+            thumb = magazine.image;
+        } else {
+            AlbumItem album = (AlbumItem) item;
+            title = album.title;
+            source = album.caption;
+            date = album.date;
+            thumb = album.thumb;
+        }
+        holder.titleView.setText(title);
+        holder.sourceView.setText(source);
+        holder.sourceView.setVisibility(source != null && source.length() > 0 ? View.VISIBLE : View.GONE);
+        holder.metaView.setText(date != null ? DateFormat.format("dd/MM/yyyy", date) : "");
+        if (thumb != null && thumb.trim().length() > 0) {
+            Picasso.with(holder.itemView.getContext()).load(thumb).into(holder.thumbView);
+        }
+    }
+
+    /** A magazine issue opens its PDF in the app that shows PDFs. */
+    private static void openMedia(View view, ListItem item) {
+        if (item instanceof MagazineItem && ((MagazineItem) item).url != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((MagazineItem) item).url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            view.getContext().startActivity(intent);
+        }
+    }
+
+    // ---- end media modes ----
 }
