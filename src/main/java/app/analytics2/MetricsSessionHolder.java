@@ -2,9 +2,9 @@ package app.analytics2;
 
 import android.media.metrics.LogSessionId;
 
-import checks.Assertions;
+import androidx.media3.common.util.Assertions;
 
-import util.Compat;
+import androidx.media3.common.util.Util;
 
 /**
  * Below API 31 the holder wraps null. From API 31 on, it wraps a LogSessionId.
@@ -13,7 +13,7 @@ public final class MetricsSessionHolder {
   public final LogSessionIdHolder sessionHolder;
 
   static {
-    if (Compat.apiLevel < 31) {
+    if (Util.SDK_INT < 31) {
       new MetricsSessionHolder();
     } else {
       var none = LogSessionIdHolder.noneSessionId;
@@ -23,7 +23,7 @@ public final class MetricsSessionHolder {
   public MetricsSessionHolder() {
     this((LogSessionIdHolder) null);
     // The no-argument form is allowed only below API 31, and checkState enforces that.
-    Assertions.checkState(Compat.apiLevel < 31);
+    Assertions.checkState(Util.SDK_INT < 31);
   }
 
   public MetricsSessionHolder(LogSessionId sessionId) {

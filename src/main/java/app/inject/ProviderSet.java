@@ -5,13 +5,13 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.provider.Supplier;
+import com.google.firebase.inject.Provider;
 
 /**
  * Supplier that calls each pending supplier once on first get() and afterwards serves the
  * collected results.
  */
-public final class ProviderSet implements Supplier {
+public final class ProviderSet implements Provider {
 
 	public volatile Set resolvedSet = null;
 	public volatile Set pendingProviders = Collections.newSetFromMap(new ConcurrentHashMap<>());
@@ -29,7 +29,7 @@ public final class ProviderSet implements Supplier {
 				if (resolvedSet == null) {
                     resolvedSet = Collections.newSetFromMap(new ConcurrentHashMap<>());
 					synchronized (this) {
-						for (Supplier provider : (Set<Supplier>) pendingProviders) resolvedSet.add(provider.get());
+						for (Provider provider : (Set<Provider>) pendingProviders) resolvedSet.add(provider.get());
 						// Released after resolution; nothing reads it once resolvedSet is set.
 						pendingProviders = null;
 					}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.FeedParser;
+import androidx.startup.StartupException;
 
 import com.tcc.android.sampdorianews.R;
 
@@ -12,8 +12,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-
-import v5.ListMerger;
 
 /**
  * Process-wide registry that discovers initializer classes from manifest meta-data and runs each
@@ -96,7 +94,7 @@ public final class AppInitializer
 					}
 				}
 			} catch (ClassNotFoundException exception) {
-				throw new FeedParser(exception);
+				throw new StartupException(exception);
 			}
 		}
 	}
@@ -108,7 +106,7 @@ public final class AppInitializer
 	public final Object initialize(Class initializerClass, HashSet initializingSet)
 	{
         Object obj;
-		boolean isTracing = ListMerger.isTraceEnabled();
+		boolean isTracing = Trace.isEnabled();
 		try {
 			if (isTracing)
 			{
@@ -143,7 +141,7 @@ public final class AppInitializer
 						initializingSet.remove(initializerClass);
 						initialized.put(initializerClass, obj);
 					} catch (Throwable th) {
-						throw new FeedParser(th);
+						throw new StartupException(th);
 					}
 				}
 				else

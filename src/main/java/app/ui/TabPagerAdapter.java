@@ -4,13 +4,13 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b1_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Enhanced FragmentAdapter to keep fragments tracking
  */
-public abstract class TabPagerAdapter extends b1_2 {
+public abstract class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Maps each position to its currently instantiated fragment, so callers can reach live tabs.
@@ -18,23 +18,23 @@ public abstract class TabPagerAdapter extends b1_2 {
     public final SparseArray fragments = new SparseArray();
 
     /* constructor */
-    public TabPagerAdapter(u0_2 fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         /* release fragment */
         fragments.remove(position);
         /* release fragment */
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public final Fragment f(ViewGroup container, int position) {
+    public final Fragment instantiateItem(ViewGroup container, int position) {
         /* return hold fragment */
-        Fragment fragment = super.f(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         /* put fragment */
         fragments.put(position, fragment);
         return fragment;

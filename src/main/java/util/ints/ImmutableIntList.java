@@ -1,6 +1,6 @@
 package util.ints;
 
-import com.google.android.gms.internal.ads.ok1;
+import com.google.common.base.Preconditions;
 
 import java.io.Serializable;
 import java.util.AbstractList;
@@ -76,7 +76,7 @@ public final class ImmutableIntList extends AbstractList implements RandomAccess
     @Override // java.util.AbstractList, java.util.List
     public final Object get(int index) {
         // Indexes are relative to start; a slice [2,5) maps get(0) to values[2].
-        ok1.j(index, this.end - this.start);
+        Preconditions.checkElementIndex(index, this.end - this.start);
         return Integer.valueOf(this.values[this.start + index]);
     }
 
@@ -99,7 +99,7 @@ public final class ImmutableIntList extends AbstractList implements RandomAccess
     @Override // java.util.AbstractList, java.util.List
     public final Object set(int index, Object obj) {
         Integer num = (Integer) obj;
-        ok1.j(index, this.end - this.start);
+        Preconditions.checkElementIndex(index, this.end - this.start);
         int position = this.start + index;
         int[] array = this.values;
         int previous = array[position];
@@ -117,7 +117,7 @@ public final class ImmutableIntList extends AbstractList implements RandomAccess
     public final List subList(int fromIndex, int toIndex) {
         int end = this.end;
         int start = this.start;
-        ok1.m(fromIndex, toIndex, end - start);
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, end - start);
         // An empty range returns the shared empty list rather than a zero-length view.
         return fromIndex == toIndex ? Collections.emptyList() : new ImmutableIntList(start + fromIndex, start + toIndex, this.values);
     }
