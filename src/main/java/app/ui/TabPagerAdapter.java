@@ -32,11 +32,7 @@ public abstract class TabPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-<<<<<<< HEAD
     public final Object instantiateItem(ViewGroup container, int position) {
-=======
-    public final Fragment instantiateItem(ViewGroup container, int position) {
->>>>>>> leaf
         /* return hold fragment */
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         /* put fragment */
