@@ -8,7 +8,12 @@ import java.util.List;
 
 public final class AdConfig {
   public final Context context;
+  /** The placements: placement name to its NetworkConfig. */
   public final HashMap attributes = new HashMap();
+  public String sectionId = "";
+  public int cmpSdkId = 0;
+  public boolean showAcceptOrPay = false;
+  public String cmpType = "";
   public String title = "";
   public String description = "";
   public int version = 0;
@@ -55,6 +60,17 @@ public final class AdConfig {
     if (!this.entries.contains(id)) {
       this.entries.add(id);
     }
+  }
+
+  /**
+   * Consent for the networks: given when the GDPR does not apply (as the consent platform
+   * stored it) or when the first purpose is consented.
+   */
+  public final boolean hasNetworkConsent(String network) {
+    android.content.SharedPreferences prefs =
+        android.preference.PreferenceManager.getDefaultSharedPreferences(this.context);
+    return prefs.getInt("IABTCF_gdprApplies", 0) != 1
+        || prefs.getString("IABTCF_PurposeConsents", "").startsWith("1");
   }
 
   public final void putSection(HashMap section, String name) {

@@ -51,7 +51,7 @@ public final class AdSlot {
 		this.targeting = targeting;
 		this.config = config;
 		this.sectionId = config.sectionId;
-		HashMap configs = config.networkConfigs;
+		HashMap configs = config.attributes;
 		this.networkConfig = configs.containsKey(placement) ? (NetworkConfig) configs.get(placement) : null;
 		if (this.networkConfig != null) {
 			this.backupNetwork = this.networkConfig.network;
@@ -112,7 +112,7 @@ public final class AdSlot {
 		AdNetwork adNetwork = this.pickNetwork();
 		if (adNetwork != null) {
 			Log.d("APPADS " + this.requestId + " " + this.placement, "0 get network ");
-			adNetwork.loadAppOpen(this, pageUrl);
+			adNetwork.onAttach(this, pageUrl);
 			this.appOpenNetwork = adNetwork;
 			return;
 		}
@@ -125,7 +125,7 @@ public final class AdSlot {
 		AdNetwork adNetwork = this.pickNetwork();
 		if (adNetwork != null) {
 			Log.d("APPADS " + this.requestId + " " + this.placement, "0 get network ");
-			adNetwork.loadInterstitial(this, pageUrl);
+			adNetwork.onError(this, pageUrl);
 			this.interstitialNetwork = adNetwork;
 			return;
 		}
@@ -159,20 +159,20 @@ public final class AdSlot {
 		for (int index = 0; index < this.networks.size() && adNetwork == null; index++) {
 			AdNetwork candidate = (AdNetwork) this.networks.get(index);
 			// an allow list takes precedence over the block list
-			if (this.keyword == null || !(candidate.allowedKeywords != null ? !candidate.allowedKeywords.contains(this.keyword) : (candidate.blockedKeywords != null && candidate.blockedKeywords.contains(this.keyword)))) {
-				if (candidate.isAvailable(config)) {
+			if (this.keyword == null || !(candidate.includedPages != null ? !candidate.includedPages.contains(this.keyword) : (candidate.excludedPages != null && candidate.excludedPages.contains(this.keyword)))) {
+				if (candidate.isEligible(config)) {
 					boolean matches = true;
 					// verifica se il network soddisfa i parametri di targeting
-					if (!candidate.targeting.isEmpty()) {
+					if (!candidate.filters.isEmpty()) {
 						matches = false;
 						if (this.targeting != null && !this.targeting.isEmpty()) {
-							Iterator it = candidate.targeting.keySet().iterator();
+							Iterator it = candidate.filters.keySet().iterator();
 							while (!matches && it.hasNext()) {
 								String str = (String) it.next();
 								Set keySet = this.targeting.keySet();
 								if (keySet.contains(str)) {
 									for (Object item : (List) this.targeting.get(str)) {
-										if (((List) candidate.targeting.get(str)).contains(item)) {
+										if (((List) candidate.filters.get(str)).contains(item)) {
 											matches = true;
 											break;
 										}
@@ -185,12 +185,12 @@ public final class AdSlot {
 						// nextInt(99) gives 0 to 98, so probability 100 always wins and 99 also
 						// always wins; 0 never wins.
 						int nextInt = random.nextInt(99);
-						int probability = candidate.probability;
-						if (candidate.hourlyProbability != null) {
+						int probability = candidate.coverage;
+						if (candidate.coverageMap != null) {
 							int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 							// An hourly entry for the current hour replaces the base probability.
-							if (candidate.hourlyProbability.containsKey(hour)) {
-								probability = (Integer) candidate.hourlyProbability.get(hour);
+							if (candidate.coverageMap.containsKey(hour)) {
+								probability = (Integer) candidate.coverageMap.get(hour);
 							}
 						}
 						if (nextInt < probability) {
@@ -204,7 +204,7 @@ public final class AdSlot {
 			// The original is removed from the list and a copy is returned, so each network is
 			// tried once per slot.
 			this.networks.remove(adNetwork);
-			return adNetwork.copy();
+			return adNetwork.cloneConfig();
 		}
 		return null;
 	}
@@ -237,18 +237,18 @@ public final class AdSlot {
 		this.prepared = false;
 		AdNetwork adNetwork = this.currentNetwork;
 		if (adNetwork != null) {
-			Log.d("APPADS " + this.requestId + " " + this.placement, "0 get network " + this.currentNetwork.name);
-			this.currentNetwork.load(this, url);
+			Log.d("APPADS " + this.requestId + " " + this.placement, "0 get network " + this.currentNetwork.getTrack());
+			this.currentNetwork.onFill(this, url);
 			return;
 		}
 		// The backup is used at most once, since it is cleared after being taken.
 		if (withBackup) {
 			AdNetwork backup = this.backupNetwork;
-			if ((backup != null) && backup.isAvailable(this.config)) {
-				this.currentNetwork = this.backupNetwork.copy();
+			if ((backup != null) && backup.isEligible(this.config)) {
+				this.currentNetwork = this.backupNetwork.cloneConfig();
 				this.backupNetwork = null;
-				Log.d("APPADS " + this.requestId + " " + this.placement, "0 get backup " + this.currentNetwork.name);
-				this.currentNetwork.load(this, url);
+				Log.d("APPADS " + this.requestId + " " + this.placement, "0 get backup " + this.currentNetwork.getTrack());
+				this.currentNetwork.onFill(this, url);
 				return;
 			}
 		}

@@ -23,13 +23,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.HtmlFormatter;
-
 import app.ui.BaseAdActivity;
 
-import config.JsonSectionParser;
+import d9.JsonSectionParser;
 
-import helpers.AdViewHelper;
+import util.AdViewHelper;
 
 /**
  * Downloads the banner configuration to cachePath plus .tmp. The file is promoted to cachePath
@@ -48,7 +46,7 @@ public final class BannerConfigTask extends AsyncTask {
    */
   public final void writeToCache(InputStream in) throws IOException {
     // FileOutputStream truncates any earlier .tmp file at this path.
-    File f = new File(HtmlFormatter.join(new StringBuilder(), (String) this.holder.cachePath, ".tmp"));
+    File f = new File((String) this.holder.cachePath + ".tmp");
     FileOutputStream fos = new FileOutputStream(f);
 
     byte[] buffer = new byte[4096];
@@ -172,7 +170,7 @@ public final class BannerConfigTask extends AsyncTask {
         // A cmp value is loaded. Without one, the stored cmp is cleared and the activity is told
         // it was skipped.
         if (json.getJSONObject("tcc").has("cmp")) {
-          ((BaseAdActivity) (Context) holder.context).loadCmp(json.getJSONObject("tcc").getString("cmp"));
+          ((BaseAdActivity) (Context) holder.context).initAdSdk(json.getJSONObject("tcc").getString("cmp"));
         } else {
           AdViewHelper.clearCmp((TCCApplication) ((Activity) (Context) holder.context).getApplication());
           ((BaseAdActivity) (Context) holder.context).onCmpSkipped();

@@ -1,7 +1,10 @@
 package util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
+
+import com.ogury.cm.OguryChoiceManagerExternal;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,5 +36,32 @@ public final class AdViewHelper {
             url = new URL(server + "/" + url.getHost() + url.getFile());
         }
         return url.openStream();
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    /** The ad config names no consent platform: the consent it stored before is dropped. */
+    public static void clearCmp(Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().remove("IABTCF_TCString")
+                .remove("IABTCF_PurposeConsents").remove("IABTCF_gdprApplies").apply();
+    }
+
+    /** Hands the consent platform's TCF string to the SDKs that take it from the app. */
+    public static void applyConsent(Context context) {
+        String tcString = PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_TCString", null);
+        if (tcString != null) {
+            OguryChoiceManagerExternal.TcfV2.setConsent(tcString, new Integer[0]);
+        }
+    }
+
+    /** The consent platform found the GDPR applying to this user. */
+    public static boolean isConsentRequired(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("IABTCF_gdprApplies", 0) == 1;
+    }
+
+    public static boolean isConsentAccepted(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("tccPreferenceIsGDPRAccepted", false);
     }
 }

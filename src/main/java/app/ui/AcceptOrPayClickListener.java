@@ -5,12 +5,9 @@ import android.view.View;
 import android.widget.Button;
 
 import com.tcc.android.common.AcceptOrPayActivity;
-import com.tcc.android.common.premium.PremiumListActivity;
 import com.tcc.android.sampdorianews.R;
 
-import consent.ConsentComponents;
-import consent.ConsentInfo;
-import consent.ConsentInfoProvider;
+import com.google.android.ump.UserMessagingPlatform;
 
 public final class AcceptOrPayClickListener implements View.OnClickListener
 {
@@ -45,17 +42,15 @@ public final class AcceptOrPayClickListener implements View.OnClickListener
 				// the form is asked for again. A null cmpType skips the reset but is still passed
 				// on.
 				if (s.equals("google")) {
-					ConsentInfoProvider provider = ((ConsentInfoProvider) ConsentComponents.get(cActivity).consentInfoProvider);
-					ConsentInfo consentInfo = (ConsentInfo) provider.get();
-					consentInfo.reset();
+					UserMessagingPlatform.getConsentInformation(cActivity).reset();
 				}
 
 			}
-			cActivity.acceptConsent(cActivity.cmpType);
+			cActivity.initAdSdk(cActivity.cmpType);
 			break;
 		}default:{
 			int i = AcceptOrPayActivity.DEFAULT_FLAG;
-			cActivity.startActivity(new Intent(cActivity, PremiumListActivity.class));
+			cActivity.startActivity(new Intent().setClassName(cActivity, "com.tcc.android.common.premium.PremiumListActivity"));
 			break;
 		}
 		}

@@ -32,8 +32,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.j4_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.MobileAds;
@@ -41,53 +43,44 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.ogury.cm.OguryChoiceManagerExternal;
 import com.ogury.sdk.Ogury;
 import com.ogury.sdk.OguryConfiguration;
 import com.tcc.android.common.TCCApplication;
+import com.squareup.picasso.Picasso;
 import com.tcc.android.sampdorianews.R;
-
-import f6.p0_2;
-import f6.s0_2;
-import f6.t0_2;
-
-import i1.StringJoiner;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
-import java.util.concurrent.Executor;
-
-import o9.ImageLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.prebid.mobile.Host;
-import org.prebid.mobile.LogUtil;
 import org.prebid.mobile.PrebidMobile;
-import org.prebid.mobile.TargetingParams;
-import org.prebid.mobile.rendering.sdk.SdkInitializer;
 import org.prebid.mobile.rendering.sdk.UserConsentUtils;
 
 import ads.AdConfig;
-import ads.AdConfigLoader;
 import ads.AdNetwork;
 import ads.AdSlot;
+import ads.BannerConfigTask;
 import ads.BannerListener;
 
 import tv.teads.sdk.AdOpportunityTrackerView;
 import tv.teads.sdk.InReadAd;
 
-import x5.AdViewHelper;
+import util.AdViewHelper;
 
 /**
  * Base activity for screens that show a 320x50 banner and interstitials; it also starts the ad
  * SDKs listed in the app's ad config and receives the created ad views through the listener
  * callbacks.
  */
-public abstract class BaseAdActivity extends AppCompatActivity implements BannerListener, AdCreateListener {
+public abstract class BaseAdActivity extends AppCompatActivity implements BannerListener, GdprDialogListener {
 
-	public t0_2 consentForm;
+	public ConsentInformation consentForm;
 	public ViewPager viewPager;
 	public Toolbar toolbar;
 	public DrawerLayout drawerLayout;
@@ -108,7 +101,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 	public int pendingPosition = -1;
 	/**
 	 * Turns false when an interstitial request starts and true again only in
-	 * onAdDismissed("interstitial"), so only one interstitial is in flight at a time.
+	 * onError("interstitial"), so only one interstitial is in flight at a time.
 	 */
 	public boolean interstitialReady = true;
 	/**
@@ -122,30 +115,52 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 	 */
 	public long lastInterstitialTime = 0;
 	public long lastBannerTime = 0;
+	/**
+	 * The last banner request, made again once the consent check is done.
+	 */
+	public String bannerKeyword = null;
+	public String bannerUrl = null;
 
 	public BaseAdActivity() {
 		targetingParams = new HashMap();
 	}
 
 	/**
-	 * Must run on the main thread or it throws IllegalStateException. When no form can be built,
-	 * the dismiss controller gets an error with code 3 and no dialog is shown.
+	 * Loads the consent platform's form: the first controller gets the loaded form, the second one
+	 * the error when no form can be built.
 	 */
 	public static void loadConsentForm(BaseAdActivity ctx, final Activity activity) {
-		final ConsentDialogController consentDialogController = new ConsentDialogController(ctx, activity);
-		final ConsentDialogController onDismissController = new ConsentDialogController(ctx, activity);
-		f6.k_2 formLoader = (f6.k_2) ((p0_2) f6.c_2.c(ctx).f).zza_3();
-		Handler mainHandler = f6.x_2.a;
-		if (Looper.myLooper() != Looper.getMainLooper()) {
-			throw new IllegalStateException("Method must be call on main thread.");
+		ConsentDialogController consentDialogController = new ConsentDialogController(ctx, activity);
+		ConsentDialogController onDismissController = new ConsentDialogController(ctx, activity);
+		UserMessagingPlatform.loadConsentForm(ctx, consentDialogController, onDismissController);
+	}
+
+	/**
+	 * The consent form could not be shown: the ads go on as after a resolved consent.
+	 */
+	public static void onConsentFormShowFailed(BaseAdActivity host, Activity activity) {
+		host.onConsentResolved();
+	}
+
+	/**
+	 * The ad config names no consent platform: the ads start without one.
+	 */
+	public final void onCmpSkipped() {
+		this.onConsentResolved();
+	}
+
+	/**
+	 * Records that the consent check is done (so the app hands out its ad config), then starts the
+	 * SDKs and the banner requested before.
+	 */
+	public final void onConsentResolved() {
+		if (this.getApplication() instanceof TCCApplication) {
+			((TCCApplication) this.getApplication()).cmpChecked = true;
 		}
-		f6.l_2 form = (f6.l_2) formLoader.b.get();
-		if (form == null) {
-			onDismissController.q(new s0_2(3, "No available form can be built.").a());
-		} else {
-			x4.n_2 formBuilder = (x4.n_2) formLoader.a.zza_3();
-			formBuilder.c = form;
-			((f6.j_2) ((p0_2) new j4_2((f6.c_2) formBuilder.b, form).e).zza_3()).a(consentDialogController, onDismissController);
+		PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("tccPreferenceIsCMPChecked", true).apply();
+		this.initAdSdks();
+		if (this.bannerKeyword != null) {
+			this.loadBannerAd(this.bannerKeyword, this.bannerUrl);
 		}
 	}
 
@@ -157,7 +172,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 		if (subtitle != null) {
 			this.subtitle = subtitle;
 			if (getSupportActionBar() != null) {
-				getSupportActionBar().v(this.subtitle);
+				getSupportActionBar().setSubtitle(this.subtitle);
 			}
 		}
 	}
@@ -165,7 +180,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 	public final void setActionBarTitle(String title) {
 		this.title = title;
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().w(this.title);
+			getSupportActionBar().setTitle(this.title);
 		}
 	}
 
@@ -177,21 +192,12 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 	public final void initAdSdk(String networkTag) {
 		if (networkTag != null && !AdViewHelper.isPremium(this)) {
 			if (networkTag.equals("google")) {
-				l7.b_2 consentParams = new l7.b_2();
-				consentParams.a = false;
-				final l7.b_2 p = new l7.b_2(consentParams);
-				t0_2 consentInformation = (t0_2) ((p0_2) f6.c_2.c(this).l).zza_3();
+				ConsentRequestParameters p = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+				ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
 				consentForm = consentInformation;
-				final ConsentDialogController ctx = new ConsentDialogController(this, this);
-				final ConsentDialogController activity = new ConsentDialogController(this, this);
-				// The flag is written under the lock held by consentInformation.d, so the write is
-				// synchronized with other code that holds that lock.
-				synchronized (consentInformation.d) {
-					consentInformation.e = true;
-				}
-				i4.k_2 requestExecutor = consentInformation.b;
-				f1.x_2 requestTask = new f1.x_2(requestExecutor, this, p, ctx, activity);
-				((Executor) requestExecutor.d).execute(requestTask);
+				ConsentDialogController ctx = new ConsentDialogController(this, this);
+				ConsentDialogController activity = new ConsentDialogController(this, this);
+				consentInformation.requestConsentInfoUpdate(this, p, ctx, activity);
 			} else {
 				Boolean gdprAccepted = this.gdprAccepted;
 				boolean accepted;
@@ -209,15 +215,17 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 					accepted = this.gdprAccepted;
 				}
 				if (!accepted) {
-					new GdprDialogFragment().V(getSupportFragmentManager(), "GDPRDialogFragment");
+					new GdprDialogFragment().show(getSupportFragmentManager(), "GDPRDialogFragment");
 				}
+				// The app's own notice does not hold the ads back.
+				this.onConsentResolved();
 			}
 		}
 
 	}
 
 	@Override
-	public final void onTeadsNativeAdCreated(AdSlot adSlot, String network, tv.teads.sdk.NativeAd ad) {
+	public final void onTeadsNativeAd(AdSlot adSlot, String network, tv.teads.sdk.NativeAd ad) {
 		Log.d("TCCADS " + adSlot.requestId + " " + network, "5 teads native create (zona non gestita)");
 	}
 
@@ -226,7 +234,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 	 * banner container. Native ads for other slots are logged and dropped.
 	 */
 	@Override
-	public final void onNativeAdCreated(AdSlot adSlot, String network, NativeAd ad) {
+	public final void onGoogleNativeAd(AdSlot adSlot, String network, NativeAd ad) {
 		String requestId = adSlot.requestId;
 		Log.d("TCCADS " + requestId + " " + network, "5 native create");
 		if (network.equals("320x50") && this.bannerContainer != null) {
@@ -246,7 +254,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 							iconView.setImageDrawable(icon.getDrawable());
 						} else {
 							String iconUrl = icon.getUri().toString();
-							ImageLoader.with(ctx).load(iconUrl).into(iconView);
+							Picasso.with(ctx).load(iconUrl).into(iconView);
 						}
 					}
 				} else {
@@ -304,16 +312,16 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 	}
 
 	@Override
-	public final void onInReadAdCreated(AdSlot adSlot, String network, InReadAd ad) {
+	public final void onInReadAd(AdSlot adSlot, String network, InReadAd ad) {
 		Log.d("TCCADS " + adSlot.requestId + " " + network, "5 display create (zona non gestita)");
 	}
 
 	@Override
-	public final void onTeadsTrackerReady(AdOpportunityTrackerView tracker) {
+	public final void onAdOpportunityTracker(AdOpportunityTrackerView tracker) {
 	}
 
 	@Override
-	public final void onDisplayAdCreated(AdSlot adSlot, String network, ViewGroup view) {
+	public final void onBanner(AdSlot adSlot, String network, ViewGroup view) {
 		Log.d("TCCADS " + adSlot.requestId + " " + network, "5 display create");
 		if (network.equals("320x50") && this.bannerContainer != null) {
 			this.bannerContainer.removeAllViews();
@@ -329,7 +337,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 	 * bannerEmpty, which blocks further banner loads.
 	 */
 	@Override
-	public final void onAdDismissed(String network) {
+	public final void onError(String network) {
 		if (network.equals("interstitial")) {
 			this.interstitialReady = true;
 		}
@@ -348,7 +356,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if (this.bannerManager != null) {
-			this.bannerManager.delegate.onConfigurationChanged();
+			this.bannerManager.onConfigurationChanged(newConfig);
 			this.bannerManager.syncState();
 		}
 
@@ -377,12 +385,12 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 		if (adSlot != null) {
 			AdNetwork adVendor = adSlot.currentNetwork;
 			if (adVendor != null) {
-				adVendor.destroy();
+				adVendor.release();
 			}
 
 			adVendor = adSlot.interstitialNetwork;
 			if (adVendor != null) {
-				adVendor.destroy();
+				adVendor.release();
 			}
 		}
 
@@ -395,16 +403,16 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 	@Override
 	public final boolean onKeyDown(final int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU && this.drawerLayout != null) {
-			if (this.drawerLayout.m()) {
-				this.drawerLayout.c();
+			if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+				this.drawerLayout.closeDrawers();
 			} else {
-				this.drawerLayout.r();
+				this.drawerLayout.openDrawer(GravityCompat.START);
 			}
 
 			return true;
 		} else {
-			if (keyCode == KeyEvent.KEYCODE_BACK && this.drawerLayout != null && this.drawerLayout.m()) {
-				this.drawerLayout.c();
+			if (keyCode == KeyEvent.KEYCODE_BACK && this.drawerLayout != null && this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+				this.drawerLayout.closeDrawers();
 				return true;
 			}
 
@@ -428,12 +436,12 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 		if (adSlot != null) {
 			AdNetwork adVendor = adSlot.currentNetwork;
 			if (adVendor != null) {
-				adVendor.pause();
+				adVendor.stop();
 			}
 
 			adVendor = adSlot.interstitialNetwork;
 			if (adVendor != null) {
-				adVendor.pause();
+				adVendor.stop();
 			}
 		}
 
@@ -450,7 +458,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 
 	@Override
 	public final boolean onPrepareOptionsMenu(Menu menu) {
-		if (this.drawerLayout != null && this.drawerLayout.m()) {
+		if (this.drawerLayout != null && this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
 			menu.clear();
 		}
 		return true;
@@ -463,12 +471,12 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 		if (adSlot != null) {
 			AdNetwork adVendor = adSlot.currentNetwork;
 			if (adVendor != null) {
-				adVendor.resume();
+				adVendor.start();
 			}
 
 			adVendor = adSlot.interstitialNetwork;
 			if (adVendor != null) {
-				adVendor.resume();
+				adVendor.start();
 			}
 		}
 
@@ -499,8 +507,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 	public final BitmapDrawable createLogoDrawable() {
 		int logoSize = this.getResources().getDimensionPixelSize(R.dimen.logo_section);
 		Resources res = this.getResources();
-		ThreadLocal typedValueCache = d0.p_2.a;
-		Drawable drawable = d0.i_2.a(res, R.mipmap.ic_launcher, null);
+		Drawable drawable = ResourcesCompat.getDrawable(res, R.mipmap.ic_launcher, null);
 		if (drawable != null) {
 			int width = drawable.getIntrinsicWidth();
 			int height = drawable.getIntrinsicHeight();
@@ -515,13 +522,13 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 		}
 	}
 
-	public final void setPagerAdapter(f4.a pagerAdapter) {
+	public final void setPagerAdapter(PagerAdapter pagerAdapter) {
 		this.viewPager = (ViewPager) this.findViewById(R.id.pager);
 		if (this.viewPager != null) {
 			this.viewPager.setAdapter(pagerAdapter);
 			TabLayout tabLayout = (TabLayout) this.findViewById(R.id.tabs);
 			// Tabs are shown only when the adapter has more than one page.
-			if (tabLayout != null && pagerAdapter.c() > 1) {
+			if (tabLayout != null && pagerAdapter.getCount() > 1) {
 				tabLayout.setVisibility(View.VISIBLE);
 				tabLayout.setupWithViewPager(this.viewPager);
 			}
@@ -529,7 +536,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 
 	}
 
-	public final void setPagerAdapterAtPage(f4.a pagerAdapter, int position) {
+	public final void setPagerAdapterAtPage(PagerAdapter pagerAdapter, int position) {
 		this.setPagerAdapter(pagerAdapter);
 		if (this.viewPager != null) {
 			this.viewPager.setCurrentItem(position);
@@ -550,7 +557,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 		if (this.toolbar != null) {
 			this.setSupportActionBar(this.toolbar);
 			if (this.getSupportActionBar() != null) {
-				this.getSupportActionBar().o(withIcon);
+				this.getSupportActionBar().setDisplayHomeAsUpEnabled(withIcon);
 			}
 
 			// Title, subtitle and icon are restored from the saved state. On a first creation the
@@ -593,114 +600,73 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 		}
 
 		if (app != null) {
-			if (app.getAdSettings(this) != null) {
-				AdConfig adConfig = app.getAdSettings(this);
-				if (!adConfig.isInitialized("google")) {
-					if (adConfig.isEnabled("google")) {
+			if (app.getAdConfig(this) != null) {
+				AdConfig adConfig = app.getAdConfig(this);
+				if (!adConfig.containsEntry("google")) {
+					if (adConfig.hasSection("google")) {
 						Log.i("TCCADS", "Start SDK GoogleMobileAds");
 						MobileAds.initialize(this);
 						MobileAds.setAppVolume(0.1F);
 						MobileAds.setAppMuted(true);
-						adConfig.setInitialized("google");
+						adConfig.addEntry("google");
 					} else {
 						Log.w("TCCADS", "GoogleMobileAds non avviato");
 					}
 				}
 
-				if (!adConfig.isInitialized("prebid")) {
-					if (adConfig.isEnabled("prebid")) {
+				if (!adConfig.containsEntry("prebid")) {
+					if (adConfig.hasSection("prebid")) {
 						Log.i("TCCADS", "Start SDK Prebid");
-						String versionGMA = MobileAds.getVersion().toString();
-						// Compares the first three parts of the version, from major down. The
-						// first part that differs sets either updateGMA or updatePB, and the
-						// result only logs a warning. For example, 22.6.0 against 23.1.0 sets
-						// updateGMA.
-						int[] versionPB = PrebidMobile.b("23.1.0");
-						boolean updateGMA = false;
-						boolean updatePB = false;
-						int[] versionGMASplit = PrebidMobile.b(versionGMA);
-
-						for (int i = 0; i < 3; ++i) {
-							if (versionPB[i] > versionGMASplit[i]) {
-								updateGMA = true;
-								break;
-							}
-
-							if (versionGMASplit[i] > versionPB[i]) {
-								updatePB = true;
-								break;
-							}
-						}
-
-						if (updateGMA) {
-							LogUtil.b("You should update GMA SDK version to 23.1.0 version that was tested with Prebid SDK (current version " + versionGMA + ")");
-						} else if (updatePB) {
-							LogUtil.b("The current version of Prebid SDK is not validated with your version of GMA SDK " + versionGMA + " (Prebid SDK tested on " + "23.1.0" + "). Please update the Prebid SDK or post a ticket on the github.");
-						}
-
-						PrebidMobile.a = true;
-						String host = adConfig.getValue("host");
-						String host_statusEndpoint = adConfig.getValue("status");
-						String host_configId = adConfig.getValue("id");
+						PrebidMobile.checkGoogleMobileAdsCompatibility(MobileAds.getVersion().toString());
+						PrebidMobile.setShareGeoLocation(true);
+						String host = adConfig.getProperty("host");
+						String host_statusEndpoint = adConfig.getProperty("status");
+						String host_configId = adConfig.getProperty("id");
 						// A custom Prebid host is used only when both host and id are configured.
 						// Otherwise the SDK defaults stay in place.
 						if (host != null && host_configId != null) {
-							Host opt = Host.CUSTOM;
-							if (opt.equals(opt)) {
-								Host.CUSTOM.a = host;
-							}
-
-							PrebidMobile.e = opt;
+							PrebidMobile.setPrebidServerHost(Host.createCustomHost(host));
 							if (host_statusEndpoint != null) {
-								if (!Patterns.WEB_URL.matcher(host_statusEndpoint).matches()) {
-									Log.e("PrebidMobile", "Can't set custom /status endpoint, it is not valid.");
-								} else if (host_statusEndpoint.startsWith("http")) {
-									PrebidMobile.d = host_statusEndpoint;
-								} else {
-									// A status URL without a scheme is guessed with an http scheme
-									// and then turned into https.
-									String sURL = URLUtil.guessUrl(host_statusEndpoint);
-									sURL = sURL.replace("http", "https");
-									PrebidMobile.d = sURL;
-								}
+								PrebidMobile.setCustomStatusEndpoint(host_statusEndpoint);
 							}
 
-							PrebidMobile.c = host_configId;
-							Log.v("TCCADS", StringJoiner.concat("Prebid custom (host: ", host, " - ID: ", host_configId, ")"));
+							PrebidMobile.setPrebidServerAccountId(host_configId);
+							Log.v("TCCADS", "Prebid custom (host: " + host + " - ID: " + host_configId + ")");
 						} else {
 							Log.v("TCCADS", "Prebid standard");
 						}
 
-						SdkInitializer.a(this, new d9.JsonSectionParser(this, adConfig, 2));
+						PrebidMobile.initializeSdk(this, new d9.JsonSectionParser(this, adConfig, 2));
 					} else {
 						Log.w("TCCADS", "Prebid non avviato");
 					}
 				}
 
-				if (!adConfig.isInitialized("facebook")) {
-					if (adConfig.isEnabled("facebook")) {
+				if (!adConfig.containsEntry("facebook")) {
+					if (adConfig.hasSection("facebook")) {
 						Log.i("TCCADS", "Start SDK Facebook");
 						// Facebook and Teads are only marked as initialized here; no SDK call is
 						// made for them.
-						adConfig.setInitialized("facebook");
+						adConfig.addEntry("facebook");
 					} else {
 						Log.w("TCCADS", "Facebook non avviato");
 					}
 				}
 
-				if (!adConfig.isInitialized("ogury")) {
-					if (adConfig.isEnabled("ogury")) {
+				if (!adConfig.containsEntry("ogury")) {
+					if (adConfig.hasSection("ogury")) {
 						Log.i("TCCADS", "Start SDK Ogury");
-						String value = adConfig.getNetworkValue("ogury", "asset-key");
+						String value = adConfig.getNestedProperty("ogury", "asset-key");
 						if (value != null) {
 							OguryConfiguration configuration = (new com.ogury.sdk.OguryConfiguration.Builder((Context) this, value)).build();
 							Ogury.start(configuration);
 							Log.v("TCCADS", "Ogury asset-key: " + value);
-							HashMap targetingData = TargetingParams.a;
-							String consent = UserConsentUtils.a();
-							// requireNonNull throws if no TCF consent string is stored yet.
-							OguryChoiceManagerExternal.TcfV2.setConsent(Objects.requireNonNull(consent), new Integer[0]);
-							adConfig.setInitialized("ogury");
+							String consent = UserConsentUtils.tryToGetGdprConsent();
+							// Ogury gets the TCF consent string once one is stored.
+							if (consent != null) {
+								OguryChoiceManagerExternal.TcfV2.setConsent(consent, new Integer[0]);
+							}
+							adConfig.addEntry("ogury");
 						} else {
 							Log.e("TCCADS", "Ogury error: asset-key mancante");
 						}
@@ -709,19 +675,19 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 					}
 				}
 
-				if (!adConfig.isInitialized("teads")) {
-					if (adConfig.isEnabled("teads")) {
+				if (!adConfig.containsEntry("teads")) {
+					if (adConfig.hasSection("teads")) {
 						Log.i("TCCADS", "Start SDK Teads");
-						adConfig.setInitialized("teads");
+						adConfig.addEntry("teads");
 					} else {
 						Log.w("TCCADS", "Teads non avviato");
 					}
 				}
 
-				if (!adConfig.isInitialized("nielsen")) {
-					if (adConfig.isEnabled("nielsen")) {
-						String appId = adConfig.getNetworkValue("nielsen", "appid");
-						com.nielsen.app.sdk.b_2 nielsenSdk = null;
+				if (!adConfig.containsEntry("nielsen")) {
+					if (adConfig.hasSection("nielsen")) {
+						String appId = adConfig.getNestedProperty("nielsen", "appid");
+						com.nielsen.app.sdk.AppTracker nielsenSdk = null;
 						// The Nielsen instance lives on the application, so it is created only
 						// once across activities. If creation fails, the error is logged and
 						// Nielsen is left uninitialized.
@@ -730,7 +696,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 								PackageManager pm = app.getPackageManager();
 								PackageInfo pi = pm.getPackageInfo(app.getPackageName(), 0);
 								JSONObject conf = (new JSONObject()).put("appid", appId).put("appversion", pi.versionName).put("appname", pi.packageName).put("sfcode", "it");
-								app.nielsenSdk = new com.nielsen.app.sdk.b_2(app, conf);
+								app.nielsenSdk = new com.nielsen.app.sdk.AppTracker(app, conf);
 							} catch (Exception e) {
 								Log.e("TCCADS", "Create Nielsen Api error: " + e.getMessage());
 							}
@@ -739,21 +705,21 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 						nielsenSdk = app.nielsenSdk;
 						if (nielsenSdk != null) {
 							Log.i("TCCADS", "Start SDK Nielsen");
-							String assetSection = adConfig.getNetworkValue("nielsen", "section");
-							String assetId = adConfig.getNetworkValue("nielsen", "assetid");
+							String assetSection = adConfig.getNestedProperty("nielsen", "section");
+							String assetId = adConfig.getNestedProperty("nielsen", "assetid");
 							if (app.nielsenSdk != null) {
 								try {
 									JSONObject metadata = (new JSONObject()).put("type", "static").put("section", assetSection).put("assetid", assetId);
-									app.nielsenSdk.g(metadata);
+									app.nielsenSdk.loadMetadata(metadata);
 								} catch (JSONException e) {
 									Log.e("TCCADS", "Load Nielsen Metadata error: " + e.getMessage());
 								}
 							}
 
-							adConfig.setInitialized("nielsen");
+							adConfig.addEntry("nielsen");
 							NavigationView navigationMenu = (NavigationView) this.findViewById(R.id.navigation);
 							if (navigationMenu != null) {
-								String nielsenPrivacy_URL = adConfig.getNetworkValue("nielsen", "privacy-url");
+								String nielsenPrivacy_URL = adConfig.getNestedProperty("nielsen", "privacy-url");
 								// The Nielsen privacy menu item is shown only when a non-empty
 								// privacy URL is configured.
 								if (nielsenPrivacy_URL != null && !nielsenPrivacy_URL.isEmpty()) {
@@ -775,7 +741,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 			// right after the load starts.
 			if (app.appOpenEnabled) {
 				d9.JsonSectionParser adAppOpenXmlParser = new d9.JsonSectionParser(this);
-				AdConfigLoader adAppOpenLoader = new AdConfigLoader(adAppOpenXmlParser);
+				BannerConfigTask adAppOpenLoader = new BannerConfigTask(adAppOpenXmlParser);
 				adAppOpenLoader.execute(new String[0]);
 				app.appOpenEnabled = false;
 			}
@@ -784,12 +750,14 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 	}
 
 	public final void loadBannerAd(String urlWithKeyword, String keyword) {
+		this.bannerKeyword = urlWithKeyword;
+		this.bannerUrl = keyword;
 		long now = System.currentTimeMillis() / 1000L;
 		// A banner is requested only when the slot has not been dismissed and more than 30 seconds
 		// have passed since the last request. For example, a request at second 100 blocks further
 		// requests until second 131.
 		if (!this.bannerEmpty && now - this.lastBannerTime > 30L && this.getApplication() instanceof TCCApplication) {
-			AdConfig adSettings = ((TCCApplication) this.getApplication()).getAdSettings(this);
+			AdConfig adSettings = ((TCCApplication) this.getApplication()).getAdConfig(this);
 			if (adSettings != null) {
 				this.bannerAd = new AdSlot(adSettings, "320x50", urlWithKeyword, this.targetingParams);
 				this.bannerAd.listener = this;
@@ -803,7 +771,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 	public final void showInterstitialAd(String keyword) {
 		long now = System.currentTimeMillis() / 1000L;
 		if (this.interstitialReady && now - this.lastInterstitialTime > 30L && this.getApplication() instanceof TCCApplication) {
-			AdConfig adSettings = ((TCCApplication) this.getApplication()).getAdSettings(this);
+			AdConfig adSettings = ((TCCApplication) this.getApplication()).getAdConfig(this);
 			// interstitialReady is cleared even when the settings are null. In that case it
 			// returns to true only through a dismiss callback, so no request follows until then.
 			this.interstitialReady = false;
@@ -820,7 +788,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 	public final void setActionBarIcon(Drawable icon) {
 		this.icon = icon;
 		if (this.getSupportActionBar() != null) {
-			this.getSupportActionBar().t(this.icon);
+			this.getSupportActionBar().setIcon(this.icon);
 		}
 
 	}
@@ -828,7 +796,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 	public final void updatePremiumMenu() {
 		NavigationView navigationMenu = (NavigationView) this.findViewById(R.id.navigation);
 		if (navigationMenu != null) {
-			View headerMenu = navigationMenu.g.b.getChildAt(0);
+			View headerMenu = navigationMenu.getHeaderView(0);
 			TextView notPremium = (TextView) headerMenu.findViewById(R.id.logo_premium);
 			MenuItem premiumMenu = navigationMenu.getMenu().findItem(R.id.menu_premium);
 			// The header's first child must exist, or findViewById fails.

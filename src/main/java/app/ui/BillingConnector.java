@@ -8,7 +8,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.android.gms.common.internal.a0_2;
 import com.tcc.android.common.TCCApplication;
 
-import collections.StringListIterator;
+import com.google.common.collect.UnmodifiableListIterator;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public final class BillingConnector implements BillingClientStateListener {
     public final void onBillingServiceDisconnected() {
         Log.w("ACME BILLING", "Billing service disconnected");
         // retry the connection later
-        application.handler.postDelayed(application.connectBillingRunnable, 5000L);
+        application.handler.postDelayed(application.delayedTask, 5000L);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class BillingConnector implements BillingClientStateListener {
         if (billingResult.getResponseCode() == 0) {
             // The BillingClient is ready: query the subscription products.
             final ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
-            StringListIterator skuIterator = TCCApplication.PREMIUM_SKU.listIterator(0);
+            UnmodifiableListIterator skuIterator = TCCApplication.PREMIUM_SKU.listIterator(0);
             while (skuIterator.hasNext()) {
                 String sku = (String) skuIterator.next();
                 // Every id in PREMIUM_SKU is queried as a subscription ("subs"), so an in-app

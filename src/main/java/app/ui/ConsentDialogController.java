@@ -2,47 +2,35 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
-import android.view.Window;
 import android.widget.Button;
 
 import ads.AdConfig;
 
-import adutil.AdViewHelper;
+import util.AdViewHelper;
 
-import bridge.FormBridge;
-
-import cmp.CmpError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import com.tcc.android.common.AcceptOrPayActivity;
 import com.tcc.android.common.TCCApplication;
 import com.tcc.android.sampdorianews.R;
 
-import consent.BridgeTask;
-import consent.ConsentError;
-import consent.ConsentFormImpl;
-import consent.ConsentInfo;
-import consent.FormLifecycleCallbacks;
-import consent.FormView;
-import consent.MainThread;
-
-import consentapi.ConsentDismissListener;
-import consentapi.ConsentFormReadyListener;
-
-import java.util.HashMap;
-import java.util.Objects;
-
-import org.prebid.mobile.TargetingParams;
 import org.prebid.mobile.rendering.sdk.UserConsentUtils;
 
-public final class ConsentDialogController implements ConsentFormReadyListener, ConsentDismissListener
+/**
+ * The consent platform's callbacks: info update (success loads the form, failure lets the ads go
+ * on) and form load (the form shows while consent is required; a load failure closes the
+ * accept-or-pay screen).
+ */
+public final class ConsentDialogController implements ConsentInformation.OnConsentInfoUpdateSuccessListener,
+		ConsentInformation.OnConsentInfoUpdateFailureListener, UserMessagingPlatform.OnConsentFormLoadSuccessListener,
+		UserMessagingPlatform.OnConsentFormLoadFailureListener
 {
 
 	public final BaseAdActivity host;
@@ -59,8 +47,9 @@ public final class ConsentDialogController implements ConsentFormReadyListener, 
 	 * On a CMP error, consent is treated as resolved so ads can go on. A pending accept-or-pay
 	 * screen is closed.
 	 */
-	public final void onCmpError(CmpError error) {
-		Log.w("TCCADS", "CMP Error [" + error.code + "] " + error.message);
+	@Override
+	public final void onConsentInfoUpdateFailure(FormError error) {
+		Log.w("TCCADS", "CMP Error [" + error.getErrorCode() + "] " + error.getMessage());
 		BaseAdActivity ad = host;
 		ad.onConsentResolved();
 		Activity activity = this.activity;
@@ -73,77 +62,17 @@ public final class ConsentDialogController implements ConsentFormReadyListener, 
 	}
 
 	@Override
-	public final void onConsentFormReady(ConsentFormImpl form) {
-		int i;
+	public final void onConsentInfoUpdateSuccess() {
+		BaseAdActivity.loadConsentForm(this.host, this.activity);
+	}
 
-		// The stored status counts only after the info has been updated under its lock. Before
-		// that the status is treated as 0.
-		ConsentInfo consentInfo = host.consentForm;
-		boolean updated;
-		synchronized (consentInfo.lock) {
-			updated = consentInfo.infoUpdated;
-		}
-		if (updated) {
-			i = consentInfo.store.preferences.getInt("consent_status", 0);
-		} else i = 0;
+	@Override
+	public final void onConsentFormLoadSuccess(ConsentForm form) {
+		int i = host.consentForm.getConsentStatus();
 
-		// Status 2: consent is required, so the form is shown
+		// Status 2: consent is required, so the form is shown; its dismissal loads it again.
 		if (i == 2){
-			ConsentCallbacksHolder callbacks = new ConsentCallbacksHolder(this);
-			Handler mainHandler = MainThread.HANDLER;
-			// The form must be shown on the main thread; other threads throw.
-			if (Looper.myLooper() != Looper.getMainLooper()) {
-				throw new IllegalStateException("Method must be call on main thread.");
-			}
-
-			// A form can be shown only once. A second call, or a call while privacy options are
-			// loading, reports the failure to the host instead.
-			if (!form.shown.compareAndSet(false, true)) {
-				ConsentError consentError;
-				if ( form.privacyOptionsLoading ) {
-					consentError = new ConsentError(3, "Privacy options form is being loading. Please try again later.");
-				}
-				else {
-					consentError = new ConsentError(3, "ConsentForm#show can only be invoked once.");
-				}
-				consentError.toFormError();
-				BaseAdActivity.onConsentFormShowFailed(this.host, activity);
-			}
-			else {
-				FormView formView = form.view;
-				FormBridge bridge = formView.bridge;
-				Objects.requireNonNull(bridge);
-				// The bridge is notified before the dialog appears. The lifecycle callbacks are
-				// registered so the form can follow the host activity.
-				formView.handler.post(new BridgeTask(bridge, 0));
-				FormLifecycleCallbacks lifecycleCallbacks = new FormLifecycleCallbacks(form, this.host);
-				form.application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-				form.lifecycleCallbacks.set(lifecycleCallbacks);
-				form.activityHolder.activity = this.host;
-				Dialog dialog = new Dialog(this.host, android.R.style.Theme_Translucent_NoTitleBar);
-				dialog.setContentView(form.view);
-				// Not cancelable, so the user cannot skip the consent choice with the back button.
-				dialog.setCancelable(false);
-				Window window = dialog.getWindow();
-				if (window == null) {
-					ConsentError consentError = new ConsentError(3, "Activity with null windows is passed in.");
-					consentError.toFormError();
-					BaseAdActivity.onConsentFormShowFailed(this.host, activity);
-				}
-				else{
-					// -1 is MATCH_PARENT: a full-screen, transparent window. 16777216 is
-					// FLAG_HARDWARE_ACCELERATED.
-					window.setLayout(-1, -1);
-					window.setBackgroundDrawable(new ColorDrawable(0));
-					window.setFlags(16777216, 16777216);
-					// The dismiss listener is set before show() so an early dismissal is not
-					// missed.
-					form.dismissListener.set(callbacks);
-					dialog.show();
-					form.dialog = dialog;
-					form.view.sendEvent("UMP_messagePresented", "");
-				}
-			}
+			form.show(this.host, new ConsentCallbacksHolder(this));
 			return;
 		}
 
@@ -152,10 +81,9 @@ public final class ConsentDialogController implements ConsentFormReadyListener, 
 		this.host.onConsentResolved();
 		AdViewHelper.applyConsent( this.host.getApplication() );
 
-		HashMap targetingParams = TargetingParams.a;
-		// Consent counts as granted only when the string's first character is '1'. A null string
-		// counts as not granted.
-		String gdprConsent = UserConsentUtils.b();
+		// Consent counts as granted only when the purposes string's first character is '1'. A null
+		// string counts as not granted.
+		String gdprConsent = UserConsentUtils.tryToGetPurposeConsents();
 		if (gdprConsent == null) {
 			i=0;
 
@@ -178,8 +106,8 @@ public final class ConsentDialogController implements ConsentFormReadyListener, 
 				Application application = ad.getApplication();
 				if ( application != null && application instanceof TCCApplication ) {
 					TCCApplication tccapp = (TCCApplication)ad.getApplication();
-					if ( tccapp.getAdSettings( ad ) != null ){
-						AdConfig adConfig = tccapp.getAdSettings( ad );
+					if ( tccapp.getAdConfig( ad ) != null ){
+						AdConfig adConfig = tccapp.getAdConfig( ad );
 						if (adConfig.showAcceptOrPay == true) {
 							Intent intent = new Intent(ad, AcceptOrPayActivity.class );
 							intent.putExtra("cmpType", adConfig.cmpType);
@@ -211,7 +139,7 @@ public final class ConsentDialogController implements ConsentFormReadyListener, 
 	 * Dismissing the form closes the accept-or-pay screen whatever the error.
 	 */
 	@Override
-	public final void onConsentDismissed(CmpError error) {
+	public final void onConsentFormLoadFailure(FormError error) {
 		Activity activity = this.activity;
 		if (activity != null) {
 			boolean flag3 = activity instanceof AcceptOrPayActivity;

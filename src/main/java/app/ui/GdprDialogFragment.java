@@ -3,15 +3,16 @@ package app.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.tcc.android.sampdorianews.R;
 
-import support.AlertDialogBuilder;
 import support.ClickHandler;
 
 /**
@@ -29,19 +30,19 @@ public class GdprDialogFragment extends DialogFragment {
      * button records acceptance.
      */
     @Override
-    public final Dialog T() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // A null parent is passed because the dialog supplies its own container for the view.
-        View view = ((LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.privacy, null, false);
+        View view = ((LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.privacy, null, false);
         TextView privacy = view.findViewById(R.id.privacy);
         privacy.setOnClickListener(new ClickHandler(10, this));
-        return new AlertDialogBuilder(f()).setView(view).setPositiveButton(R.string.i18n_gdpr_button,
+        return new AlertDialog.Builder(requireActivity()).setView(view).setPositiveButton(R.string.i18n_gdpr_button,
                 new GdprAcceptListener(0, this)).create();
     }
 
     @Override
-    public final void s(Activity activity) {
-        super.s(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Verify that the host activity implements the callback interface
         try {
             // Instantiate the NoticeDialogListener so we can send events to the host

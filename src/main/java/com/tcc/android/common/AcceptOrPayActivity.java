@@ -9,7 +9,7 @@ import com.tcc.android.sampdorianews.R;
 import app.ui.AcceptOrPayClickListener;
 import app.ui.BaseAdActivity;
 
-import helpers.AdViewHelper;
+import util.AdViewHelper;
 
 /**
  * Screen offering the free or premium choice; it closes itself once the user is premium.

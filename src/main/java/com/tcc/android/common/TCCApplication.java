@@ -22,10 +22,9 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import parsing.JsonSectionParser;
+import d9.JsonSectionParser;
 
-import products.ProductParamsFactory;
-import products.ProductParamsList;
+import com.google.common.collect.ImmutableList;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -45,7 +44,7 @@ import app.ui.BillingListener;
 import ads.AdConfig;
 import ads.AdSlot;
 
-import helpers.AdViewHelper;
+import util.AdViewHelper;
 
 /**
  * Holds app-wide billing, premium and ad state, and tracks the started activity for app-open ads.
@@ -53,7 +52,7 @@ import helpers.AdViewHelper;
 public class TCCApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public BillingClient billingClient = null;
     public Purchase purchase = null;
-    public static final ProductParamsList PREMIUM_SKU = ProductParamsFactory.of("premium_1");
+    public static final ImmutableList PREMIUM_SKU = ImmutableList.of("premium_1");
 
     public final HashMap extras = new HashMap<>();
     public boolean isPremium = false;
@@ -69,7 +68,7 @@ public class TCCApplication extends Application implements Application.ActivityL
 
     public String lastPurchaseToken;
 
-    public AdConfig adSettings = null;
+    public AdConfig adConfig = null;
 
 
     @Override
@@ -159,7 +158,7 @@ public class TCCApplication extends Application implements Application.ActivityL
             }
         }
 
-        ProcessLifecycleOwner.instance.registry.addObserver(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -173,7 +172,7 @@ public class TCCApplication extends Application implements Application.ActivityL
         if (this.adSession != null) {
             // A displayed app-open ad means this resume is the return from that ad, so no new one
             // is requested and the slot is cleared.
-            Boolean dismissed = this.adSession.appOpenNetwork != null ? this.adSession.appOpenNetwork.wasDisplayed() : Boolean.FALSE;
+            Boolean dismissed = this.adSession.appOpenNetwork != null ? this.adSession.appOpenNetwork.supportsRefresh() : Boolean.FALSE;
 
             if (dismissed) {
                 this.adSession = null;
@@ -183,7 +182,7 @@ public class TCCApplication extends Application implements Application.ActivityL
 
         // currentActivity is set in onActivityStarted, so the last started activity is used.
         if (this.currentActivity != null) {
-            AdConfig adConfig = this.getAdSettings(this.currentActivity);
+            AdConfig adConfig = this.getAdConfig(this.currentActivity);
             if (adConfig != null) {
                 Map extras = this.currentActivity instanceof BaseAdActivity ?
                         ((BaseAdActivity) this.currentActivity).targetingParams : new HashMap<>();
@@ -197,21 +196,21 @@ public class TCCApplication extends Application implements Application.ActivityL
      * Returns null for premium users or when the consent check is not done; otherwise builds and
      * caches the config once.
      */
-    public final AdConfig getAdSettings(Activity activity) {
+    public final AdConfig getAdConfig(Activity activity) {
         if (this.isPremium) {
-            this.adSettings = null;
+            this.adConfig = null;
         }
-        else if (this.adSettings == null) {
+        else if (this.adConfig == null) {
             JsonSectionParser jsonSectionParser = new JsonSectionParser(activity);
             AdConfig instance = new AdConfig((Context) jsonSectionParser.context);
-            File file = new File((String) jsonSectionParser.path);
+            File file = new File((String) jsonSectionParser.cachePath);
             // A missing, empty or unparseable file leaves the default config from the parser's
             // context.
             if (file.exists() && file.length() > 0) {
                 String line;
                 String str = "";
                 try {
-                    BufferedReader bufferedReader = new BufferedReader(new FileReader((String) jsonSectionParser.path));
+                    BufferedReader bufferedReader = new BufferedReader(new FileReader((String) jsonSectionParser.cachePath));
                     while ((line = bufferedReader.readLine()) != null) {
                         str = str + line;
                     }
@@ -219,14 +218,14 @@ public class TCCApplication extends Application implements Application.ActivityL
                     instance = jsonSectionParser.parse(new JSONObject(str));
                 } catch (Exception ignore) {}
             }
-            this.adSettings = instance;
+            this.adConfig = instance;
             // Without a completed consent check no ad config is returned, and it is rebuilt on the
             // next call.
             if (!this.cmpChecked) {
-                this.adSettings = null;
+                this.adConfig = null;
             }
         }
-        return this.adSettings;
+        return this.adConfig;
     }
 
 
