@@ -23,6 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.RunnableTask;
 import androidx.cardview.widget.CardView;
 
 import com.android.billingclient.api.BillingClient;
@@ -31,15 +32,28 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.android.gms.common.internal.z_2;
+import com.google.api.client.googleapis.javanet.GoogleNetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.androidpublisher.AndroidPublisher;
+import com.google.api.services.androidpublisher.model.OfferDetails;
+import com.google.api.services.androidpublisher.model.SubscriptionPurchase;
+import com.google.api.services.androidpublisher.model.SubscriptionPurchaseLineItem;
+import com.google.api.services.androidpublisher.model.SubscriptionPurchaseV2;
+import com.google.auth.http.HttpCredentialsAdapter;
+import com.google.auth.oauth2.GoogleCredentials;
+import com.google.common.collect.ImmutableList;
 import com.tcc.android.common.TCCApplication;
 import com.tcc.android.sampdorianews.R;
 
-import h8.ProductParamsFactory;
-import h8.ProductParamsList;
-
 import ja.OfferEntry;
 
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Currency;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -285,6 +299,114 @@ public class PremiumListActivity extends BaseAdActivity implements SharedPrefere
     }
 
 	/**
+	 * Asks the Play Developer API for the subscription behind the purchase, with the service
+	 * credentials of the asset google-apis.json, and shows it; when the asset or the service is
+	 * missing it shows premium_errore_aggiornamento_pagina. Runs off the UI thread and posts the
+	 * view updates to the handler.
+	 */
+	public final void verifyPurchase(String productId, String purchaseToken) {
+		try {
+			GoogleCredentials credentials = GoogleCredentials.fromStream(getAssets().open("google-apis.json"));
+			AndroidPublisher publisher = new AndroidPublisher.Builder(GoogleNetHttpTransport.newTrustedTransport(),
+					GsonFactory.getDefaultInstance(), new HttpCredentialsAdapter(credentials))
+					.setApplicationName(getResources().getString(R.string.title))
+					.build();
+			String packageName = getResources().getString(R.string.package_name);
+			SubscriptionPurchase purchase = publisher.purchases().subscriptions().get(packageName, productId, purchaseToken).execute();
+			SubscriptionPurchaseV2 subscription = publisher.purchases().subscriptionsv2().get(packageName, purchaseToken).execute();
+			handler.post(() -> showSubscription(subscription, purchase));
+		} catch (IOException | GeneralSecurityException e) {
+			Log.e("APP BILLING", "Errore richiesta acquisti attivi [" + e.getMessage() + "]");
+			handler.post(new RunnableTask(28, this));
+		}
+	}
+
+	/**
+	 * Shows the verified subscription: its offer checked in the list, product name, price with
+	 * the validity taken from the first offer tag (e.g. "p1m"), expiry, order id and state, and
+	 * the buttons that fit the state.
+	 */
+	public final void showSubscription(SubscriptionPurchaseV2 subscription, SubscriptionPurchase subscriptionPurchase) {
+		setContainerVisibility(View.VISIBLE, View.GONE);
+		SubscriptionPurchaseLineItem lineItem = !subscription.getLineItems().isEmpty() ? subscription.getLineItems().get(0) : null;
+		OfferDetails offerDetails = lineItem != null ? lineItem.getOfferDetails() : null;
+		if (offerDetails != null) {
+			populateOffers(offerDetails.getBasePlanId(), offerDetails.getOfferId());
+		} else {
+			populateOffers(null, null);
+		}
+		if (productContainer != null) {
+			productContainer.setVisibility(View.VISIBLE);
+		}
+		TCCApplication application = getTccApplication();
+		if (application != null && application.purchase != null) {
+			ProductDetails product = (ProductDetails) application.extras.get(application.purchase.getProducts().get(0));
+			String name = product != null ? product.getName() : null;
+			if (descText != null && name != null && !name.isEmpty()) {
+				descText.setText(name);
+			}
+		}
+		if (costText != null) {
+			List<String> offerTags = offerDetails != null ? offerDetails.getOfferTags() : null;
+			String period = "";
+			String billingPeriod = (offerTags == null || offerTags.isEmpty()) ? period : offerTags.get(0);
+			// Three-character tag: a prefix letter, a one-digit count and a unit (y, m, w or d)
+			if (!billingPeriod.isEmpty() && billingPeriod.length() == 3) {
+				int count = Integer.parseInt(billingPeriod.substring(1, 2));
+				String unit = billingPeriod.substring(2).toUpperCase();
+				int array = unit.equals("Y") ? R.array.i18n_anno : unit.equals("M") ? R.array.i18n_mese
+						: unit.equals("W") ? R.array.i18n_settimana : unit.equals("D") ? R.array.i18n_giorno : 0;
+				if (array != 0) {
+					period = (count == 1) ? getResources().getStringArray(array)[2] : count + " " + getResources().getStringArray(array)[1];
+				}
+				period = period.isEmpty() ? billingPeriod : period.toLowerCase();
+			}
+			String suffix = " (" + String.format(getResources().getString(R.string.premium_validita), period) + ")";
+			Long priceMicros = subscriptionPurchase.getPriceAmountMicros();
+			String currencyCode = subscriptionPurchase.getPriceCurrencyCode();
+			costText.setText(new DecimalFormat("#0.00").format(priceMicros / 1000000.0f) + " "
+					+ Currency.getInstance(currencyCode).getSymbol() + suffix);
+		}
+		if (dataText != null && lineItem != null) {
+			String expiryTime = lineItem.getExpiryTime();
+			try {
+				Date parsed = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(expiryTime.replaceAll("Z$", "+0000"));
+				expiryTime = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(parsed);
+			} catch (Exception e) {
+				Log.e("APP BILLING", "Errore data: " + e.getLocalizedMessage());
+			}
+			dataText.setText(expiryTime);
+		}
+		String status = "NON ATTIVO";
+		String orderId = "NON DISPONIBILE";
+		if (subscription.getLatestOrderId() != null && !subscription.getLatestOrderId().isEmpty()) {
+			orderId = subscription.getLatestOrderId().split("\\.{2}")[0];
+		}
+		if ("SUBSCRIPTION_STATE_ACTIVE".equals(subscription.getSubscriptionState())) {
+			status = getResources().getString(R.string.premium_attivo);
+		} else {
+			status = getResources().getString(R.string.premium_annullato);
+		}
+		if (orderText != null) {
+			orderText.setText(orderId);
+		}
+		if (statusText != null) {
+			statusText.setText(status.toUpperCase());
+		}
+		if (buyButton != null) {
+			if (status.equals(getResources().getString(R.string.premium_attivo))) {
+				buyButton.setText(getResources().getString(R.string.premium_aggiorna).toUpperCase());
+				cancelButton.setVisibility(View.VISIBLE);
+				noteText.setVisibility(View.VISIBLE);
+			} else {
+				buyButton.setText(getResources().getString(R.string.i18n_premium_button_kk));
+				cancelButton.setVisibility(View.GONE);
+				noteText.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	/**
 	 * Turns a period such as "P3M" into count plus unit: the middle digits are the count and the
 	 * last letter the unit. "P1M" yields the singular month label, prefixed by "1 " when the flag
 	 * is set; "P3M" yields "3 " plus the plural label. Unknown units yield "", and a non-numeric
@@ -352,7 +474,7 @@ public class PremiumListActivity extends BaseAdActivity implements SharedPrefere
 	            .setProductDetails(productDetails)
 	            .setOfferToken(offerToken)
 	            .build();
-	        ProductParamsList productParams = ProductParamsFactory.of(productDetailsParams);
+	        ImmutableList<BillingFlowParams.ProductDetailsParams> productParams = ImmutableList.of(productDetailsParams);
 	        BillingFlowParams billingParams = BillingFlowParams.newBuilder()
 	            .setProductDetailsParamsList(productParams)
 	            .build();

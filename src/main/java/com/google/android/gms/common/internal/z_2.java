@@ -11,6 +11,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.google.android.material.navigation.NavigationView;
 import com.tcc.android.common.TCCApplication;
+import com.tcc.android.common.premium.PremiumListActivity;
 import com.tcc.android.sampdorianews.R;
 
 import java.util.List;
@@ -39,7 +40,9 @@ public final class z_2 implements NavigationView.OnNavigationItemSelectedListene
         final HomeActivity home = (HomeActivity) this.target;
         final int id = item.getItemId();
         Intent intent = null;
-        if (id == R.id.menu_nielsen) {
+        if (id == R.id.menu_premium) {
+            intent = new Intent(home, PremiumListActivity.class);
+        } else if (id == R.id.menu_nielsen) {
             AdConfig adConfig = ((TCCApplication) home.getApplication()).getAdSettings(home);
             String url = adConfig != null ? adConfig.getNestedProperty("nielsen", "privacy-url") : null;
             if (url != null && !url.isEmpty()) {
