@@ -16,8 +16,10 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.google.android.material.navigation.NavigationView;
 import com.tcc.android.common.TCCApplication;
+import com.tcc.android.common.premium.PremiumActivity;
 import com.tcc.android.common.premium.PremiumListActivity;
 import com.tcc.android.sampdorianews.R;
 
@@ -133,6 +135,18 @@ public class PremiumTest {
         assertEquals("Impossibile verificare l'abbonamento, riprova più tardi", screen.errorText.getText().toString());
         assertEquals(View.VISIBLE, screen.errorText.getVisibility());
         assertEquals(View.GONE, screen.productContainer.getVisibility());
+        assertFalse(app().isPremium);
+    }
+
+    @Test
+    public void olderScreenShowsTheSingleProductOrItsError() throws Exception {
+        PremiumActivity screen = Host.start(PremiumActivity.class, new Intent(app(), PremiumActivity.class));
+        assertEquals("Servizio di acquisto non disponibile", screen.errorText.getText().toString());
+        app().skuDetails = new SkuDetails("{\"productId\":\"premium_1\",\"type\":\"subs\","
+                + "\"title\":\"Premium (Sampdoria News)\",\"price\":\"2,99 €\"}");
+        screen = Host.start(PremiumActivity.class, new Intent(app(), PremiumActivity.class));
+        assertEquals(List.of("Premium", "2,99 € / mese", "NON ATTIVO", "NON DISPONIBILE", "Abbonati"),
+                Host.texts(screen.findViewById(R.id.protuctCotainer), new ArrayList<>()));
         assertFalse(app().isPremium);
     }
 

@@ -52,6 +52,8 @@ import util.AdViewHelper;
 public class TCCApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public BillingClient billingClient = null;
     public Purchase purchase = null;
+    /** The single premium product of the older billing flow, read by PremiumActivity. */
+    public com.android.billingclient.api.SkuDetails skuDetails = null;
     public static final ImmutableList PREMIUM_SKU = ImmutableList.of("premium_1");
 
     public final HashMap extras = new HashMap<>();
