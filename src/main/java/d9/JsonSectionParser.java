@@ -117,6 +117,8 @@ public final class JsonSectionParser implements AcknowledgePurchaseResponseListe
         });
         Xml.parse((InputStream) this.extra, Xml.Encoding.UTF_8, root.getContentHandler());
         return sections;
+    }
+
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
         // kind 2: a started Prebid SDK counts as initialised in the ad config.
