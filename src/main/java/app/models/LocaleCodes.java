@@ -75,5 +75,5 @@ public final class LocaleCodes extends SubscriptionItem
         return selectedNames;
     }
 
-	public static final lookup.CodeTable codeMap = new lookup.CodeTable(3);
+	public static final auth.token.LocalizedLabels codeMap = new auth.token.LocalizedLabels(3);
 }

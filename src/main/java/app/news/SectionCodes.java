@@ -1,13 +1,13 @@
 package app.news;
 
-import app.data.SectionCodeMap;
+import auth.token.LocalizedLabels;
 import notifications.SubscriptionItem;
 
 public final class SectionCodes extends SubscriptionItem {
-    public static final SectionCodeMap sectionNames;
+    public static final LocalizedLabels sectionNames;
 
     static {
-        sectionNames = new SectionCodeMap(0);
+        sectionNames = new LocalizedLabels(0);
     }
 
     @Override
