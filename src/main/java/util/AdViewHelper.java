@@ -26,6 +26,11 @@ public final class AdViewHelper {
         return context.getCacheDir().getAbsolutePath();
     }
 
+    /** True for a non-empty string of ASCII digits only. */
+    public static boolean isNumeric(String value) {
+        return value != null && value.matches("[0-9]+");
+    }
+
     /** Opens a feed URL; with the content-server setting, its host is served by that server. */
     public static InputStream openStream(URL url) throws IOException {
         String server = System.getProperty(CONTENT_SERVER);

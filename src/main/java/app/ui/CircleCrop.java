@@ -6,8 +6,17 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-public final class CircleCrop
+public final class CircleCrop implements com.squareup.picasso.Transformation
 {
+	@Override
+	public Bitmap transform(Bitmap source) {
+		return createCircularBitmap(source);
+	}
+
+	@Override
+	public String key() {
+		return "circle";
+	}
 
 	/**
 	 * Returns a circular bitmap cut from the centered square of the input. Example: 300x200 gives

@@ -16,36 +16,25 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.CircleCrop;
 
-import calendar.CalendarHelper;
+import app.calendarsync.CalendarHelper;
 
-import collection.CompactMap;
-
-import com.google.android.gms.common.internal.z_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.tcc.android.common.articles.ReadArticleActivity;
 import com.tcc.android.common.live.LiveActivity;
 import com.tcc.android.common.media.ListGalleriesActivity;
 import com.tcc.android.common.radio.RadioActivity;
 import com.tcc.android.sampdorianews.R;
 
-import content.Colors;
-
-import imaging.ImageLoader;
-import imaging.ImageRequest;
-import imaging.ImageRequestSpec;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
-
-import notifications.CustomViewStyle;
-import notifications.NotificationBuilder;
-import notifications.PictureStyle;
-
-import push.PushMessage;
-import push.PushNotification;
 
 import util.AdViewHelper;
 
@@ -62,27 +51,27 @@ public class TCCFirebaseMessagingService extends FirebaseMessagingService {
      * hold on to the service instance.
      */
     @Override
-    public final void d(String s) {
+    public final void onNewToken(String s) {
         Context context = this.getApplicationContext();
         new tasks.BackgroundTask(1, context, s).execute(null, null, null);
     }
 
     @Override
-    public final void c(PushMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
 
         // Data is only read when the payload map has at least one entry; an empty payload skips
         // straight to the notification-block check.
-        if (((CompactMap) remoteMessage.getData()).size > 0) {
+        if (remoteMessage.getData().size() > 0) {
 
             String TAG = "TCCA";
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
             //Show notification if needed
-            String image =(String) ((CompactMap) remoteMessage.getData()).getOrDefault("image",null);
-            String idcontent = (String) ((CompactMap) remoteMessage.getData()).getOrDefault("idcontent",null);
-            String title = (String) ((CompactMap) remoteMessage.getData()).getOrDefault("title",null);
-            String description = (String) ((CompactMap) remoteMessage.getData()).getOrDefault("description",null);
-            String type = (String) ((CompactMap) remoteMessage.getData()).getOrDefault("type",null);
+            String image =(String) remoteMessage.getData().getOrDefault("image",null);
+            String idcontent = (String) remoteMessage.getData().getOrDefault("idcontent",null);
+            String title = (String) remoteMessage.getData().getOrDefault("title",null);
+            String description = (String) remoteMessage.getData().getOrDefault("description",null);
+            String type = (String) remoteMessage.getData().getOrDefault("type",null);
 
             // "type" is expected as "<kind>-<section>", such as "match-goal". A value with no dash
             // yields one part, so every branch below ignores it.
@@ -93,7 +82,7 @@ public class TCCFirebaseMessagingService extends FirebaseMessagingService {
                 if(split.length>=2 && split[0].equals("calendar")){
                     // A "calendar-*" type only asks for a calendar sync with an empty extras
                     // bundle; it never posts a notification.
-                    ContentResolver.requestSync(CalendarHelper.getAccount(this.getApplicationContext()),"com.android.calendar", Bundle.EMPTY);
+                    ContentResolver.requestSync(CalendarHelper.ensureAccount(this.getApplicationContext()),"com.android.calendar", Bundle.EMPTY);
                 }
                 if(split.length>=2 && split[0].equals("album")){
                     String section = split[1];
@@ -125,17 +114,9 @@ public class TCCFirebaseMessagingService extends FirebaseMessagingService {
 
         }
 
-        // If no notification object came with the message, one is built from the raw bundle when
-        // the bundle passes the check in z_2.A.
-        if (remoteMessage.notification == null) {
-            if (z_2.A(remoteMessage.bundle)) {
-                remoteMessage.notification = new PushNotification(new z_2(remoteMessage.bundle));
-            }
-        }
-
-        if (remoteMessage.notification != null) {
+        if (remoteMessage.getNotification() != null) {
             String TAG = "TCCA";
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.notification.body);
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 
@@ -290,22 +271,19 @@ public class TCCFirebaseMessagingService extends FirebaseMessagingService {
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
 
-            NotificationBuilder builder = new NotificationBuilder(this, channelId);
-            builder.notification.icon = iconChannel;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+            builder.setSmallIcon(iconChannel);
 
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-            builder.notification.ledARGB = Colors.getColor(getApplicationContext(), R.color.tmw_background);
-            builder.notification.ledOnMS = 1000;
-            builder.notification.ledOffMS = 1000;
-            builder.notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-            builder.color = Colors.getColor(getApplicationContext(), R.color.tmw_background);
+            builder.setAutoCancel(true);
+            builder.setLights(ContextCompat.getColor(getApplicationContext(), R.color.tmw_background), 1000, 1000);
+            builder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.tmw_background));
             builder.setContentTitle(title);
 
             if (description != null && description.length() > 0) {
                 builder.setContentText(description);
             }
 
-            builder.number = Integer.parseInt("0");
+            builder.setNumber(Integer.parseInt("0"));
             builder.setSound(uright);
 
             // Check if we want to add an image
@@ -320,23 +298,16 @@ public class TCCFirebaseMessagingService extends FirebaseMessagingService {
                     int size = Math.min(reqHeight,reqWidth);
 
                     if(type.equals("match")) {
-                        ImageRequest request = ImageLoader.with(this).load(imageUrl);
+                        RequestCreator request = Picasso.with(this).load(imageUrl);
                         // Match images are capped at 100 px square and cropped to a circle. Other
                         // types are fitted inside the system large-icon size.
-                        request.spec.resize(Math.min(size, 100), Math.min(size, 100));
+                        request.resize(Math.min(size, 100), Math.min(size, 100));
                         request.transform(new CircleCrop());
                         bitmap = request.get();
                     }
                     else{
-                        ImageRequest request = ImageLoader.with(this).load(imageUrl);
-                        ImageRequestSpec spec = request.spec;
-                        spec.resize(reqWidth, reqHeight);
-                        // Fit inside the icon bounds; cannot be combined with center crop
-                        if (spec.centerCrop) {
-                            throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-                        }
-                        spec.centerInside = true;
-                        bitmap = request.get();
+                        // Fit inside the icon bounds
+                        bitmap = Picasso.with(this).load(imageUrl).resize(reqWidth, reqHeight).centerInside().get();
                     }
 
                     // Articles skip the large icon because their picture goes into the custom
@@ -349,16 +320,9 @@ public class TCCFirebaseMessagingService extends FirebaseMessagingService {
 
                         // The album's big picture is loaded again at full size, separately from
                         // the resized large icon.
-                        Bitmap drawable = ImageLoader.with(this).load(imageUrl).get();
+                        Bitmap drawable = Picasso.with(this).load(imageUrl).get();
 
-                        PictureStyle bigPictureStyle = new PictureStyle();
-                        IconCompat icon = null;
-                        if (drawable != null) {
-                            icon = new IconCompat(1);
-                            icon.b = drawable;
-                        }
-                        bigPictureStyle.picture = icon;
-                        builder.setStyle(bigPictureStyle);
+                        builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(drawable));
                     }
 
                     if(type.equals("article")){
@@ -366,13 +330,12 @@ public class TCCFirebaseMessagingService extends FirebaseMessagingService {
                         RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.custom_notification_layout);
                         RemoteViews bigContentView = new RemoteViews(getPackageName(), R.layout.custom_notification_expended_layout);
 
-                        Bitmap drawable = ImageLoader.with(this).load(imageUrl).get();
+                        Bitmap drawable = Picasso.with(this).load(imageUrl).get();
 
-                        CustomViewStyle customViewStyle = new CustomViewStyle();
-                        builder.setStyle(customViewStyle);
+                        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
-                        builder.contentView = contentView;
-                        builder.bigContentView = bigContentView;
+                        builder.setCustomContentView(contentView);
+                        builder.setCustomBigContentView(bigContentView);
 
                         contentView.setTextViewText(R.id.notification_title, title);
                         bigContentView.setTextViewText(R.id.notification_title, title);
@@ -385,7 +348,7 @@ public class TCCFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
 
-            builder.contentIntent = (mainPendingIntent);
+            builder.setContentIntent(mainPendingIntent);
             // Posts through the field set at the top of this method, not the local manager created
             // for the channel.
             this.notificationManager.notify(notificationId, builder.build());
