@@ -16,7 +16,7 @@ import ia.SettingsFragment;
 
 import app.ui.BaseAdActivity;
 
-import x5.AdViewHelper;
+import util.AdViewHelper;
 
 public class TCCPreferencesActivity extends BaseAdActivity {
 
