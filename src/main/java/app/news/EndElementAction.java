@@ -382,22 +382,20 @@ public final class EndElementAction implements EndElementListener {
 
                     temp.applySelection(TextUtils.join(",", idList));
                     SubscriptionItem selectedItem = temp.copy();
-                    selectedItem.id = temp.id;
-                    selectedItem.name = temp.name;
+                    selectedItem.title = temp.title;
                     selectedItem.types = temp.types;
-                    selectedItem.icon = temp.icon;
+                    selectedItem.thumbUrl = temp.thumbUrl;
                     selectedItem.description = temp.description;
-                    selectedItem.topic = temp.topic;
-                    selectedItem.subscribed = temp.subscribed;
+                    selectedItem.flags = temp.flags;
+                    selectedItem.selectedTags = temp.selectedTags;
                     results.add(selectedItem);
                 }
-                temp.id = 0;
-                temp.name = null;
+                temp.title = null;
                 temp.types = null;
-                temp.icon = null;
+                temp.thumbUrl = null;
                 temp.description = null;
-                temp.topic = null;
-                temp.subscribed = false;
+                temp.flags = 0;
+                temp.selectedTags = null;
                 break;
             }
 
