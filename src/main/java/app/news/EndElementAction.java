@@ -381,14 +381,21 @@ public final class EndElementAction implements EndElementListener {
                     }
 
                     temp.applySelection(TextUtils.join(",", idList));
-                    results.add(temp.copy());
+                    SubscriptionItem selectedItem = temp.copy();
+                    selectedItem.title = temp.title;
+                    selectedItem.types = temp.types;
+                    selectedItem.thumbUrl = temp.thumbUrl;
+                    selectedItem.description = temp.description;
+                    selectedItem.flags = temp.flags;
+                    selectedItem.selectedTags = temp.selectedTags;
+                    results.add(selectedItem);
                 }
-                temp.flags = 0;
-                temp.selectedTags = null;
-                temp.thumbUrl = null;
                 temp.title = null;
                 temp.types = null;
+                temp.thumbUrl = null;
                 temp.description = null;
+                temp.flags = 0;
+                temp.selectedTags = null;
                 break;
             }
 
