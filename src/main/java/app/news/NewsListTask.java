@@ -435,7 +435,7 @@ public final class NewsListTask extends FragmentTask {
                 try {
                     String idA = ((PodcastListFragment) host).getResources().getString(R.string.radio_archivio);
                     String ida = ((PodcastListFragment) host).getArguments().getString("ida", "");
-                    boolean isDescription = ((PodcastListFragment) host).g.getBoolean("isDescription", false);
+                    boolean isDescription = ((PodcastListFragment) host).getArguments().getBoolean("isDescription", false);
                     // A description screen fetches nothing and returns an empty list, so showItems
                     // only adds the program header row.
                     if (isDescription == false) {
@@ -768,7 +768,7 @@ public final class NewsListTask extends FragmentTask {
                     } else {
                         // The adapter receives the tournament id, so the same rows may be drawn
                         // differently for the list and for a single tournament.
-                        torneiListFragment.adapter = new TorneiListAdapter(torneiListFragment.getContext(), torneiGroup, torneiListFragment.getTournamentId());
+                        torneiListFragment.adapter = new TorneiListAdapter(torneiListFragment.getActivity(), torneiGroup, torneiListFragment.getTournamentId());
                         torneiListFragment.recyclerView.setAdapter(torneiListFragment.adapter);
                     }
                     torneiListFragment.pageOffset = this.start;
