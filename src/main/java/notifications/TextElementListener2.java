@@ -25,7 +25,7 @@ public final class TextElementListener2 implements EndTextElementListener {
                 ((ArrayList) this.target).add(new DatedTextItem(str));
                 return;
             default:
-                ((ElementTarget) this.target).value = str;
+                ((ElementTarget) this.target).id = str;
                 return;
         }
     }

@@ -12,8 +12,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.Map;
 
-import lineup.LegendItem;
-import lineup.LineUpRecord;
+import app.model.LegendItem;
+import app.model.LineUpRecord;
 
 import util.AdViewHelper;
 
@@ -103,9 +103,9 @@ public final class PersistListener implements EndElementListener {
 
             default:
                 LineUpRecord record = (LineUpRecord) payload;
-                String label = record.label;
-                String value = record.value;
-                record.items.add(new LegendItem(label, value));
+                String label = record.title;
+                String value = record.subtitle;
+                record.entries.add(new LegendItem(label, value));
         }
     }
     //endregion

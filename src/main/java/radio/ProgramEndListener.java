@@ -12,8 +12,8 @@ import com.google.android.gms.internal.ads.nd1;
 import java.util.Date;
 import java.util.List;
 
-import lineup.LineUp;
-import lineup.MatchDayGroup;
+import app.model.LineUp;
+import app.model.MatchDayGroup;
 
 /**
  * End-of-element handler whose meaning of the four Object slots depends on mode: a schedule
@@ -115,15 +115,15 @@ public final class ProgramEndListener implements EndElementListener {
                 MatchDayGroup matchDay = (MatchDayGroup) sink;
 
                 // -> Recupero e assegno squadre
-                line.homeTeam = home.f();
-                line.awayTeam = away.f();
+                line.startTime = home.f();
+                line.endTime = away.f();
 
                 // A copy is added because line is reset right after and reused for the next row.
-                matchDay.lineUps.add(line.copy());
+                matchDay.events.add(line.copy());
 
                 home.e();
                 away.e();
-                line.reset();
+                line.clearAll();
             }
         }
     }

@@ -5,7 +5,8 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
-import androidx.fragment.app.x_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
 
 import com.tcc.android.sampdorianews.R;
 
@@ -23,19 +24,18 @@ import app.items.SummaryItem;
 import app.models.ElementTarget;
 import app.ui.BaseListFragment;
 import app.ui.FragmentTask;
-import data.Batch;
+import app.model.Batch;
 import app.model.Bucket;
 import app.model.DocumentItem;
 import app.model.LegendItem;
 import app.model.LineUp;
 import app.model.LineUpRecord;
 import app.model.MatchDayGroup;
-import data.PenaltyItem;
-import data.PlayerRecord;
+import app.model.PenaltyItem;
+import app.model.PlayerRecord;
 import radio.ProgramItem;
 import radio.ProgramListFragment;
 import radio.RadioFeedTask;
-import resources.DrawableLoader;
 import util.AdViewHelper;
 
 // ============================================================
@@ -55,23 +55,23 @@ public final class ContentLoadTask extends FragmentTask {
      * Type codes are 1 programs, 2 standings, 3 match day and 4 top scorers. Type 0 is the live
      * branch, and any value above 3 takes the top scorers default.
      */
-    public ContentLoadTask(ProgramListFragment fragment, x_2 dialog, boolean isRetry) {
+    public ContentLoadTask(ProgramListFragment fragment, Fragment dialog, boolean isRetry) {
         this((BaseListFragment) fragment, dialog, isRetry, 1);
     }
 
-    public ContentLoadTask(DayFragment fragment, x_2 dialog, boolean isRetry) {
+    public ContentLoadTask(DayFragment fragment, Fragment dialog, boolean isRetry) {
         this((BaseListFragment) fragment, dialog, isRetry, 3);
     }
 
-    public ContentLoadTask(TopScorersFragment fragment, x_2 dialog, boolean isRetry) {
+    public ContentLoadTask(TopScorersFragment fragment, Fragment dialog, boolean isRetry) {
         this((BaseListFragment) fragment, dialog, isRetry, 4);
     }
 
-    public ContentLoadTask(ClassificaFragment fragment, x_2 dialog, boolean isRetry) {
+    public ContentLoadTask(ClassificaFragment fragment, Fragment dialog, boolean isRetry) {
         this((BaseListFragment) fragment, dialog, isRetry, 2);
     }
 
-    public ContentLoadTask(BaseListFragment fragment, x_2 dialog, boolean isRetry, int taskType) {
+    public ContentLoadTask(BaseListFragment fragment, Fragment dialog, boolean isRetry, int taskType) {
         super(dialog);
         this.type = taskType;
         this.params = fragment;
@@ -86,14 +86,14 @@ public final class ContentLoadTask extends FragmentTask {
             String idg;
             switch (type) {
                 case 2: // Classifica
-                    idg = ((ClassificaFragment) params).g.getString("idg");
+                    idg = ((ClassificaFragment) params).getArguments().getString("idg");
                     // Standings pass 0 as the last argument. The match day passes the display name
                     // stored under key "g".
-                    return new SeasonDataTask(this, baseUrl, idg, 0).buildParser();
+                    return new SeasonDataTask(this, url, idg, 0).buildParser();
                 default: // DayFragment
-                    idg = ((DayFragment) params).g.getString("idg");
-                    String displayName = ((DayFragment) params).g.getString("g");
-                    return new SeasonDataTask(this, baseUrl, idg, displayName).buildParser();
+                    idg = ((DayFragment) params).getArguments().getString("idg");
+                    String displayName = ((DayFragment) params).getArguments().getString("g");
+                    return new SeasonDataTask(this, url, idg, displayName).buildParser();
             }
         } catch (Throwable t) {
             return null;
@@ -125,12 +125,12 @@ public final class ContentLoadTask extends FragmentTask {
 
             case 1: // ProgramListFragment
                 try {
-                    String programListUrl = ((ProgramListFragment) params).k().getString(R.string.radio_type);
-                    Context context = getFragment().h();
-                    String url = baseUrl;
-                    String idg = ((ProgramListFragment) params).g.getString("idg");
+                    String programListUrl = ((ProgramListFragment) params).getResources().getString(R.string.radio_type);
+                    Context context = getFragment().requireContext();
+                    String url = this.url;
+                    String idg = ((ProgramListFragment) params).getArguments().getString("idg");
                     // isToday is passed to the radio parser as its live flag.
-                    boolean isLive = ((ProgramListFragment) params).g.getBoolean("isToday");
+                    boolean isLive = ((ProgramListFragment) params).getArguments().getBoolean("isToday");
                     RadioFeedTask radioFeedTask = new RadioFeedTask(context, url, programListUrl, idg, isLive);
                     return radioFeedTask.parsePrograms();
                 } catch (Throwable exc) {
@@ -145,8 +145,8 @@ public final class ContentLoadTask extends FragmentTask {
 
             default: // TopScorersFragment
                 try {
-                    String url = baseUrl;
-                    String idt = ((TopScorersFragment) params).g.getString("idt");
+                    String url = this.url;
+                    String idt = ((TopScorersFragment) params).getArguments().getString("idt");
                     TopScorersRequest topScorersRequest = new TopScorersRequest(this, url, idt);
                     return topScorersRequest.fetchScorers();
                 } catch (Throwable exc) {
@@ -165,9 +165,9 @@ public final class ContentLoadTask extends FragmentTask {
                 if (isFragmentAttached() && batch != null) {
                     ((ClassificaFragment) params).adapter.removePendingItem();
                     ArrayList standings = new ArrayList();
-                    String title = ((ClassificaFragment) params).k().getString(R.string.i18n_standings);
+                    String title = ((ClassificaFragment) params).getResources().getString(R.string.i18n_standings);
                     standings.add(new SummaryItem(title));
-                    List classifica = (List) batch.table.rows;
+                    List classifica = (List) batch.table.players;
                     // An empty PlayerRecord is added as the first row after the title, ahead of
                     // every team.
                     standings.add(new PlayerRecord());
@@ -177,8 +177,8 @@ public final class ContentLoadTask extends FragmentTask {
                         // "#FF0000". Color.parseColor throws on a malformed value, and nothing
                         // catches it here.
                         if (teamData.color != null) {
-                            Resources res = ((ClassificaFragment) params).k();
-                            GradientDrawable badge = (GradientDrawable) DrawableLoader.getDrawable(res, R.drawable.rounded_bg, null);
+                            Resources res = ((ClassificaFragment) params).getResources();
+                            GradientDrawable badge = (GradientDrawable) ResourcesCompat.getDrawable(res, R.drawable.rounded_bg, null);
                             // If the drawable cannot be loaded, badge stays null and null is
                             // assigned.
                             if (badge != null)
@@ -189,21 +189,21 @@ public final class ContentLoadTask extends FragmentTask {
                     }
                     // The legend and penalty sections are added only when their lists are
                     // non-empty.
-                    List legend = (((LineUpRecord) batch.table.notes).legend);
+                    List legend = (((LineUpRecord) batch.table.penalties).entries);
                     if (legend.size() > 0) {
-                        String legendTitle = ((ClassificaFragment) params).k().getString(R.string.i18n_legend);
+                        String legendTitle = ((ClassificaFragment) params).getResources().getString(R.string.i18n_legend);
                         standings.add(new DatedTextItem(legendTitle));
                         for (Object obj : legend) {
                             LegendItem legendItem = (LegendItem) obj;
-                            Resources res = ((ClassificaFragment) params).k();
-                            GradientDrawable badge = (GradientDrawable) DrawableLoader.getDrawable(res, R.drawable.rounded_bg, null);
+                            Resources res = ((ClassificaFragment) params).getResources();
+                            GradientDrawable badge = (GradientDrawable) ResourcesCompat.getDrawable(res, R.drawable.rounded_bg, null);
                             if (badge != null)
-                                badge.setColor(Color.parseColor("#" + legendItem.color));
-                            legendItem.badge = badge;
+                                badge.setColor(Color.parseColor("#" + legendItem.primaryText));
+                            legendItem.background = badge;
                             standings.add(legendItem);
                         }
                     }
-                    List penalties = (((LineUpRecord) batch.table.notes).penalties);
+                    List penalties = (((LineUpRecord) batch.table.penalties).tags);
                     if (penalties.size() > 0) {
                         standings.add(new DatedTextItem("Penalizzazioni"));
                         for (Object obj : penalties) {
@@ -215,7 +215,7 @@ public final class ContentLoadTask extends FragmentTask {
                     ((ClassificaFragment) params).recyclerView.setAdapter(((ClassificaFragment) params).adapter);
                 } else {
                     ((ClassificaFragment) params).adapter.updatePendingText(
-                            ((ClassificaFragment) params).k().getString(R.string.error_connection));
+                            ((ClassificaFragment) params).getResources().getString(R.string.error_connection));
                 }
                 return;
             }
@@ -231,8 +231,8 @@ public final class ContentLoadTask extends FragmentTask {
                     ArrayList dayItems = new ArrayList();
                     // Only the first match day is shown. Any further entries are ignored.
                     if (day != null) {
-                        List matches = day.matches;
-                        List documents = day.documents;
+                        List matches = day.events;
+                        List documents = day.markers;
                         String lastDate = "";
                         for (Object obj : matches) {
                             LineUp lineUp = (LineUp) obj;
@@ -248,7 +248,7 @@ public final class ContentLoadTask extends FragmentTask {
                             dayItems.add(lineUp);
                         }
                         if (documents.size() > 0) {
-                            String docTitle = ((DayFragment) params).k().getString(R.string.i18n_documents);
+                            String docTitle = ((DayFragment) params).getResources().getString(R.string.i18n_documents);
                             dayItems.add(new DatedTextItem(docTitle));
                             for (Object obj : documents) {
                                 DocumentItem item = (DocumentItem) obj;
@@ -311,11 +311,11 @@ public final class ContentLoadTask extends FragmentTask {
                     ((ProgramListFragment) params).adapter.clickListener = (ProgramListFragment) params;
                     ((ProgramListFragment) params).recyclerView.setAdapter(((ProgramListFragment) params).adapter);
                     if (((ProgramListFragment) params).pendingIndex > 0) {
-                        ((ProgramListFragment) params).recyclerView.getLayoutManager().l0(((ProgramListFragment) params).pendingIndex);
+                        ((ProgramListFragment) params).recyclerView.scrollToPosition(((ProgramListFragment) params).pendingIndex);
                     }
                 } else {
                     ((ProgramListFragment) params).adapter.updatePendingText(
-                            ((ProgramListFragment) params).k().getString(R.string.error_connection));
+                            ((ProgramListFragment) params).getResources().getString(R.string.error_connection));
                 }
                 return;
             }
@@ -331,14 +331,14 @@ public final class ContentLoadTask extends FragmentTask {
                 if (isFragmentAttached() && scorers != null) {
                     ((TopScorersFragment) params).adapter.removePendingItem();
                     ArrayList items = new ArrayList();
-                    String title = ((TopScorersFragment) params).k().getString(R.string.i18n_topscorers);
+                    String title = ((TopScorersFragment) params).getResources().getString(R.string.i18n_topscorers);
                     items.add(new SummaryItem(title));
-                    items.addAll(scorers.entries);
+                    items.addAll(scorers.items);
                     ((TopScorersFragment) params).adapter = new FeedAdapter(9, items);
                     ((TopScorersFragment) params).recyclerView.setAdapter(((TopScorersFragment) params).adapter);
                 } else {
                     ((TopScorersFragment) params).adapter.updatePendingText(
-                            ((TopScorersFragment) params).k().getString(R.string.error_connection));
+                            ((TopScorersFragment) params).getResources().getString(R.string.error_connection));
                 }
                 return;
             }
@@ -370,7 +370,7 @@ public final class ContentLoadTask extends FragmentTask {
                 if (f1 != null)
                     f1.setRefreshing(false);
                 ((ProgramListFragment) params).adapter.setPendingText(
-                        ((ProgramListFragment) params).k().getString(R.string.i18n_loading));
+                        ((ProgramListFragment) params).getResources().getString(R.string.i18n_loading));
                 return;
 
             case 2: // ClassificaFragment
@@ -381,7 +381,7 @@ public final class ContentLoadTask extends FragmentTask {
                 if (f3 != null)
                     f3.setRefreshing(false);
                 ((ClassificaFragment) params).adapter.setPendingText(
-                        ((ClassificaFragment) params).k().getString(R.string.i18n_loading));
+                        ((ClassificaFragment) params).getResources().getString(R.string.i18n_loading));
                 return;
 
             case 3: // DayFragment
@@ -392,7 +392,7 @@ public final class ContentLoadTask extends FragmentTask {
                 if (f2 != null)
                     f2.setRefreshing(false);
                 ((DayFragment) params).adapter.setPendingText(
-                        ((DayFragment) params).k().getString(R.string.i18n_loading));
+                        ((DayFragment) params).getResources().getString(R.string.i18n_loading));
                 return;
 
             default: // TopScorersFragment
@@ -403,7 +403,7 @@ public final class ContentLoadTask extends FragmentTask {
                 if (f != null)
                     f.setRefreshing(false);
                 ((TopScorersFragment) params).adapter.setPendingText(
-                        ((TopScorersFragment) params).k().getString(R.string.i18n_loading));
+                        ((TopScorersFragment) params).getResources().getString(R.string.i18n_loading));
                 return;
         }
     }

@@ -131,7 +131,7 @@ public final class MatchEndListener implements EndElementListener {
                 String currentDate = day.formatDate("dd MMMM yyyy");
                 LineUp lineUp = (LineUp) event;
                 if (!currentDate.equals(lineUp.formatDate("dd MMMM yyyy"))) {
-                    if (!matchesRequest.skipDateHeaders) {
+                    if (!matchesRequest.isAllMatches) {
                         DatedTextItem dateItem = new DatedTextItem(lineUp.date);
                         ((ArrayList<DatedTextItem>) items).add(dateItem);
                     }
@@ -141,7 +141,7 @@ public final class MatchEndListener implements EndElementListener {
                     day.label = "";
                 }
 
-                if (matchesRequest.showTournamentHeaders && !day.label.equals(lineUp.label)) {
+                if (matchesRequest.isFiltered && !day.label.equals(lineUp.label)) {
                     String phase = lineUp.label;
                     Bundle2 phaseItem = new Bundle2();
                     phaseItem.title = phase.trim();

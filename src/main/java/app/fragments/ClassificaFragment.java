@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcc.android.sampdorianews.R;
 
-import model.Batch;
+import app.model.Batch;
 
 import app.ui.SectionDividerDecoration;
 import app.ui.BaseListFragment;
@@ -34,23 +34,23 @@ public class ClassificaFragment extends BaseListFragment<Batch>
   public FeedAdapter adapter;
 
   @Override
-  public final View onCreateView(LayoutInflater inflater, ViewGroup container)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState)
   {
     View V = inflater.inflate(R.layout.default_list_fragment, container, false);
 
     // The list view id comes from the ad SDK's resource class, so the inflated layout must define
     // a view with that id.
-    recyclerView = (RecyclerView) V.findViewById(tv.teads.sdk.android.R.id.recycler_view);
+    recyclerView = (RecyclerView) V.findViewById(R.id.recycler_view);
     
     getActivity();
-    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
     recyclerView.setLayoutManager(layoutManager);
     
     // Before attachment there is no activity to build the divider from, so the list is shown
     // without dividers.
     if(getActivity() != null)
-      recyclerView.g(new SectionDividerDecoration(getActivity()));
+      recyclerView.addItemDecoration(new SectionDividerDecoration(getActivity()));
 
     recyclerView.setVerticalScrollBarEnabled(false);
 
@@ -99,10 +99,9 @@ public class ClassificaFragment extends BaseListFragment<Batch>
   }
   
   @Override
-  public final void q()
+  public final void onActivityCreated(android.os.Bundle savedInstanceState)
   {
-    // Sets the inherited flag F before the refresh control and adapter are set up.
-    F = true;
+    super.onActivityCreated(savedInstanceState);
     
     initSwipeRefresh();
 

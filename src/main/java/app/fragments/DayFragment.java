@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcc.android.sampdorianews.R;
 
-import model.Batch;
+import app.model.Batch;
 
 import app.ui.SectionDividerDecoration;
 import app.ui.BaseListFragment;
@@ -27,20 +27,20 @@ public class DayFragment extends BaseListFragment<Batch>
   public FeedAdapter adapter;
 
   @Override
-  public final View onCreateView(LayoutInflater inflater, ViewGroup container)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState)
   {
     View V = inflater.inflate(R.layout.default_list_fragment, container, false);
 
-    recyclerView = (RecyclerView) V.findViewById(tv.teads.sdk.android.R.id.recycler_view);
+    recyclerView = (RecyclerView) V.findViewById(R.id.recycler_view);
     
     getActivity();
-    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
     recyclerView.setLayoutManager(layoutManager);
     
     // Without an attached activity the divider is skipped.
     if (getActivity() != null)
-      recyclerView.g(new SectionDividerDecoration(getActivity()));
+      recyclerView.addItemDecoration(new SectionDividerDecoration(getActivity()));
     
     recyclerView.setVerticalScrollBarEnabled(false);
 
@@ -48,9 +48,9 @@ public class DayFragment extends BaseListFragment<Batch>
   }
 
   @Override
-  public final void q()
+  public final void onActivityCreated(android.os.Bundle savedInstanceState)
   {
-    F = true;
+    super.onActivityCreated(savedInstanceState);
     
     initSwipeRefresh();
 

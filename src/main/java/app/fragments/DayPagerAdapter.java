@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.tcc.android.common.tccdb.GironeActivity;
 import com.tcc.android.sampdorianews.R;
@@ -14,7 +14,7 @@ import java.util.Locale;
 /**
  * Pager with one DayFragment per round, numbered from 1.
  */
-public final class DayPagerAdapter extends b1_2
+public final class DayPagerAdapter extends FragmentStatePagerAdapter
 {
   public final GironeActivity activity;
   public final String dayTitle;
@@ -32,9 +32,9 @@ public final class DayPagerAdapter extends b1_2
   @Override
   public final int getCount()
   {
-    // Page count follows the activity's totalRounds; if it changes, the pager must be told to
+    // Page count follows the activity's totale; if it changes, the pager must be told to
     // refresh.
-    return activity.totalRounds;
+    return activity.totale;
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class DayPagerAdapter extends b1_2
     // Pages are 0-based but rounds are 1-based: page 0 requests round "1".
     args.putString("g", Integer.toString(index + 1));
     
-    fragment.M(args);
+    fragment.setArguments(args);
     
     return fragment;
   }

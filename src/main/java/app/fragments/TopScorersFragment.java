@@ -32,15 +32,15 @@ public class TopScorersFragment extends BaseListFragment<Bucket>
   public FeedAdapter adapter;
 
   @Override
-  public final View onCreateView(LayoutInflater inflater, ViewGroup container)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState)
   {
     View V = inflater.inflate(R.layout.default_list_fragment, container, false);
 
     // The layout must contain the view id taken from the ad SDK's resource class.
-    recyclerView = (RecyclerView) V.findViewById(tv.teads.sdk.android.R.id.recycler_view);
+    recyclerView = (RecyclerView) V.findViewById(R.id.recycler_view);
     
     getActivity();
-    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
     recyclerView.setLayoutManager(layoutManager);
 
@@ -88,9 +88,9 @@ public class TopScorersFragment extends BaseListFragment<Bucket>
   }
   
   @Override
-  public final void q()
+  public final void onActivityCreated(android.os.Bundle savedInstanceState)
   {
-    F = true;
+    super.onActivityCreated(savedInstanceState);
     
     initSwipeRefresh();
 

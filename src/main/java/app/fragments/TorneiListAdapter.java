@@ -18,23 +18,22 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.AdViewHelper;
-import app.calendar.CalendarHelper;
-import app.compat.Permissions;
-import app.content.Colors;
+import app.calendarsync.CalendarHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import app.holders.TorneoViewHolder;
-import app.images.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.items.DatedTextItem;
 import app.items.ListItem;
 import app.items.SummaryItem;
-import app.tccdb.Batch;
+import app.model.Batch;
 import app.model.Bundle2;
 import app.model.GroupItem;
 import app.ui.ClickableViewHolder;
 import app.ui.ItemClickListener;
 import app.ui.ItemListAdapter;
-import app.widgets.SnackbarHelper;
+import com.google.android.material.snackbar.Snackbar;
 
-import com.google.android.gms.common.internal.b0_2;
 import com.tcc.android.common.premium.PremiumListActivity;
 import com.tcc.android.common.tccdb.GironeActivity;
 import com.tcc.android.common.tccdb.TorneiActivity;
@@ -81,11 +80,11 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
                 }
 
                 // :: BUNDLE
-                if (item instanceof Bundle && torneiIds.contains(((Bundle) item).id)) {
-                    torneiIds.remove(((Bundle) item).id);
+                if (item instanceof Bundle2 && torneiIds.contains(((Bundle2) item).id)) {
+                    torneiIds.remove(((Bundle2) item).id);
                 } else {
-                    if (item instanceof Bundle) {
-                        torneiIds.add(((Bundle) item).id);
+                    if (item instanceof Bundle2) {
+                        torneiIds.add(((Bundle2) item).id);
                     }
                 }
 
@@ -100,7 +99,7 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
                     if (!valuesGironi.equals("")) {
                         valuesGironi += ",";
                     }
-                    valuesGironi = b0_2.n(valuesGironi, idg);
+                    valuesGironi = valuesGironi + idg;
                 }
 
                 // :: SALVA PREFERENZE (TORNEI)
@@ -109,7 +108,7 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
                     if (!valuesTornei.equals("")) {
                         valuesTornei += ",";
                     }
-                    valuesTornei = b0_2.n(valuesTornei, idt);
+                    valuesTornei = valuesTornei + idt;
                 }
 
                 // Both lists are written on every toggle; apply triggers
@@ -122,7 +121,7 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
                 // :: INFO
                 if (context instanceof Activity) {
                     Activity activity = ((Activity) context);
-                    SnackbarHelper.make(activity.findViewById(R.id.pager), activity.getResources().getString(R.string.i18n_pre_next_update)).show();
+                    Snackbar.make(activity.findViewById(R.id.pager), activity.getResources().getString(R.string.i18n_pre_next_update), Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -130,8 +129,8 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
             if (view.getId() == R.id.icon_calendar) {
                 batchCalendar = "";
                 item = (ListItem) items.get(i);
-                if (item instanceof Bundle)
-                    batchCalendar = "c" + ((Bundle) item).id;
+                if (item instanceof Bundle2)
+                    batchCalendar = "c" + ((Bundle2) item).id;
                 if (item instanceof Batch)
                     batchCalendar = "c" + ((Batch) item).id + "-g" + ((Batch) item).groupId;
 
@@ -145,7 +144,7 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
                     } else {
                         // Only one calendar entry is free; adding a second without premium opens
                         // the premium screen instead, with request code 10001.
-                        if (calendarSelected.size() > 0 && !AdViewHelper.isPremiumActive(context)) {
+                        if (calendarSelected.size() > 0 && !AdViewHelper.isPremium(context)) {
                             if (context instanceof Activity) {
                                 Intent intent = new Intent(context, PremiumListActivity.class);
                                 ((Activity) context).startActivityForResult(intent, 10001);
@@ -162,21 +161,21 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
         // :: LISTINO
         else {
             // :: LISTINO
-            if (item instanceof Bundle) {
-                Bundle torneo = ((Bundle) item);
-                // A bundle with level 0 or less and at most one item opens its single batch
-                // directly instead of the tournament list; with count 0 nothing opens at all.
-                if (torneo.level <= 0 && torneo.count <= 1) {
-                    if (torneo.count > 0) {
-                        // Assumes at least one group with at least one batch whenever count is
+            if (item instanceof Bundle2) {
+                Bundle2 torneo = ((Bundle2) item);
+                // A bundle with no extra groups (columnCount, ngruppi) and at most one girone opens it
+                // directly instead of the tournament list; with rowCount 0 nothing opens at all.
+                if (torneo.columnCount <= 0 && torneo.rowCount <= 1) {
+                    if (torneo.rowCount > 0) {
+                        // Assumes at least one group with at least one batch whenever rowCount is
                         // above zero.
-                        batch = (Batch) ((GroupItem) torneo.groups.get(0)).batches.get(0);
+                        batch = (Batch) ((GroupItem) torneo.headers.get(0)).children.get(0);
                     }
                 } else {
                     Intent intent = new Intent(view.getContext(), TorneiActivity.class);
-                    intent.putExtra("idt", ((Bundle) item).id);
-                    intent.putExtra("title", ((Bundle) item).name);
-                    intent.putExtra("subtitle", ((Bundle) item).subtitle);
+                    intent.putExtra("idt", ((Bundle2) item).id);
+                    intent.putExtra("title", ((Bundle2) item).title);
+                    intent.putExtra("subtitle", ((Bundle2) item).subtitle);
                     view.getContext().startActivity(intent);
                 }
             }
@@ -208,10 +207,10 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
         if (position > 0) {
             ListItem current = getItem(position - 1);
             ListItem next = getItem(position);
-            // Returns ad view type 3 at a section boundary: on the main list after the last Bundle
+            // Returns ad view type 3 at a section boundary: on the main list after the last Bundle2
             // or Batch before a dated item, inside a tournament after the last Batch before a
             // summary.
-            if ((torneoId.equals("") && (current instanceof Bundle || current instanceof Batch) && next instanceof DatedTextItem)
+            if ((torneoId.equals("") && (current instanceof Bundle2 || current instanceof Batch) && next instanceof DatedTextItem)
                     || (!torneoId.equals("") && current instanceof Batch && next instanceof SummaryItem)) {
                 return 3;
             }
@@ -222,7 +221,7 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
     @Override
     public int getItemViewType(int position) {
         ListItem item = (ListItem) items.get(position);
-        if (item instanceof Batch || item instanceof Bundle) {
+        if (item instanceof Batch || item instanceof Bundle2) {
             return 1; // GIRONE
         } else {
             return super.getItemViewType(position);
@@ -234,15 +233,15 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
         // The key is stored before the check so that a permission request can be resumed later; it
         // is cleared again when both permissions are already granted.
         pendingCalendarKey = key;
-        if (Colors.checkPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED
-                && Colors.checkPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
             pendingCalendarKey = "";
             return true;
         } else {
             // Casts the context to Activity unconditionally; the adapter must have been set up
             // with an Activity for this to work. Request code 1 is the one the permission result
             // path must match.
-            Permissions.request((Activity) context,
+            ActivityCompat.requestPermissions((Activity) context,
                     new String[]{
                             Manifest.permission.WRITE_CALENDAR,
                             Manifest.permission.READ_CALENDAR
@@ -309,7 +308,7 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
 
             // :: IMMAGINE
             if (batch.imageUrl != null) {
-                ImageLoader.with(context).load(batch.imageUrl).into(torneoViewHolder.image);
+                Picasso.with(context).load(batch.imageUrl).into(torneoViewHolder.image);
             }
 
             // :: NASCONDI STELLA
@@ -382,14 +381,14 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
             } else {
                 torneoViewHolder.teamsContainer.setVisibility(View.GONE);
             }
-        } else if (item instanceof Bundle) {
+        } else if (item instanceof Bundle2) {
             // :: LISTINO
             TorneoViewHolder torneoViewHolder = (TorneoViewHolder) viewHolder;
-            Bundle bundle = (Bundle) item;
+            Bundle2 bundle = (Bundle2) item;
             String calendarListString = calendarSelected.toString();
             String idc = "c" + bundle.id;
             boolean selected = torneiIds.contains(bundle.id);
-            // A Bundle is watchless when any of its groups ("c" + id + "-...") is already on the
+            // A Bundle2 is watchless when any of its groups ("c" + id + "-...") is already on the
             // calendar, so bundle and group calendar entries stay exclusive.
             watchless = calendarListString.contains("c" + bundle.id + "-");
             boolean selectedOnDevice = calendarSelected.contains(idc);
@@ -398,11 +397,11 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
             Context context = torneoViewHolder.itemView.getContext();
 
             // :: TESTO
-            torneoViewHolder.name.setText(bundle.name);
+            torneoViewHolder.name.setText(bundle.title);
 
             // :: IMMAGINE
             if (bundle.imageUrl != null) {
-                ImageLoader.with(context).load(bundle.imageUrl).into(torneoViewHolder.image);
+                Picasso.with(context).load(bundle.imageUrl).into(torneoViewHolder.image);
             }
 
             // :: NASCONDI STELLA (SSD)
@@ -466,10 +465,10 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
             }
 
             // :: TESTO SOTTOSTANTE
-            if (!bundle.summaryText().equals("")) {
+            if (!bundle.joinTags().equals("")) {
                 torneoViewHolder.teamsContainer.setVisibility(View.VISIBLE);
                 torneoViewHolder.teamsDivider.setVisibility(View.VISIBLE);
-                String displayString = bundle.summaryText();
+                String displayString = bundle.joinTags();
                 torneoViewHolder.teamsText.setText(displayString);
             } else {
                 torneoViewHolder.teamsContainer.setVisibility(View.GONE);
@@ -483,7 +482,7 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         ClickableViewHolder torneoViewHolder;
-        // View type 1 is the Batch/Bundle row from getItemViewType; every other type is delegated
+        // View type 1 is the Batch/Bundle2 row from getItemViewType; every other type is delegated
         // to the base adapter.
         if (type != 1) {
             torneoViewHolder = ItemListAdapter.createViewHolder(inflater, viewGroup, type);
@@ -517,14 +516,14 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
         for (String idc : (ArrayList<String>) calendarSelected) {
             if (!selected.equals(""))
                 selected += ",";
-            selected = b0_2.n(selected, idc);
+            selected = selected + idc;
         }
 
         String pending = "";
         for (String idc : (ArrayList<String>) calendarPending) {
             if (!pending.equals(""))
                 pending += ",";
-            pending = b0_2.n(pending, idc);
+            pending = pending + idc;
         }
 
         SharedPreferences.Editor editor = prefs.edit();

@@ -26,7 +26,7 @@ import app.model.Bundle2;
 import app.ui.EndlessScrollListener;
 import app.ui.PagedListFragment;
 import app.ui.SectionDividerDecoration;
-import app.widgets.SnackbarHelper;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.tcc.android.sampdorianews.R;
 
@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-public class TorneiListFragment extends PagedListFragment<List<Bundle>> {
+public class TorneiListFragment extends PagedListFragment<List<Bundle2>> {
     public String currentFilter = "";
     public int pageOffset = 0;
     public final SyncReceiver syncReceiver = new SyncReceiver(13, this);
@@ -59,7 +59,7 @@ public class TorneiListFragment extends PagedListFragment<List<Bundle>> {
             // :: INFO
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                SnackbarHelper.make(activity.findViewById(R.id.pager), activity.getResources().getString(R.string.i18n_pre_next_update)).show();
+                Snackbar.make(activity.findViewById(R.id.pager), activity.getResources().getString(R.string.i18n_pre_next_update), Snackbar.LENGTH_SHORT).show();
             }
         }
 
@@ -164,8 +164,8 @@ public class TorneiListFragment extends PagedListFragment<List<Bundle>> {
 
     // :: INIZIALIZZA ADAPTER
     @Override
-    public void q() {
-        super.q();
+    public void onActivityCreated(android.os.Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initSwipeRefresh();
         if (adapter == null) {
             adapter = new TorneiListAdapter(getActivity());
@@ -213,7 +213,7 @@ public class TorneiListFragment extends PagedListFragment<List<Bundle>> {
 
     // :: CREATE VIEW
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View rv = inflater.inflate(R.layout.default_list_fragment, container, false);
 
         // :: LAYOUT MANAGER + RECYCLER VIEW

@@ -50,10 +50,10 @@ public final class TournamentLoadTask extends FragmentTask
       final String idteam = fragment.getResources().getString(R.string.idteam).replace(",", "|");
       final boolean showAll = fragment.getResources().getBoolean(R.bool.multilive);
       // An empty "idt" argument falls back to the tournament from preferences.
-      final String tournamentCode = !fragment.g.getString("idt").equals("") ? fragment.g.getString("idt") : fragment.torneiPreference;
-      final String limit = fragment.g.getString("p");
+      final String tournamentCode = !fragment.getArguments().getString("idt").equals("") ? fragment.getArguments().getString("idt") : fragment.torneiPreference;
+      final String limit = fragment.getArguments().getString("p");
 
-      return new MatchesRequest(this, context, naz, idc, tournamentCode, idteam, limit, page, previousToken, showAll).fetchMatches();
+      return new MatchesRequest(this, url, naz, idc, tournamentCode, idteam, limit, page, previousToken, showAll).fetchMatches();
     }
     catch (Throwable err)
     {
@@ -81,7 +81,7 @@ public final class TournamentLoadTask extends FragmentTask
           LineUp lineup = (LineUp) fragment.adapter.getItem(fragment.adapter.getItemCount() - 1);
 
           if (lineup != null)
-            previousToken = lineup.getToken();
+            previousToken = lineup.copy();
         }
       }
 
@@ -121,7 +121,7 @@ public final class TournamentLoadTask extends FragmentTask
       {
         fragment.adapter = new FeedAdapter(10, items);
         fragment.recyclerView.setAdapter(fragment.adapter);
-        fragment.recyclerView.c0(0);
+        fragment.recyclerView.scrollToPosition(0);
       }
       else
         fragment.adapter.addItems(items);

@@ -42,25 +42,24 @@ public class TournamentsFragment extends PagedListFragment<List<ListItem>> imple
   public int currentPage = 0;
   
   @Override
-  public final View onCreateView(LayoutInflater inflater, ViewGroup container)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View V = inflater.inflate(R.layout.default_list_fragment, container, false);
     
-    getActivity();
-    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
-    recyclerView = (RecyclerView) V.findViewById(tv.teads.sdk.android.R.id.recycler_view);
+    recyclerView = (RecyclerView) V.findViewById(R.id.recycler_view);
     
     recyclerView.setLayoutManager(layoutManager);
     
     if (getActivity() != null)
-      recyclerView.g(new SectionDividerDecoration(getActivity()));
+      recyclerView.addItemDecoration(new SectionDividerDecoration(getActivity()));
     
     // No item animator, so appended pages are not animated.
     recyclerView.setItemAnimator(null);
 
     // Scrolling near the end calls loadNextPage.
-    recyclerView.h(new EndlessScrollListener(this, layoutManager));
+    recyclerView.addOnScrollListener(new EndlessScrollListener(this, layoutManager));
     
     recyclerView.setVerticalScrollBarEnabled(false);
 
@@ -68,7 +67,7 @@ public class TournamentsFragment extends PagedListFragment<List<ListItem>> imple
   }
   
   @Override
-  public final void u(Bundle savedInstanceState)
+  public final void onCreate(Bundle savedInstanceState)
   {
     preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
     preferences.registerOnSharedPreferenceChangeListener(this);
@@ -78,7 +77,7 @@ public class TournamentsFragment extends PagedListFragment<List<ListItem>> imple
     // The group preference is read but its value is not kept.
     preferences.getString("tccPreferenceGironi", "");
     
-    super.u(savedInstanceState);
+    super.onCreate(savedInstanceState);
   }
   
   @Override
@@ -92,9 +91,9 @@ public class TournamentsFragment extends PagedListFragment<List<ListItem>> imple
   }
 
   @Override
-  public final void q()
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    F = true;
+    super.onActivityCreated(savedInstanceState);
     
     initSwipeRefresh();
 
@@ -109,12 +108,12 @@ public class TournamentsFragment extends PagedListFragment<List<ListItem>> imple
   }
 
   @Override
-  public final void x()
+  public final void onDestroy()
   {
-    // Undoes the registration made in u, so the preferences stop calling back into this fragment.
+    // Undoes the registration made in onCreate, so the preferences stop calling back into this fragment.
     preferences.unregisterOnSharedPreferenceChangeListener(this);
     
-    super.x();
+    super.onDestroy();
   }
 
   @Override
@@ -127,7 +126,7 @@ public class TournamentsFragment extends PagedListFragment<List<ListItem>> imple
     boolean showNotif = getResources().getInteger(R.integer.notif) > 0;
     // The notification item shows only when the helper check and the notif count allow it, and the
     // multilive flag is set.
-    boolean enabled = AdViewHelper.isEnabled(h());
+    boolean enabled = AdViewHelper.canShowAds(getContext());
 
     if ((locItem != null) && enabled && showNotif)
       locItem.setVisible(getResources().getBoolean(R.bool.multilive));

@@ -21,9 +21,9 @@ import app.media.VideoItem;
 
 import app.util.StringJoiner;
 
-import app.tournament.Batch;
-import app.tournament.Bundle2;
-import app.tournament.GroupItem;
+import app.model.Batch;
+import app.model.Bundle2;
+import app.model.GroupItem;
 
 import app.magazine.MagazineItem;
 

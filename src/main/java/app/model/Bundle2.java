@@ -7,6 +7,11 @@ import app.items.ListItem;
 
 public final class Bundle2 extends ListItem {
 
+    /** A tournament: id, thumb, colour and whether it is an archived one (no star). */
+    public String id;
+    public String imageUrl;
+    public String color;
+    public boolean hideSelected;
     public String title;
     public String subtitle;
     public String hint;

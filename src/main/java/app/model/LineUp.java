@@ -36,6 +36,9 @@ public final class LineUp extends ListItem {
     public String detail;
     public String reference;
     public String source;
+    /** The two teams' formations (modulo1, modulo2). */
+    public String formationA;
+    public String formationB;
     public Date date;
     public List events = new ArrayList();
     /**
@@ -122,6 +125,8 @@ public final class LineUp extends ListItem {
         this.detail = null;
         this.reference = null;
         this.source = null;
+        this.formationA = null;
+        this.formationB = null;
         this.date = null;
         this.events = new ArrayList();
         this.left = null;
@@ -156,6 +161,8 @@ public final class LineUp extends ListItem {
         item.detail = this.detail;
         item.reference = this.reference;
         item.source = this.source;
+        item.formationA = this.formationA;
+        item.formationB = this.formationB;
         item.date = this.date;
         item.events = this.events;
         item.left = this.left;

@@ -15,4 +15,10 @@ public final class Record extends ListItem {
      */
     public boolean enabled = true;
 
+    /** A top scorer's position, team, goals and photo. */
+    public String position;
+    public String team;
+    public String goals;
+    public String thumb;
+
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.nd1;
 import embeds.ArticleEmbed;
 import embeds.ArticleSocialPost;
 import app.items.ListItem;
-import matches.LineUp;
+import app.model.LineUp;
 import app.models.ElementTarget;
 import app.models.MatchInfo;
 

@@ -26,7 +26,7 @@ import com.tcc.android.common.subscriptions.SubscriptionsActivity;
 import com.tcc.android.sampdorianews.R;
 import helpers.AdViewHelper;
 import app.items.ListItem;
-import matches.LineUp;
+import app.model.LineUp;
 import app.models.BannerItem;
 import app.models.ElementTarget;
 import notices.Notice;

@@ -10,13 +10,13 @@ import app.news.article.ArticleSummary;
 import app.news.article.Credits;
 import app.news.article.Section;
 import feed.FeedTask;
-import football.Batch;
-import football.Bucket;
-import football.Bundle2;
-import football.GroupItem;
-import football.MatchDayGroup;
-import football.Record;
-import football.TargetList;
+import app.model.Batch;
+import app.model.Bucket;
+import app.model.Bundle2;
+import app.model.GroupItem;
+import app.model.LineUp;
+import app.model.MatchDayGroup;
+import app.model.Record;
 import app.listing.ContentRequest;
 import magazine.MagazineItem;
 import media.AlbumItem;
@@ -279,11 +279,11 @@ public final class EndElementAction implements EndElementListener {
                 Batch result = (Batch) this.list;
                 MatchDayGroup item = (MatchDayGroup) this.data;
                 MatchDayGroup copy = new MatchDayGroup();
-                copy.matches = item.matches;
-                copy.results = item.results;
-                result.groups.add(copy);
-                item.matches = new ArrayList<>();
-                item.results = new ArrayList<>();
+                copy.events = item.events;
+                copy.markers = item.markers;
+                result.matchDays.add(copy);
+                item.events = new ArrayList<>();
+                item.markers = new ArrayList<>();
                 break;
             }
 
@@ -295,20 +295,20 @@ public final class EndElementAction implements EndElementListener {
                 Bucket result = (Bucket) this.list;
                 Record item = (Record) this.data;
                 Record copy = new Record();
-                copy.uid = item.uid;
-                copy.label = item.label;
+                copy.position = item.position;
+                copy.thumb = item.thumb;
                 copy.name = item.name;
                 copy.team = item.team;
                 copy.goals = item.goals;
-                copy.visible = item.visible;
-                result.records.add(copy);
-                item.uid = null;
-                item.label = null;
+                copy.enabled = item.enabled;
+                result.items.add(copy);
+                item.position = null;
+                item.thumb = null;
                 item.name = null;
                 item.team = null;
                 item.goals = null;
-                // Visible resets to true, so a record without that field counts as visible.
-                item.visible = true;
+                // Enabled resets to true, so a record without a position shows its position.
+                item.enabled = true;
                 break;
             }
 
@@ -336,11 +336,11 @@ public final class EndElementAction implements EndElementListener {
                 Bundle2 parser = (Bundle2) this.list;
                 GroupItem item = (GroupItem) this.data;
                 GroupItem copy = new GroupItem();
-                copy.name = item.name;
-                copy.items = item.items;
-                parser.groups.add(copy);
-                item.name = null;
-                item.items = new ArrayList<>();
+                copy.label = item.label;
+                copy.children = item.children;
+                parser.headers.add(copy);
+                item.label = null;
+                item.children = new ArrayList<>();
                 break;
             }
 
@@ -425,9 +425,9 @@ public final class EndElementAction implements EndElementListener {
             }
 
             case 15: {
-                TargetList result = (TargetList) this.list;
+                LineUp result = (LineUp) this.list;
                 ElementTarget item = (ElementTarget) this.data;
-                result.targets.add(item.copy());
+                result.events.add(item.copy());
                 item.clear();
                 break;
             }
@@ -443,27 +443,27 @@ public final class EndElementAction implements EndElementListener {
                 Bundle2 item = (Bundle2) this.data;
                 Bundle2 copy = new Bundle2();
                 copy.id = item.id;
-                copy.name = item.name;
                 copy.title = item.title;
-                copy.image = item.image;
-                copy.date = item.date;
-                copy.selected = item.selected;
-                copy.order = item.order;
-                copy.count = item.count;
-                // Groups and entries lists move to the copy, so the scratch gets new lists.
-                copy.groups = item.groups;
-                copy.entries = item.entries;
+                copy.subtitle = item.subtitle;
+                copy.imageUrl = item.imageUrl;
+                copy.color = item.color;
+                copy.hideSelected = item.hideSelected;
+                copy.columnCount = item.columnCount;
+                copy.rowCount = item.rowCount;
+                // Groups and tags lists move to the copy, so the scratch gets new lists.
+                copy.headers = item.headers;
+                copy.tags = item.tags;
                 result.add(copy);
                 item.id = null;
-                item.name = null;
                 item.title = null;
-                item.image = null;
-                item.date = null;
-                item.selected = false;
-                item.order = 0;
-                item.count = 0;
-                item.groups = new ArrayList<>();
-                item.entries = new ArrayList<>();
+                item.subtitle = null;
+                item.imageUrl = null;
+                item.color = null;
+                item.hideSelected = false;
+                item.columnCount = 0;
+                item.rowCount = 0;
+                item.headers = new ArrayList<>();
+                item.tags = new ArrayList<>();
                 break;
             }
         }

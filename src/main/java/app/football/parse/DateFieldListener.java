@@ -29,7 +29,7 @@ public final class DateFieldListener implements EndTextElementListener {
         // A blank date is allowed and skipped.
         if (str.trim().length() > 0) {
           try {
-            MatchDayGroup.dateFormat.parse(str.trim());
+            MatchDayGroup.TIMESTAMP_FORMAT.parse(str.trim());
           } catch (ParseException e) {
             throw new RuntimeException(e);
           }

@@ -2,7 +2,7 @@ package app.football.parse;
 
 import android.sax.EndTextElementListener;
 
-import tournament.Batch;
+import app.model.Batch;
 
 /**
  * Group fields in calendar mode; kinds 2 and 3 parse untrimmed integers and throw on padded text.
@@ -24,15 +24,15 @@ public final class GroupFieldListener implements EndTextElementListener {
         return;
 
       case 1:
-        this.target.name = text.trim();
+        this.target.subtitle = text.trim();
         return;
 
       case 2:
-        this.target.sdFlag = Integer.parseInt(text);
+        this.target.showDetails = Integer.parseInt(text);
         return;
 
       default:
-        this.target.totalMatchdays = Integer.parseInt(text);
+        this.target.totalRounds = Integer.parseInt(text);
     }
   }
 }

@@ -2,7 +2,7 @@ package app.football.parse;
 
 import android.sax.EndTextElementListener;
 
-import tournament.Batch;
+import app.model.Batch;
 
 /**
  * Fills the group header; kind 0 sets the name, kind 1 the total matchdays, and any other kind the
@@ -24,16 +24,16 @@ public final class GroupListener implements EndTextElementListener {
 
     switch (i) {
       case 0:
-        batch.name = text.trim();
+        batch.subtitle = text.trim();
         return;
 
       case 1:
         // Untrimmed text is parsed as an integer, so whitespace in the element throws.
-        batch.totalMatchdays = Integer.parseInt(text);
+        batch.totalRounds = Integer.parseInt(text);
         return;
 
       default:
-        batch.playedMatchdays = Integer.parseInt(text);
+        batch.playedRounds = Integer.parseInt(text);
     }
   }
 }

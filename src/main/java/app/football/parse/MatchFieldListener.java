@@ -26,44 +26,44 @@ public final class MatchFieldListener implements EndTextElementListener {
       case 0:
         // A blank date keeps any earlier value, while non-blank text is passed on untrimmed.
         if (str.trim().length() > 0) {
-          lineUp.setDate(str);
+          lineUp.parseDate(str);
         }
         return;
 
       case 1:
-        lineUp.goals1 = str.trim();
+        lineUp.countA = str.trim();
         return;
 
       case 2:
-        lineUp.goals2 = str.trim();
+        lineUp.countB = str.trim();
         return;
 
       case 3:
         // regular-time goals also fill the score when none was given
-        lineUp.regularGoals1 = str.trim();
+        lineUp.scoreA = str.trim();
         // Fills goals1 only when reti1 was missing or came later in the element order.
-        if (lineUp.goals1 == null) {
-          lineUp.goals1 = lineUp.regularGoals1;
+        if (lineUp.countA == null) {
+          lineUp.countA = lineUp.scoreA;
         }
         return;
 
       case 4:
-        lineUp.regularGoals2 = str.trim();
-        if (lineUp.goals2 == null) {
-          lineUp.goals2 = lineUp.regularGoals2;
+        lineUp.scoreB = str.trim();
+        if (lineUp.countB == null) {
+          lineUp.countB = lineUp.scoreB;
         }
         return;
 
       case 5:
-        lineUp.extraGoals1 = str.trim();
+        lineUp.totalA = str.trim();
         return;
 
       case 6:
-        lineUp.extraGoals2 = str.trim();
+        lineUp.totalB = str.trim();
         return;
 
       case 7:
-        lineUp.status = str;
+        lineUp.summary = str;
         return;
 
       case 8:
@@ -72,17 +72,17 @@ public final class MatchFieldListener implements EndTextElementListener {
 
       case 9:
         // The list is created on first use and grows by one entry per channel element.
-        if (lineUp.channels == null) {
-          lineUp.channels = new ArrayList<>();
+        if (lineUp.pending == null) {
+          lineUp.pending = new ArrayList<>();
         }
 
-        lineUp.channels.add(str);
+        lineUp.pending.add(str);
 
         return;
 
       default:
         if (str.trim().length() > 0) {
-          lineUp.matchId = str;
+          lineUp.reference = str;
         }
     }
 

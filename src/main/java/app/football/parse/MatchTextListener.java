@@ -30,19 +30,19 @@ public final class MatchTextListener implements EndTextElementListener {
                 // Index 0 fills the away extra-time goals and the default branch fills the home
                 // ones. The pairing comes from how MatchesRequest wires retisup2 to 0 and retisup1
                 // to 15.
-                lineUp.awayExtraGoals = str.trim();
+                lineUp.totalB = str.trim();
                 return;
             case 1:
-                lineUp.tournamentThumb = str;
+                lineUp.source = str;
                 return;
             case 2:
-                lineUp.tournament = str;
+                lineUp.label = str;
                 return;
             case 3:
-                lineUp.status = str;
+                lineUp.summary = str;
                 return;
             case 4:
-                lineUp.notes = str;
+                lineUp.note = str;
                 return;
             case 5:
                 ElementTarget elementTarget = new ElementTarget();
@@ -50,7 +50,7 @@ public final class MatchTextListener implements EndTextElementListener {
                 // Live event ids are kept only when lineups were requested. Otherwise the id is
                 // built and dropped.
                 if (this.owner.withLineups) {
-                    lineUp.liveEvents.add(elementTarget);
+                    lineUp.events.add(elementTarget);
                     return;
                 }
                 return;
@@ -58,60 +58,60 @@ public final class MatchTextListener implements EndTextElementListener {
                 // Only the exact text "1" marks a lineup as final. This never sets the flag back
                 // to false, so resetting it is left to whatever reuses the LineUp.
                 if (str.equals("1")) {
-                    lineUp.homeLineupFinal = true;
+                    lineUp.hidden = true;
                     return;
                 }
                 return;
             case 7:
-                lineUp.homeFormation = str;
+                lineUp.formationA = str;
                 return;
             case 8:
                 if (str.equals("1")) {
-                    lineUp.awayLineupFinal = true;
+                    lineUp.archived = true;
                     return;
                 }
                 return;
             case 9:
-                lineUp.awayFormation = str;
+                lineUp.formationB = str;
                 return;
             case 10:
                 // Blank or whitespace-only dates are skipped, so setDate never sees an empty
                 // string.
                 if (str.trim().length() > 0) {
-                    lineUp.setDate(str);
+                    lineUp.parseDate(str);
                     return;
                 }
                 return;
             case 11:
                 lineUp.getClass();
-                lineUp.homeGoals = str.trim();
+                lineUp.countA = str.trim();
                 return;
             case 12:
                 lineUp.getClass();
-                lineUp.awayGoals = str.trim();
+                lineUp.countB = str.trim();
                 return;
             case 13:
                 lineUp.getClass();
                 String homeRegular = str.trim();
-                lineUp.homeRegularGoals = homeRegular;
+                lineUp.scoreA = homeRegular;
                 // regular-time goals stand in when no final score was given
-                if (lineUp.homeGoals == null) {
-                    lineUp.homeGoals = homeRegular;
+                if (lineUp.countA == null) {
+                    lineUp.countA = homeRegular;
                     return;
                 }
                 return;
             case 14:
                 lineUp.getClass();
                 String awayRegular = str.trim();
-                lineUp.awayRegularGoals = awayRegular;
-                if (lineUp.awayGoals == null) {
-                    lineUp.awayGoals = awayRegular;
+                lineUp.scoreB = awayRegular;
+                if (lineUp.countB == null) {
+                    lineUp.countB = awayRegular;
                     return;
                 }
                 return;
             default:
                 lineUp.getClass();
-                lineUp.homeExtraGoals = str.trim();
+                lineUp.totalA = str.trim();
                 return;
         }
     }

@@ -24,11 +24,11 @@ public final class PlayerTextListener implements EndTextElementListener {
         switch (i) {
             case 0:
                 // The id is stored untrimmed, unlike name.
-                eventRecord.id = str;
+                eventRecord.link = str;
                 return;
             case 1:
                 eventRecord.getClass();
-                eventRecord.name = str.trim();
+                eventRecord.text = str.trim();
                 return;
             case 2:
                 // A position that is not a number leaves the previous value in place instead of
@@ -40,20 +40,20 @@ public final class PlayerTextListener implements EndTextElementListener {
                     return;
                 }
             case 3:
-                eventRecord.role = str;
+                eventRecord.subtitle = str;
                 return;
             case 4:
-                eventRecord.shirt = str;
+                eventRecord.color = str;
                 return;
             case 5:
-                eventRecord.thumb = str;
+                eventRecord.icon = str;
                 return;
             case 6:
-                eventRecord.id = str;
+                eventRecord.link = str;
                 return;
             case 7:
                 eventRecord.getClass();
-                eventRecord.name = str.trim();
+                eventRecord.text = str.trim();
                 return;
             case 8:
                 try {
@@ -63,13 +63,13 @@ public final class PlayerTextListener implements EndTextElementListener {
                     return;
                 }
             case 9:
-                eventRecord.role = str;
+                eventRecord.subtitle = str;
                 return;
             case 10:
-                eventRecord.shirt = str;
+                eventRecord.color = str;
                 return;
             default:
-                eventRecord.thumb = str;
+                eventRecord.icon = str;
                 return;
         }
     }

@@ -24,7 +24,7 @@ public final class ProfileTextListener implements EndTextElementListener {
         switch (i) {
             case 0:
                 bundle.getClass();
-                bundle.name = str.trim();
+                bundle.id = str.trim();
                 return;
             case 1:
                 bundle.getClass();
@@ -36,23 +36,23 @@ public final class ProfileTextListener implements EndTextElementListener {
                 return;
             case 3:
                 bundle.getClass();
-                bundle.detail = str.trim();
+                bundle.subtitle = str.trim();
                 return;
             case 4:
                 bundle.getClass();
-                bundle.description = str.trim();
+                bundle.color = str.trim();
                 return;
             case 5:
-                bundle.thumb = str;
+                bundle.imageUrl = str;
                 return;
             case 6:
                 bundle.getClass();
-                // Any value other than exactly "1", including "true" or " 1", leaves enabled
+                // Any value other than exactly "1", including "true" or " 1", leaves hideSelected
                 // false.
-                bundle.enabled = str.equals("1");
+                bundle.hideSelected = str.equals("1");
                 return;
             default:
-                bundle.number = Integer.parseInt(str);
+                bundle.columnCount = Integer.parseInt(str);
                 return;
         }
     }

@@ -42,14 +42,14 @@ public final class RowEndListener implements EndElementListener {
 
         DocumentItem t = new DocumentItem();
         t.title = documentRow.title;
-        t.altTitle = documentRow.altTitle;
+        t.author = documentRow.author;
         t.url = documentRow.url;
-        dayGroup.documents.add(t);
+        dayGroup.markers.add(t);
 
         // The fields are cleared so that a following document with missing children does not
         // inherit them.
         documentRow.title = null;
-        documentRow.altTitle = null;
+        documentRow.author = null;
         documentRow.url = null;
 
         return;
@@ -66,12 +66,12 @@ public final class RowEndListener implements EndElementListener {
 
         DocumentItem doc = new DocumentItem();
         doc.title = docuRow.title;
-        doc.altTitle = docuRow.altTitle;
+        doc.author = docuRow.author;
         doc.url = docuRow.url;
-        daGro.documents.add(doc);
+        daGro.markers.add(doc);
 
         docuRow.title = null;
-        docuRow.altTitle = null;
+        docuRow.author = null;
         docuRow.url = null;
     }
   }

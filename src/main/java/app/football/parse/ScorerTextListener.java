@@ -28,9 +28,9 @@ public final class ScorerTextListener implements EndTextElementListener {
                 TopScorersRequest topScorersRequest = this.owner;
                 // flags whether this position differs from the previous scorer's
                 if (topScorersRequest.lastTeam.equals(str)) {
-                    record.positionChanged = false;
+                    record.enabled = false;
                 } else {
-                    record.positionChanged = true;
+                    record.enabled = true;
                     topScorersRequest.lastTeam = str;
                 }
                 // getClass() here and below only throws on a null record. The value stored is the

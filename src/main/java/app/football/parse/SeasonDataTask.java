@@ -11,15 +11,15 @@ import app.models.ElementTarget;
 import app.news.EndElementAction;
 import app.ui.UrlAsyncTask;
 import notifications.TextElementListener2;
-import parsing.ParseHolder;
+import app.model.ParseHolder;
 import radio.PersistListener;
 import radio.ProgramEndListener;
-import tournament.Batch;
+import app.model.Batch;
 import app.model.DocumentItem;
 import app.model.LineUp;
 import app.model.LineUpRecord;
 import app.model.MatchDayGroup;
-import tournament.PlayerRecord;
+import app.model.PlayerRecord;
 
 import com.google.android.gms.internal.ads.nd1;
 

@@ -28,7 +28,7 @@ public final class SimpleTextListener implements EndTextElementListener {
                 return;
             case 1:
                 groupItem.getClass();
-                groupItem.name = str.trim();
+                groupItem.label = str.trim();
                 return;
             default:
                 if (str.equals("1")) {

@@ -24,11 +24,11 @@ public final class StandingPositionListener implements EndTextElementListener {
 
     switch (i) {
       case 0:
-        lur.color = text.trim();
+        lur.title = text.trim();
         return;
 
       default:
-        lur.description = text.trim();
+        lur.subtitle = text.trim();
     }
   }
 }

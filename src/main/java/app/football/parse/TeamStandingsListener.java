@@ -2,7 +2,7 @@ package app.football.parse;
 
 import android.sax.EndTextElementListener;
 
-import tournament.PlayerRecord;
+import app.model.PlayerRecord;
 
 /**
  * Copies one text field of a team standings row into the shared PlayerRecord; kind selects the

@@ -4,7 +4,7 @@ import android.sax.EndTextElementListener;
 
 import java.util.Arrays;
 
-import model.Batch;
+import app.model.Batch;
 
 /**
  * Fills one Batch. Indexes 5 to 9 parse integers with no guard, so blank or non-numeric text
@@ -26,7 +26,7 @@ public final class TeamStatsTextListener implements EndTextElementListener {
         switch (i) {
             case 0:
                 stats.getClass();
-                stats.title = str.trim();
+                stats.groupId = str.trim();
                 return;
             case 1:
                 stats.getClass();
@@ -34,38 +34,38 @@ public final class TeamStatsTextListener implements EndTextElementListener {
                 return;
             case 2:
                 stats.getClass();
-                stats.text = str.trim();
+                stats.roundName = str.trim();
                 return;
             case 3:
                 stats.getClass();
-                stats.extra = str.trim();
+                stats.type = str.trim();
                 return;
             case 4:
                 stats.getClass();
                 // Splits on commas as given. For example, "a,b," gives [a, b], because trailing
                 // empty strings are dropped, and the items are not trimmed. The list returned by
                 // asList has a fixed size.
-                stats.items = Arrays.asList(str.split(","));
+                stats.teams = Arrays.asList(str.split(","));
                 return;
             case 5:
-                stats.total = Integer.parseInt(str);
+                stats.totalRounds = Integer.parseInt(str);
                 return;
             case 6:
-                stats.count = Integer.parseInt(str);
+                stats.currentRound = Integer.parseInt(str);
                 return;
             case 7:
-                stats.limit = Integer.parseInt(str);
+                stats.standingsMode = Integer.parseInt(str);
                 return;
             case 8:
-                stats.offset = Integer.parseInt(str);
+                stats.showDetails = Integer.parseInt(str);
                 return;
             case 9:
-                stats.size = Integer.parseInt(str);
+                stats.showAr = Integer.parseInt(str);
                 return;
             default:
                 // Every other index appends the raw text, so repeated elements build up in
-                // entries.
-                stats.entries.add(str);
+                // winners.
+                stats.winners.add(str);
                 return;
         }
     }

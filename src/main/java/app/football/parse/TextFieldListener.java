@@ -5,7 +5,7 @@ import android.sax.EndTextElementListener;
 import app.model.DocumentItem;
 
 /**
- * Kinds 0 to 2 and 3 to 5 write the same fields title, altTitle and url; the text is stored
+ * Kinds 0 to 2 and 3 to 5 write the same fields title, author and url; the text is stored
  * untrimmed.
  */
 public final class TextFieldListener implements EndTextElementListener {
@@ -27,7 +27,7 @@ public final class TextFieldListener implements EndTextElementListener {
         docu.title = str;
         return;
       case 1:
-        docu.altTitle = str;
+        docu.author = str;
         return;
       case 2:
         docu.url = str;
@@ -36,7 +36,7 @@ public final class TextFieldListener implements EndTextElementListener {
         docu.title = str;
         return;
       case 4:
-        docu.altTitle = str;
+        docu.author = str;
         return;
       default:
         docu.url = str;

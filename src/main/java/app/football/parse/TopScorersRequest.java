@@ -4,7 +4,7 @@ import android.sax.Element;
 import android.sax.RootElement;
 import android.util.Xml;
 
-import callbacks.EndCallback;
+import app.news.EndElementAction;
 import com.google.android.gms.internal.ads.nd1;
 import app.model.Bucket;
 import app.model.Record;
@@ -40,7 +40,7 @@ public final class TopScorersRequest extends nd1 {
         // The thumb sits one level deeper, under giocatore, unlike the other fields that are
         // direct children of marcatore.
         child.getChild("giocatore").getChild("thumb").setEndTextElementListener(new ScorerTextListener(this, record, 5));
-        child.setEndElementListener(new EndCallback(this, bucket, record, 17));
+        child.setEndElementListener(new EndElementAction(this, bucket, record, 17));
         try {
             Xml.parse(a(), Xml.Encoding.UTF_8, rootElement.getContentHandler());
             return bucket;
