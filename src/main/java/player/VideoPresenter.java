@@ -12,7 +12,6 @@ import com.google.ads.interactivemedia.v3.api.AdsManager;
 import com.google.ads.interactivemedia.v3.api.AdsRequest;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.tcc.android.common.video.VideoPlayerWithAdPlayback;
-import com.tcc.android.sampdorianews.R;
 
 import media.ParseHolder;
 
@@ -41,14 +40,17 @@ public final class VideoPresenter implements AdErrorEvent.AdErrorListener, AdsLo
         adsLoader.addAdsLoadedListener(this);
     }
 
-    /** Shows the description, then asks for the page's pre-roll (adv) or plays the content. */
+    /**
+     * Shows the description, then (adv) hands the pre-roll request to the IMA SDK, which plays
+     * the content when no ad comes; without adv the content plays at once. The app names no ad
+     * tag, so the request carries only the display container.
+     */
     public void prepare(String description, String pageName, boolean adv) {
         if (description != null) {
             logger.log(description);
         }
         if (adv) {
             AdsRequest request = ImaSdkFactory.getInstance().createAdsRequest();
-            request.setAdTagUrl(context.getString(R.string.video_ad_tag, pageName));
             request.setAdDisplayContainer(adDisplayContainer);
             adsLoader.requestAds(request);
         } else {

@@ -1,7 +1,9 @@
 package util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.ViewGroup;
 
 import java.io.IOException;
@@ -49,5 +51,10 @@ public final class AdViewHelper {
             }
             holder.frame.addView(slot.adView);
         }
+    }
+
+    /** Records a screen view (screen class and its label) in the log. */
+    public static void logScreenEvent(Activity activity, String screenClass, String screenName) {
+        Log.i("NewsApp", "Screen " + screenClass + ": " + screenName);
     }
 }

@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -10,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.FeedAdapter;
+import app.adapter.FeedAdapter;
 import app.items.ListItem;
 import app.news.NewsListTask;
 import app.ui.EndlessScrollListener;
@@ -31,25 +32,24 @@ public class FourColumnMediaFragment extends PagedListFragment <ArrayList<ListIt
 	public FeedAdapter adapter;
 	
 	@Override
-	public View w(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.default_list_fragment, container, false);
 		
 		// Two columns only in landscape; every other orientation gets one.
-		int spanCount = k().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE ? 1 : 2;
+		int spanCount = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE ? 1 : 2;
 		
-		this.f();
-		GridLayoutManager lm = new GridLayoutManager(spanCount);
-		this.recyclerView = view.findViewById(tv.teads.sdk.android.R.id.recycler_view);
+		GridLayoutManager lm = new GridLayoutManager(getActivity(), spanCount);
+		this.recyclerView = view.findViewById(R.id.recycler_view);
 		this.recyclerView.setItemAnimator(null);
 		this.recyclerView.setLayoutManager(lm);
-		this.recyclerView.h(new EndlessScrollListener(this, lm));
+		this.recyclerView.addOnScrollListener(new EndlessScrollListener(this, lm));
 		
 		return view;
 	}
 	
 	@Override
-	public void q() {
-		this.F = true;
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		this.initSwipeRefresh();
 		
 		// The adapter outlives the view, so only its first creation triggers a load.

@@ -30,21 +30,12 @@ public class GalleryGridFragment extends BaseListFragment<ArrayList<ListItem>> {
     public WeakReference taskRef2;
 
     @Override
-    public void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // turns on the options menu
-        if (!D) {
-            D = true;
-
-            if (this.n()) {
-                if (!this.o()) {
-                    this.t.w.invalidateMenu();
-                }
-            }
-        }
-
-        this.O();
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -62,7 +53,7 @@ public class GalleryGridFragment extends BaseListFragment<ArrayList<ListItem>> {
     }
 
     @Override
-	public View w(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View listView = inflater.inflate(R.layout.galleries_grid, container, false);
         GridGalleryGridView gridView = ((GridGalleryGridView) listView.findViewById(R.id.gridView));
@@ -71,7 +62,7 @@ public class GalleryGridFragment extends BaseListFragment<ArrayList<ListItem>> {
 			// The adapter and items survive view recreation, so data loads only while the list is
 			// still empty.
 			if (this.gridAdapter == null)
-				this.gridAdapter = new GalleryGridAdapter(this.f(), this.items);
+				this.gridAdapter = new GalleryGridAdapter(this.getActivity(), this.items);
 
 			gridView.setAdapter(this.gridAdapter);
 
@@ -85,8 +76,8 @@ public class GalleryGridFragment extends BaseListFragment<ArrayList<ListItem>> {
 
 
     @Override
-    public void C() {
-        super.C();
+    public void onPause() {
+        super.onPause();
 
         // Cancels an unfinished load when leaving so it does not update a gone view.
         if (this.isTaskRunning())

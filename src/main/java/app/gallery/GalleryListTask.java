@@ -35,8 +35,8 @@ public class GalleryListTask extends FragmentTask {
 		GalleryGridFragment fragment = this.fragment;
 
 		try {
-			String code = fragment.k().getString(R.string.url_code);
-			String team = fragment.k().getString(R.string.team);
+			String code = fragment.getResources().getString(R.string.url_code);
+			String team = fragment.getResources().getString(R.string.team);
 
 			// A blank team resource adds no tag filter; otherwise spaces in it are encoded as %20.
 			if (team.trim().length() > 0)
@@ -44,10 +44,10 @@ public class GalleryListTask extends FragmentTask {
 			else
 				team = "";
 
-            String address = "https://"+ code +".photos.v1.feeds.example/?charset=iso-8859-1&step=300&type=photo&ida=" + ((AlbumItem) fragment.g.getSerializable("gallery_container")).id + team.replace(" ", "%20");
+            String address = "https://"+ code +".photos.v1.feeds.example/?charset=iso-8859-1&step=300&type=photo&ida=" + ((AlbumItem) fragment.getArguments().getSerializable("gallery_container")).id + team.replace(" ", "%20");
 
 			ArticleFeedLoader feedLoader = new ArticleFeedLoader(this, address);
-			images = new ArrayList(feedLoader.parseFeed());
+			images = new ArrayList(feedLoader.f());
 
 		} catch (Exception exception) {
 			// on failure the result stays null

@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.sax.EndTextElementListener;
 
-import model.ArticleEmbed;
+import app.media.ArticleEmbed;
 
 import java.text.ParseException;
 import java.util.concurrent.TimeUnit;
@@ -22,10 +22,11 @@ public final class MediaItemTextListener implements EndTextElementListener{
     @Override
     public void end(String body) {
         switch (caseIndex) {
+            // the feed's order: id, album, description, url, date, durata, thumb1
             case 0: break; // value not stored
-            case 1: gallery.link = body; break;
-            case 2: gallery.id = body; break;
-            case 3: gallery.team = body.trim(); break;
+            case 1: gallery.artist = body.trim(); break;
+            case 2: gallery.title = body.trim(); break;
+            case 3: gallery.url = body.trim(); break;
             // Pads so the text fits the date format, e.g. "2024010112" becomes "202401011200"; a
             // parse failure is rethrown unchecked.
             case 4:
@@ -53,12 +54,12 @@ public final class MediaItemTextListener implements EndTextElementListener{
                 // reads "2h 3m".
                 long minutes = TimeUnit.SECONDS.toMinutes(seconds) - TimeUnit.SECONDS.toHours(seconds) * 60L;
                 if (hours > 0L)
-                    gallery.duration = hours + "h " + minutes + "m";
+                    gallery.subtitle = hours + "h " + minutes + "m";
                 else
-                    gallery.duration = minutes + "m";
+                    gallery.subtitle = minutes + "m";
                 break;
             }
-            default: gallery.title = body.trim(); break;
+            default: gallery.thumbUrl = body.trim(); break;
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.items.ListItem;
-import news.NewsAdapter;
+import app.news.FeedAdapter;
 import app.news.NewsListTask;
 import app.ui.EndlessScrollListener;
 import app.ui.PagedListFragment;
@@ -29,35 +30,34 @@ public class MediaListFragment extends PagedListFragment <ArrayList<ListItem>> {
 	public int pageOffset = 0;
 	
 	public RecyclerView recyclerView;
-	public NewsAdapter adapter;
+	public FeedAdapter adapter;
 	
 	@Override
-	public View w(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.default_list_fragment, container, false);
 		
 		// Two columns only in landscape; every other orientation, including undefined, gets one.
-		int spanCount = k().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE ? 1 : 2;
+		int spanCount = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE ? 1 : 2;
 		
-		this.f();
-		GridLayoutManager lm = new GridLayoutManager(spanCount);
-		this.recyclerView = view.findViewById(tv.teads.sdk.android.R.id.recycler_view);
+		GridLayoutManager lm = new GridLayoutManager(getActivity(), spanCount);
+		this.recyclerView = view.findViewById(R.id.recycler_view);
 		this.recyclerView.setItemAnimator(null);
 		this.recyclerView.setLayoutManager(lm);
 		// Scrolling near the end calls loadNextPage on this fragment.
-		this.recyclerView.h(new EndlessScrollListener(this, lm));
+		this.recyclerView.addOnScrollListener(new EndlessScrollListener(this, lm));
 		
 		return view;
 	}
 	
 	@Override
-	public void q() {
-		this.F = true;
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		this.initSwipeRefresh();
 		
 		// The adapter outlives the view, so a recreated view reuses it and its items; only the
 		// first creation triggers a load.
 		if (this.adapter == null) {
-			this.adapter = new NewsAdapter();
+			this.adapter = new FeedAdapter();
 			this.recyclerView.setAdapter(adapter);
 			this.reload();
 		}

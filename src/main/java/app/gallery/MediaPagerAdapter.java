@@ -5,9 +5,9 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import adapter.FeedListFragment;
+import app.adapter.LiveProvider;
 import app.news.ArticleTitles;
-import radio.RadioFragment;
+import radio.RadioTypePreference;
 import app.ui.BaseAdActivity;
 import app.ui.TabPagerAdapter;
 
@@ -33,7 +33,7 @@ public class MediaPagerAdapter extends TabPagerAdapter {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         switch (kind) {
             case GRID_GALLERY:
                 return 1;
@@ -45,7 +45,7 @@ public class MediaPagerAdapter extends TabPagerAdapter {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         CharSequence title = null;
         switch (kind) {
             case GRID_GALLERY: break;
@@ -53,7 +53,7 @@ public class MediaPagerAdapter extends TabPagerAdapter {
                 SubscriptionsActivity subscriptionsActivity = ((SubscriptionsActivity) host);
                 // Titles and fragments are both taken by position from the map's iteration order,
                 // so they stay matched only while that order is stable.
-                String[] titles = subscriptionsActivity.tabs.values().toArray(new String[subscriptionsActivity.tabs.size()]);
+                String[] titles = (String[]) subscriptionsActivity.tabs.values().toArray(new String[subscriptionsActivity.tabs.size()]);
                 // Only kind 1 has titles; kind 0 and other kinds return null.
                 title = titles[position].toUpperCase();
                 break;
@@ -63,7 +63,7 @@ public class MediaPagerAdapter extends TabPagerAdapter {
     }
 
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
 
         Fragment fragment = null;
 
@@ -75,12 +75,12 @@ public class MediaPagerAdapter extends TabPagerAdapter {
                     Bundle args = new Bundle();
                     GridGalleryActivity activity = ((GridGalleryActivity) host);
                     args.putSerializable("gallery_container", activity.getGalleryContainer());
-                    fragment.M(args);
+                    fragment.setArguments(args);
                 }
                 break;
             default:
                 SubscriptionsActivity subscriptionsActivity = (SubscriptionsActivity) host;
-                Integer[] indexes = subscriptionsActivity.tabs.keySet().toArray(new Integer[subscriptionsActivity.tabs.size()]);
+                Integer[] indexes = (Integer[]) subscriptionsActivity.tabs.keySet().toArray(new Integer[subscriptionsActivity.tabs.size()]);
                 Integer type = indexes[position];
                 // Tab types other than 1, 2 or 4 leave fragment null and the next call throws.
                 if (type == 1) {
@@ -88,13 +88,13 @@ public class MediaPagerAdapter extends TabPagerAdapter {
 
                 }
                 if (type == 2) {
-                    fragment = new FeedListFragment();
+                    fragment = new LiveProvider();
                 }
                 if (type == 4) {
-                    fragment = new RadioFragment();
+                    fragment = new RadioTypePreference();
                 }
 
-                fragment.M(new Bundle());
+                fragment.setArguments(new Bundle());
 
                 break;
         }

@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.sax.EndTextElementListener;
 
-import model.ArticleSocialPost;
+import app.media.ArticleSocialPost;
 
 /**
  * Stores photo text fields chosen by caseIndex; indices 0, 1 and beyond 4 are dropped.
@@ -24,8 +24,8 @@ public final class PhotoFieldListener implements EndTextElementListener{
             // Description is trimmed, but URLs are stored exactly as received.
             case 2: this.photo.description = body.trim();
                 break;
-            case 3: this.photo.imageUrl = body; break;
-            case 4: this.photo.thumbnailUrl = body; break;
+            case 3: this.photo.url = body; break;
+            case 4: this.photo.thumbUrl = body; break;
             default: break; // value not stored
         }
     }

@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.sax.EndTextElementListener;
 
-import model.VideoItem;
+import app.media.VideoItem;
 
 import java.text.ParseException;
 
@@ -21,11 +21,12 @@ public final class VideoFieldListener implements EndTextElementListener{
     @Override
     public void end(String body) {
         switch (caseIndex) {
-            case 0: break; // value not stored
-            case 1: this.video.link = body; break;
-            case 2: this.video.id = body; break;
-            case 3: this.video.title = body.trim();
+            // the feed's order: id, album, description, url, date, thumb1
+            case 0: this.video.id = body; break;
+            case 1: this.video.description = body.trim(); break;
+            case 2: this.video.title = body.trim();
                 break;
+            case 3: this.video.url = body.trim(); break;
             case 4:
                 // appends zeros until the text ends with "00"
                 while (!body.endsWith("00"))
@@ -36,7 +37,7 @@ public final class VideoFieldListener implements EndTextElementListener{
                     throw new RuntimeException(e);
                 }
                 break;
-            default: this.video.thumbnailUrl = body.trim(); break;
+            default: this.video.thumbUrl = body.trim(); break;
         }
     }
 }

@@ -15,17 +15,16 @@ import app.football.parse.TeamStatsTextListener;
 import app.news.EndElementAction;
 import app.ui.FragmentTask;
 
-import app.media.AlbumItem;
 import app.media.ArticleEmbed;
 import app.media.VideoItem;
 
-import app.util.StringJoiner;
-
-import app.tournament.Batch;
-import app.tournament.Bundle2;
-import app.tournament.GroupItem;
+import app.model.Batch;
+import app.model.Bundle2;
+import app.model.GroupItem;
 
 import app.magazine.MagazineItem;
+
+import model.AlbumItem;
 
 import java.util.ArrayList;
 
@@ -79,10 +78,10 @@ public final class ContentRequest extends nd1 {
                           String tag,
                           int offset) {
         // A non-blank protocol adds both the date ordering and the ida filter. The album id is
-        // always appended through StringJoiner, even when it is blank.
+        // always appended, even when it is blank.
         super(String.format("https://%s" + ".media.v1.sportapi.example/?type=media%s&tipo=2%s%s%s%s" +
                 "&start=%s", server, protocol.trim().length() > 0?"&order=data_media%20desc":"",
-                StringJoiner.concat("&archivio=", albumId),
+                "&archivio=" + albumId,
                 magazineId.trim().length()>0?"&id_archivio=" + magazineId:"",
                 tag.trim().length() > 0?"&tagm=" + tag.replace(" ", "%20"):"", protocol.trim().length() > 0?"&ida=" + protocol:"", Integer.valueOf(offset)), offset);
         this.kind = 1;

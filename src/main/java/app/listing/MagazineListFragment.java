@@ -1,6 +1,7 @@
 package app.listing;
 
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -50,8 +51,8 @@ public class MagazineListFragment extends PagedListFragment<ArrayList<ListItem>>
     }
 
     @Override
-    public final void showAdapter() {
-        F = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initSwipeRefresh();
         // The adapter is created and loaded only once. Later calls, for example after the view is
         // recreated, reattach it to the new RecyclerView without reloading.
@@ -66,26 +67,25 @@ public class MagazineListFragment extends PagedListFragment<ArrayList<ListItem>>
     }
 
     @Override
-    public final void createOptionsMenu(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.magazine, menu);
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.default_list_fragment, container, false);
-        Configuration configuration = k().getConfiguration();
+        Configuration configuration = getResources().getConfiguration();
         int columns = 1;
         // Orientation 2 is landscape, which gets two columns instead of one.
         if (configuration.orientation == 2) {
             columns = 2;
         }
-        f();
-        GridLayoutManager layoutManager = new GridLayoutManager(columns);
-        this.recyclerView = (RecyclerView) view.findViewById(tv.teads.sdk.android.R.id.recycler_view);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), columns);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         // Item animations are turned off for this list.
         this.recyclerView.setItemAnimator(null);
         this.recyclerView.setLayoutManager(layoutManager);
-        this.recyclerView.h(new EndlessScrollListener(this, layoutManager));
+        this.recyclerView.addOnScrollListener(new EndlessScrollListener(this, layoutManager));
         return view;
     }
 }

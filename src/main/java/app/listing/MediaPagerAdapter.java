@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.tcc.android.common.magazine.ListMagazineActivity;
 import com.tcc.android.common.media.ListGalleriesActivity;
@@ -16,7 +17,6 @@ import app.gallery.ThreeColumnMediaFragment;
 import app.items.ListItem;
 import app.ui.BaseAdActivity;
 import app.ui.PagedListFragment;
-import app.ui.PagerAdapterBase;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Pager adapter for the magazine list (a single page) or for the gallery tabs:
  * album, audio or video, and video.
  */
-public final class MediaPagerAdapter extends PagerAdapterBase {
+public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Selects the behaviour of every override: 0 for the magazine list, 1 for the gallery tabs. It
      * is set only by the constructors and never changes.
@@ -87,7 +87,7 @@ public final class MediaPagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public int getItemPosition() {
+    public int getItemPosition(Object object) {
         // In gallery mode, -2 makes the pager rebuild every page on a data change, so toggling
         // audio or video reorders the tabs. The magazine list keeps its page with -1.
         switch (this.mode) {
@@ -135,11 +135,11 @@ public final class MediaPagerAdapter extends PagerAdapterBase {
             case 1:
                 // The fragment manager may hand back an existing page instead of calling getItem,
                 // so pages are recorded here, not in getItem.
-                Fragment page = super.instantiateItem(container, position);
+                Fragment page = (Fragment) super.instantiateItem(container, position);
                 this.fragments.put(position, page);
                 return page;
             default:
-                return super.instantiateItem(container, position);
+                return (Fragment) super.instantiateItem(container, position);
         }
     }
 

@@ -38,6 +38,9 @@ public abstract class BaseListFragment<E> extends Fragment implements
     /* reference to the underlying task */
     public WeakReference taskRef;
 
+    /* flag set by a tabbed host: true while this fragment is the visible tab */
+    public boolean isCurrentTab = false;
+
     /**
      * Go to first page and reload the data.
      */

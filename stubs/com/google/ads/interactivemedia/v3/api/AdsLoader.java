@@ -19,7 +19,7 @@ public class AdsLoader {
     }
 
     public void requestAds(AdsRequest request) {
-        AdErrorEvent event = new AdErrorEvent("No ad: " + request.adTagUrl);
+        AdErrorEvent event = new AdErrorEvent("No ad");
         for (AdErrorEvent.AdErrorListener listener : new ArrayList<>(errorListeners)) {
             listener.onAdError(event);
         }

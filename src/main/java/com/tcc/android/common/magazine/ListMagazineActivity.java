@@ -6,11 +6,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tcc.android.sampdorianews.R;
 
-import listing.MediaPagerAdapter;
-import pager.PageChangeListener;
+import app.listing.MediaPagerAdapter;
 import app.ui.BaseAdActivity;
 
-public class ListMagazineActivity extends BaseAdActivity implements PageChangeListener {
+public class ListMagazineActivity extends BaseAdActivity implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -24,7 +23,7 @@ public class ListMagazineActivity extends BaseAdActivity implements PageChangeLi
         // The action bar may be absent under some themes, hence the null check before setting the
         // title.
         if (getSupportActionBar() != null)
-        getSupportActionBar().w(getResources().getString(R.string.tmw_magazine));
+        getSupportActionBar().setTitle(getResources().getString(R.string.tmw_magazine));
 
         loadBannerAd("magazine", null);
 
@@ -34,12 +33,12 @@ public class ListMagazineActivity extends BaseAdActivity implements PageChangeLi
 
         ViewPager viewPager = this.viewPager;
         if (viewPager != null)
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
 
     }
 
     @Override
-    public final void onPageScrolled(float positionOffset, int positionOffsetPixels) { }
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
     @Override
     public final void onPageScrollStateChanged(int state) { }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.tcc.android.sampdorianews.R;
 
-import gallery.GalleryPagerAdapter;
+import app.gallery.MediaPagerAdapter;
 
 import model.AlbumItem;
 
@@ -21,7 +21,7 @@ public class GridGalleryActivity extends BaseAdActivity {
 
 		setupLayout(savedInstanceState);
 
-		setPagerAdapterAtPage(new GalleryPagerAdapter(this, getSupportFragmentManager(), 0), 0);
+		setPagerAdapterAtPage(new MediaPagerAdapter(this, getSupportFragmentManager(), 0), 0);
 
 		loadBannerAd("media", null);
 
@@ -31,13 +31,13 @@ public class GridGalleryActivity extends BaseAdActivity {
 		// getGalleryContainer throws instead of returning null.
 		if (container != null) {
 			if(getSupportActionBar() != null) {
-				getSupportActionBar().w(container.title);
+				getSupportActionBar().setTitle(container.title);
 
 				// Subtitle is assumed non-null; an empty subtitle leaves the action bar without
 				// one.
 				if (container.caption.length() > 0) {
 					// Actionbar subtitle
-					getSupportActionBar().v(container.caption);
+					getSupportActionBar().setSubtitle(container.caption);
 				}
 			}
 		}

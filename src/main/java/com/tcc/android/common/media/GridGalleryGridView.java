@@ -14,8 +14,8 @@ import app.items.ListItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.ArticleSocialPost;
-import model.VideoItem;
+import app.media.ArticleSocialPost;
+import app.media.VideoItem;
 
 import ui.BaseGridView;
 
@@ -51,7 +51,7 @@ public class GridGalleryGridView extends BaseGridView implements AdapterView.OnI
 				if (item instanceof VideoItem) {
 					VideoItem videoItem = (VideoItem) item;
 					ArticleSocialPost socialPost = new ArticleSocialPost();
-					socialPost.imageUrl = videoItem.imageUrl;
+					socialPost.url = videoItem.thumbUrl;
 					photos.add(socialPost);
 				}
 			}
@@ -67,7 +67,7 @@ public class GridGalleryGridView extends BaseGridView implements AdapterView.OnI
 		// throw ActivityNotFoundException.
 		if (listItem instanceof VideoItem) {
 			VideoItem videoItem = (VideoItem) listItem;
-			Uri uri = Uri.parse(videoItem.videoUrl);
+			Uri uri = Uri.parse(videoItem.url);
 			Intent i = new Intent(Intent.ACTION_VIEW, uri);
 			getContext().startActivity(i);
 		}

@@ -7,16 +7,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tcc.android.sampdorianews.R;
 
-import listing.MediaPagerAdapter;
-
-import pager.PageChangeListener;
+import app.listing.MediaPagerAdapter;
 
 import app.ui.BaseAdActivity;
 import app.ui.BaseListFragment;
 
 import util.AdViewHelper;
 
-public class ListGalleriesActivity extends BaseAdActivity implements PageChangeListener{
+public class ListGalleriesActivity extends BaseAdActivity implements ViewPager.OnPageChangeListener {
 
 	public MediaPagerAdapter pagerAdapter;
 	public boolean videoEnabled = false;
@@ -41,12 +39,12 @@ public class ListGalleriesActivity extends BaseAdActivity implements PageChangeL
 
 		ViewPager viewPager = this.viewPager;
 		if (viewPager != null)
-			viewPager.b(this);
+			viewPager.addOnPageChangeListener(this);
 
 		loadBannerAd("media", null);
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().w(getResources().getString(R.string.i18n_photos_video));
+			getSupportActionBar().setTitle(getResources().getString(R.string.i18n_photos_video));
 		}
 	}
 
@@ -105,7 +103,7 @@ public class ListGalleriesActivity extends BaseAdActivity implements PageChangeL
 	}
 
 	@Override
-	public final void onPageScrolled(float positionOffset, int positionOffsetPixels) { }
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
 	@Override
 	public final void onPageScrollStateChanged(int state) { }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.i3_2;
 import androidx.appcompat.widget.j2_2;
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.tcc.android.common.TMWGallery;
 import com.tcc.android.sampdorianews.R;
@@ -31,9 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import model.ArticleSocialPost;
-
-import res.DrawableLoader;
+import app.media.ArticleSocialPost;
 
 import app.ui.BaseAdActivity;
 
@@ -68,8 +67,8 @@ public class PhotoGalleryActivity extends BaseAdActivity {
 		}
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().w("");
-			getSupportActionBar().o(true);
+			getSupportActionBar().setTitle("");
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		int i = 0;
@@ -138,7 +137,7 @@ public class PhotoGalleryActivity extends BaseAdActivity {
                         // The photomark layer is drawn at the photo's exact size so the mark lies
                         // over the image, and the result goes into a new bitmap of the same
                         // config.
-                        final LayerDrawable myFinishedPhotoMark = (LayerDrawable) DrawableLoader.getDrawable(getResources(), R.drawable.photomark_layer, null);
+                        final LayerDrawable myFinishedPhotoMark = (LayerDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.photomark_layer, null);
                         if (myFinishedPhotoMark != null) {
                             myFinishedPhotoMark.setDrawableByLayerId(R.id.image_layer,
                                     new BitmapDrawable(getResources(), bmp));
@@ -171,7 +170,7 @@ public class PhotoGalleryActivity extends BaseAdActivity {
                                 // The authority has to match the one declared for the provider,
                                 // package_name plus ".fileprovider"; a mismatch throws
                                 // IllegalArgumentException, which is ignored.
-                                uri = FileProvider.b(this, getResources().getString(R.string.package_name) + ".fileprovider", shareFile );
+                                uri = FileProvider.getUriForFile(this, getResources().getString(R.string.package_name) + ".fileprovider", shareFile );
                                 if (uri != null) {
                                     sharingIntent = new Intent(Intent.ACTION_SEND);
                                     // NEW_TASK lets the receiving app open in its own task.

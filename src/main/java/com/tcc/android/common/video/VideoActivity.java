@@ -39,7 +39,7 @@ public class VideoActivity extends BaseAdActivity implements VideoHost {
         videoDescription = getIntent().getExtras().getString("url_desc");
         pageName = getIntent().getExtras().getString("pagina");
         advEnabled = getIntent().getExtras().getBoolean("adv");
-        VideoFragment videoFragment = (VideoFragment) getSupportFragmentManager().B(R.id.videoFregment);
+        VideoFragment videoFragment = (VideoFragment) getSupportFragmentManager().findFragmentById(R.id.videoFregment);
         if (videoFragment != null) {
             String localVideoUrl = videoUrl;
             String localDescription = videoDescription;
