@@ -17,6 +17,7 @@ import java.util.List;
 import app.items.CaptionItem;
 import app.items.ListItem;
 import app.magazine.MagazineItem;
+import app.media.VideoItem;
 import app.media.holder.MediaViewHolder;
 import app.model.Bundle2;
 import app.model.LineUp;
@@ -29,13 +30,15 @@ import app.module.ModuleViewHolder;
 import app.player.holder.PlayerViewHolder;
 import app.ui.ItemListAdapter;
 import com.squareup.picasso.Picasso;
+import com.tcc.android.common.media.GridGalleryActivity;
+import com.tcc.android.common.video.VideoActivity;
 import fonts.ModuleViewBinder;
 import model.AlbumItem;
 
 /**
  * The int-mode list adapter (merged by the shrinker; the mode is what its caller constructs):
  * 0 live line-ups, 1 live commentary, 10 fixtures (date and tournament headers, match rows),
- * 2 magazine issues, 3 photo albums (media cards).
+ * 2 magazine issues, 3 photo albums, 4 videos (media cards).
  * Rows the base adapter knows (headers, loading row, banners) are left to it.
  */
 public final class FeedAdapter extends ItemListAdapter {
@@ -78,8 +81,8 @@ public final class FeedAdapter extends ItemListAdapter {
         if (item instanceof StringPair) {
             return TYPE_PAIR;
         }
-        // ---- media modes 2, 3 ----
-        if (item instanceof MagazineItem || item instanceof AlbumItem) {
+        // ---- media modes 2, 3, 4 ----
+        if (item instanceof MagazineItem || item instanceof AlbumItem || item instanceof VideoItem) {
             return TYPE_MEDIA;
         }
         // ---- end media modes ----
@@ -159,7 +162,7 @@ public final class FeedAdapter extends ItemListAdapter {
         holder.secondView.setVisibility(second != null && second.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
-    // ---- media modes 2 (magazine issues), 3 (photo albums) ----
+    // ---- media modes 2 (magazine issues), 3 (photo albums), 4 (videos) ----
 
     private MediaViewHolder createMediaHolder(LayoutInflater inflater, ViewGroup parent) {
         MediaViewHolder holder = new MediaViewHolder(inflater.inflate(R.layout.video_card, parent, false));
@@ -167,7 +170,7 @@ public final class FeedAdapter extends ItemListAdapter {
         return holder;
     }
 
-    /** Title, the date line and the cover; an album also shows its caption as the source. */
+    /** Title, the date line and the cover; an album shows its caption, a video its album as the source. */
     private static void bindMedia(MediaViewHolder holder, ListItem item) {
         String title;
         String source = null;
@@ -178,6 +181,12 @@ public final class FeedAdapter extends ItemListAdapter {
             title = magazine.title;
             date = magazine.date;
             thumb = magazine.image;
+        } else if (item instanceof VideoItem) {
+            VideoItem video = (VideoItem) item;
+            title = video.title;
+            source = video.album;
+            date = video.date;
+            thumb = video.thumb;
         } else {
             AlbumItem album = (AlbumItem) item;
             title = album.title;
@@ -194,8 +203,25 @@ public final class FeedAdapter extends ItemListAdapter {
         }
     }
 
-    /** A magazine issue opens its PDF in the app that shows PDFs. */
+    /**
+     * A magazine issue opens its PDF in the app that shows PDFs; an album opens its photo grid; a
+     * video plays in the video screen, with its pre-roll.
+     */
     private static void openMedia(View view, ListItem item) {
+        if (item instanceof AlbumItem) {
+            Intent intent = new Intent(view.getContext(), GridGalleryActivity.class);
+            intent.putExtra("gallery_container", (AlbumItem) item);
+            view.getContext().startActivity(intent);
+        }
+        if (item instanceof VideoItem && ((VideoItem) item).url != null) {
+            VideoItem video = (VideoItem) item;
+            Intent intent = new Intent(view.getContext(), VideoActivity.class);
+            intent.putExtra("url_video", video.url);
+            intent.putExtra("url_desc", video.title);
+            intent.putExtra("pagina", "media");
+            intent.putExtra("adv", true);
+            view.getContext().startActivity(intent);
+        }
         if (item instanceof MagazineItem && ((MagazineItem) item).url != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((MagazineItem) item).url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

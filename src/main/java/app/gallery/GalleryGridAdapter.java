@@ -86,7 +86,7 @@ public class GalleryGridAdapter extends ArrayAdapter {
 			ArticleSocialPost recBeanImage = (ArticleSocialPost) recBean;
 
 			ImageView image = holder.thumbnail;
-			Picasso.with(c).load(recBeanImage.thumbUrl).resizeDimen(R.dimen.thumb, R.dimen.thumb).centerCrop().into(image);
+			Picasso.with(c).load(recBeanImage.thumb1).resizeDimen(R.dimen.thumb, R.dimen.thumb).centerCrop().into(image);
 		}
 
 		// Same thumbnail request as for photos, using the video's thumbnail URL.
@@ -94,7 +94,7 @@ public class GalleryGridAdapter extends ArrayAdapter {
 			VideoItem video = (VideoItem) recBean;
 
 			ImageView image = holder.thumbnail;
-			Picasso.with(c).load(video.thumbUrl).resizeDimen(R.dimen.thumb, R.dimen.thumb).centerCrop().into(image);
+			Picasso.with(c).load(video.thumb).resizeDimen(R.dimen.thumb, R.dimen.thumb).centerCrop().into(image);
 		}
 
 		return convertView;

@@ -65,7 +65,7 @@ public class GalleryItemAdapter extends ArrayAdapter {
 		holder.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		holder.setMinimumWidth(itemWidth);
 
-		Picasso.with(this.context).load(recBean.url)
+		Picasso.with(this.context).load(recBean.thumb2)
 				.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
 				.resize(itemWidth, itemHeight)
 				.centerInside()

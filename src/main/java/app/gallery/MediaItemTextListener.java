@@ -22,10 +22,9 @@ public final class MediaItemTextListener implements EndTextElementListener{
     @Override
     public void end(String body) {
         switch (caseIndex) {
-            // the feed's order: id, album, description, url, date, durata, thumb1
             case 0: break; // value not stored
-            case 1: gallery.artist = body.trim(); break;
-            case 2: gallery.title = body.trim(); break;
+            case 1: gallery.album = body; break;
+            case 2: gallery.title = body; break;
             case 3: gallery.url = body.trim(); break;
             // Pads so the text fits the date format, e.g. "2024010112" becomes "202401011200"; a
             // parse failure is rethrown unchecked.
@@ -54,12 +53,12 @@ public final class MediaItemTextListener implements EndTextElementListener{
                 // reads "2h 3m".
                 long minutes = TimeUnit.SECONDS.toMinutes(seconds) - TimeUnit.SECONDS.toHours(seconds) * 60L;
                 if (hours > 0L)
-                    gallery.subtitle = hours + "h " + minutes + "m";
+                    gallery.duration = hours + "h " + minutes + "m";
                 else
-                    gallery.subtitle = minutes + "m";
+                    gallery.duration = minutes + "m";
                 break;
             }
-            default: gallery.thumbUrl = body.trim(); break;
+            default: gallery.thumb = body.trim(); break;
         }
     }
 }

@@ -24,8 +24,8 @@ public final class PhotoFieldListener implements EndTextElementListener{
             // Description is trimmed, but URLs are stored exactly as received.
             case 2: this.photo.description = body.trim();
                 break;
-            case 3: this.photo.url = body; break;
-            case 4: this.photo.thumbUrl = body; break;
+            case 3: this.photo.thumb1 = body; break;
+            case 4: this.photo.thumb2 = body; break;
             default: break; // value not stored
         }
     }

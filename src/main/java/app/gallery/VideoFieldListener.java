@@ -21,12 +21,11 @@ public final class VideoFieldListener implements EndTextElementListener{
     @Override
     public void end(String body) {
         switch (caseIndex) {
-            // the feed's order: id, album, description, url, date, thumb1
-            case 0: this.video.id = body; break;
-            case 1: this.video.description = body.trim(); break;
-            case 2: this.video.title = body.trim();
+            case 0: break; // value not stored
+            case 1: this.video.album = body; break;
+            case 2: this.video.title = body; break;
+            case 3: this.video.url = body.trim();
                 break;
-            case 3: this.video.url = body.trim(); break;
             case 4:
                 // appends zeros until the text ends with "00"
                 while (!body.endsWith("00"))
@@ -37,7 +36,7 @@ public final class VideoFieldListener implements EndTextElementListener{
                     throw new RuntimeException(e);
                 }
                 break;
-            default: this.video.thumbUrl = body.trim(); break;
+            default: this.video.thumb = body.trim(); break;
         }
     }
 }

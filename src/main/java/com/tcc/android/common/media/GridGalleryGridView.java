@@ -51,7 +51,7 @@ public class GridGalleryGridView extends BaseGridView implements AdapterView.OnI
 				if (item instanceof VideoItem) {
 					VideoItem videoItem = (VideoItem) item;
 					ArticleSocialPost socialPost = new ArticleSocialPost();
-					socialPost.url = videoItem.thumbUrl;
+					socialPost.thumb2 = videoItem.thumb;
 					photos.add(socialPost);
 				}
 			}
