@@ -1,0 +1,166 @@
+package media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.tcc.android.common.magazine.ListMagazineActivity;
+import com.tcc.android.common.media.AudioPlayerActivity;
+import com.tcc.android.common.media.GridGalleryActivity;
+import com.tcc.android.common.media.ListGalleriesActivity;
+import com.tcc.android.common.media.PhotoGalleryActivity;
+import com.tcc.android.common.video.VideoActivity;
+import com.tcc.android.sampdorianews.R;
+
+import contentserver.ContentServer;
+
+import host.Host;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import app.gallery.ThreeColumnMediaFragment;
+import app.listing.MediaPagerAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaScreensTest {
+    private ContentServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve(new File("stubs/data"));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Opens the drawer entry of the home screen and starts the screen it asks for. */
+    private static Activity fromDrawer(int entry) throws Exception {
+        Activity home = Host.launch();
+        NavigationView navigation = home.findViewById(R.id.navigation);
+        navigation.getMenu().performIdentifierAction(entry, 0);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Host.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    private static Intent tapRow(Activity activity, int position) {
+        RecyclerView list = Host.find(activity.findViewById(R.id.pager), RecyclerView.class);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (((ViewPager.LayoutParams) page.getLayoutParams()).position == pager.getCurrentItem()) {
+                list = Host.find(page, RecyclerView.class);
+            }
+        }
+        list.getChildAt(position).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void drawerMediaListsAlbumsAudioAndVideos() throws Exception {
+        Activity galleries = fromDrawer(R.id.menu_media);
+        assertTrue(galleries instanceof ListGalleriesActivity);
+        assertEquals("Foto e video", Host.title(galleries));
+        assertEquals(Arrays.asList("ALBUM", "AUDIO", "VIDEO"), Host.tabs(galleries));
+        List<String> albums = Host.rows(galleries);
+        assertTrue(albums.toString(), albums.get(0).contains(" Bogliasco, la ripresa"));
+        assertTrue(albums.toString(), albums.get(0).contains("Allenamento"));
+
+        ViewPager pager = galleries.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        Host.settle();
+        assertTrue(Host.rows(galleries).toString(), Host.rows(galleries).get(0).contains("Intervista al mister"));
+        Intent audio = tapRow(galleries, 0);
+        assertEquals(AudioPlayerActivity.class.getName(), audio.getComponent().getClassName());
+        assertEquals("http://audio.example/7.mp3", audio.getStringExtra("urlMedia"));
+
+        pager.setCurrentItem(2);
+        Host.settle();
+        assertTrue(Host.rows(galleries).toString(), Host.rows(galleries).get(0).contains("Gli highlights della partita"));
+    }
+
+    @Test
+    public void albumOpensItsGridAndAPhotoOpensTheViewer() throws Exception {
+        Activity galleries = Host.start(ListGalleriesActivity.class, new Intent());
+        Intent album = tapRow(galleries, 0);
+        GridGalleryActivity grid = Host.start(GridGalleryActivity.class, album);
+        assertEquals(" Bogliasco, la ripresa", Host.title(grid));
+        GridView photos = grid.findViewById(R.id.gridView);
+        assertEquals(2, photos.getAdapter().getCount());
+
+        photos.performItemClick(null, 1, 1);
+        Intent photo = shadowOf(grid).getNextStartedActivity();
+        assertEquals(PhotoGalleryActivity.class.getName(), photo.getComponent().getClassName());
+        PhotoGalleryActivity viewer = Host.start(PhotoGalleryActivity.class, photo);
+        TextView description = viewer.findViewById(R.id.description);
+        assertEquals("Esercizi atletici", description.getText().toString());
+
+        // The menu's description switch hides and shows it again.
+        shadowOf(viewer).clickMenuItem(R.id.menu_description);
+        assertEquals(View.GONE, description.getVisibility());
+        shadowOf(viewer).clickMenuItem(R.id.menu_description);
+        assertEquals(View.VISIBLE, description.getVisibility());
+    }
+
+    @Test
+    public void galleryTabsFollowTheSwitches() throws Exception {
+        ListGalleriesActivity galleries = Host.start(ListGalleriesActivity.class, new Intent());
+        MediaPagerAdapter adapter = galleries.pagerAdapter;
+        galleries.audioEnabled = false;
+        assertEquals(2, adapter.getCount());
+        assertEquals("VIDEO", adapter.getPageTitle(1));
+        galleries.videoEnabled = false;
+        assertEquals(1, adapter.getCount());
+    }
+
+    @Test
+    public void albumsLoadTheNextPageOfTwenty() throws Exception {
+        ListGalleriesActivity galleries = Host.start(ListGalleriesActivity.class, new Intent());
+        ThreeColumnMediaFragment albums = (ThreeColumnMediaFragment) galleries.pagerAdapter.fragments.get(0);
+        albums.loadNextPage();
+        Host.settle();
+        assertEquals(20, albums.pageOffset);
+        assertTrue(Host.rows(galleries).toString(), Host.rows(galleries).get(2).contains("Sampdoria-Inter"));
+    }
+
+    @Test
+    public void videoPlaysTheContentAfterTheStandInsNoAd() {
+        Intent intent = new Intent().putExtra("url_video", "http://video.example/9.mp4")
+                .putExtra("url_desc", "m.sampdorianews.example").putExtra("pagina", "articolo")
+                .putExtra("adv", true);
+        VideoActivity video = Host.start(VideoActivity.class, intent);
+        VideoView player = video.findViewById(R.id.videoPlayer);
+        assertEquals("http://video.example/9.mp4", shadowOf(player).getVideoPath());
+    }
+
+    @Test
+    public void drawerMagazineListsTheIssues() throws Exception {
+        Activity magazine = fromDrawer(R.id.menu_magazine);
+        assertTrue(magazine instanceof ListMagazineActivity);
+        assertEquals("Magazine", Host.title(magazine));
+        assertTrue(Host.rows(magazine).toString(), Host.rows(magazine).get(0).contains("TMW Magazine - Marzo"));
+        Intent pdf = tapRow(magazine, 0);
+        assertEquals(Uri.parse("http://mag.example/31.pdf"), pdf.getData());
+    }
+}
