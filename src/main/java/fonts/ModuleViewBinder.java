@@ -19,6 +19,10 @@ import app.model.LineUp;
 import app.model.PlayerItem;
 import app.models.BannerItem;
 import app.models.ElementTarget;
+import app.model.LegendItem;
+import app.model.PlayerRecord;
+import app.model.Record;
+import app.module.GironeViewHolder;
 import app.module.MatchViewHolder;
 import app.player.holder.PlayerViewHolder;
 
@@ -74,6 +78,53 @@ public class ModuleViewBinder {
     public static void bindPlayerItem(PlayerViewHolder holder, PlayerItem item) {
         bindPlayer(holder.homeNumber, holder.homeName, item.start);
         bindPlayer(holder.awayNumber, holder.awayName, item.end);
+    }
+
+    public static GironeViewHolder createGironeHolder(LayoutInflater inflater, ViewGroup parent) {
+        return new GironeViewHolder(inflater.inflate(R.layout.tccdb_girone_row, parent, false));
+    }
+
+    /**
+     * A girone's table row: a standings team (its colour badge, the name with its penalty mark,
+     * points, played, won, drawn, lost, goals), the column header (a record with no name), a
+     * legend entry or a top scorer (the position only where it changes).
+     */
+    public static void bindGirone(GironeViewHolder holder, Object row) {
+        android.content.res.Resources res = holder.itemView.getResources();
+        String[] cells = new String[7];
+        CharSequence name;
+        String position = "";
+        android.graphics.drawable.Drawable badge = null;
+        if (row instanceof PlayerRecord && ((PlayerRecord) row).name == null) {
+            name = res.getString(R.string.i18n_team);
+            cells = new String[]{res.getString(R.string.i18n_points_short), res.getString(R.string.i18n_played_short),
+                    res.getString(R.string.i18n_wins_short), res.getString(R.string.i18n_draws_short),
+                    res.getString(R.string.i18n_losses_short), res.getString(R.string.i18n_goals_short), null};
+        } else if (row instanceof PlayerRecord) {
+            PlayerRecord team = (PlayerRecord) row;
+            position = team.position;
+            name = team.spanned != null ? team.spanned : team.name;
+            badge = team.badge;
+            cells = new String[]{team.points, String.valueOf(team.played), String.valueOf(team.wins),
+                    String.valueOf(team.draws), String.valueOf(team.losses), team.goalsFor + ":" + team.goalsAgainst, null};
+        } else if (row instanceof LegendItem) {
+            name = ((LegendItem) row).secondaryText;
+            badge = ((LegendItem) row).background;
+        } else {
+            Record scorer = (Record) row;
+            position = scorer.enabled ? scorer.position : "";
+            name = scorer.team != null ? scorer.name + " (" + scorer.team + ")" : scorer.name;
+            cells[0] = scorer.goals;
+        }
+        holder.position.setText(position);
+        holder.name.setText(name);
+        holder.badge.setBackground(badge);
+        holder.badge.setVisibility(badge != null ? View.VISIBLE : View.INVISIBLE);
+        android.widget.TextView[] views = {holder.points, holder.played, holder.wins, holder.draws, holder.losses, holder.goals};
+        for (int i = 0; i < views.length; i++) {
+            views[i].setText(cells[i]);
+            views[i].setVisibility(cells[i] != null ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** "45'+2" while a minute is known, else the period, else the fallback. */

@@ -57,4 +57,14 @@ public final class AdViewHelper {
     public static void logScreenEvent(Activity activity, String screenClass, String screenName) {
         Log.i("NewsApp", "Screen " + screenClass + ": " + screenName);
     }
+
+    /** Ads and their paid extras (the calendar sync) are offered to non-premium users. */
+    public static boolean canShowAds(Context context) {
+        return !isPremium(context);
+    }
+
+    /** Records an event (name and label) in the log. */
+    public static void logEvent(Context context, String event, String label) {
+        Log.i("NewsApp", "Event " + event + ": " + label);
+    }
 }

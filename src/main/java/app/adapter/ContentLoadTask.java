@@ -282,7 +282,7 @@ public final class ContentLoadTask extends FragmentTask {
                     // Tracking analytics
                     AdViewHelper.logEvent(getFragmentActivity(), "ReadLive",
                             ((LiveFragment) params).matchData.match.lineUp.name);
-                    AdViewHelper.logScreen(getFragmentActivity(), "live", "",
+                    AdViewHelper.logScreenEvent(getFragmentActivity(), "live",
                             ((LiveFragment) params).matchData.match.lineUp.name);
                     ((LiveFragment) params).notifyLiveActivity();
                     ((LiveFragment) params).refreshLiveView();

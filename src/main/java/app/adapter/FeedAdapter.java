@@ -20,6 +20,14 @@ import app.magazine.MagazineItem;
 import app.media.VideoItem;
 import app.media.holder.MediaViewHolder;
 import app.model.Bundle2;
+import app.model.DocumentItem;
+import app.model.LegendItem;
+import app.model.PenaltyItem;
+import app.model.PlayerRecord;
+import app.model.Record;
+import app.models.ElementTarget;
+import app.module.GironeViewHolder;
+import com.tcc.android.common.live.LiveActivity;
 import app.model.LineUp;
 import app.model.PlayerItem;
 import app.models.DateTimestamp;
@@ -38,7 +46,8 @@ import model.AlbumItem;
 /**
  * The int-mode list adapter (merged by the shrinker; the mode is what its caller constructs):
  * 0 live line-ups, 1 live commentary, 10 fixtures (date and tournament headers, match rows),
- * 2 magazine issues, 3 photo albums, 4 videos (media cards).
+ * 2 magazine issues, 3 photo albums, 4 videos (media cards),
+ * 7 standings, 8 match day (date headers, matches, documents), 9 top scorers.
  * Rows the base adapter knows (headers, loading row, banners) are left to it.
  */
 public final class FeedAdapter extends ItemListAdapter {
@@ -47,6 +56,7 @@ public final class FeedAdapter extends ItemListAdapter {
     static final int TYPE_PAIR = 3;
     static final int TYPE_ROW = 4;
     static final int TYPE_MEDIA = 5;
+    static final int TYPE_GIRONE = 6;
 
     public final int mode;
 
@@ -81,6 +91,11 @@ public final class FeedAdapter extends ItemListAdapter {
         if (item instanceof StringPair) {
             return TYPE_PAIR;
         }
+        // ---- tournament modes 7, 8, 9 ----
+        if (item instanceof PlayerRecord || item instanceof LegendItem || item instanceof Record) {
+            return TYPE_GIRONE;
+        }
+        // ---- end tournament modes ----
         // ---- media modes 2, 3, 4 ----
         if (item instanceof MagazineItem || item instanceof AlbumItem || item instanceof VideoItem) {
             return TYPE_MEDIA;
@@ -102,8 +117,12 @@ public final class FeedAdapter extends ItemListAdapter {
                         : ModuleViewBinder.createLineUpViewHolder(inflater, parent);
                 if (hasClickListener()) {
                     match.setClickListener(clickListener);
+                } else if (mode == 8 || mode == 10) {
+                    match.setClickListener((position, view) -> openMatch(view, getItem(position)));
                 }
                 return match;
+            case TYPE_GIRONE:
+                return ModuleViewBinder.createGironeHolder(inflater, parent);
             case TYPE_PLAYER:
                 return new PlayerViewHolder(inflater.inflate(R.layout.player_row, parent, false));
             case TYPE_PAIR:
@@ -111,7 +130,11 @@ public final class FeedAdapter extends ItemListAdapter {
             case TYPE_MEDIA:
                 return createMediaHolder(inflater, parent);
             default:
-                return new ModuleViewHolder(inflater.inflate(R.layout.live_action_row, parent, false));
+                ModuleViewHolder row = new ModuleViewHolder(inflater.inflate(R.layout.live_action_row, parent, false));
+                if (mode == 8) {
+                    row.setClickListener((position, view) -> openMatch(view, getItem(position)));
+                }
+                return row;
         }
     }
 
@@ -127,6 +150,8 @@ public final class FeedAdapter extends ItemListAdapter {
             ModuleViewHolder holder = (ModuleViewHolder) viewHolder;
             holder.firstView.setText(((StringPair) item).first);
             holder.secondView.setText(((StringPair) item).second);
+        } else if (viewHolder instanceof GironeViewHolder) {
+            ModuleViewBinder.bindGirone((GironeViewHolder) viewHolder, item);
         } else if (viewHolder instanceof MediaViewHolder) {
             bindMedia((MediaViewHolder) viewHolder, item);
         } else if (viewHolder instanceof ModuleViewHolder) {
@@ -156,10 +181,33 @@ public final class FeedAdapter extends ItemListAdapter {
         } else if (item instanceof Bundle2) {
             first = ((Bundle2) item).title;
             second = ((Bundle2) item).subtitle;
+        } else if (item instanceof PenaltyItem) {
+            PenaltyItem penalty = (PenaltyItem) item;
+            first = "(" + penalty.number + ") " + penalty.text;
+            second = penalty.note;
+        } else if (item instanceof DocumentItem) {
+            first = ((DocumentItem) item).title;
+            second = ((DocumentItem) item).author;
         }
         holder.firstView.setText(first);
         holder.secondView.setText(second);
         holder.secondView.setVisibility(second != null && second.length() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** A match with a live commentary opens LiveActivity; a document opens its page. */
+    private static void openMatch(View view, ListItem item) {
+        if (item instanceof LineUp && ((LineUp) item).events.size() > 0
+                && ((LineUp) item).events.get(0) instanceof ElementTarget) {
+            Intent intent = new Intent(view.getContext(), LiveActivity.class);
+            intent.putExtra("idlive", ((ElementTarget) ((LineUp) item).events.get(0)).id);
+            intent.putExtra("title", ((LineUp) item).buildLabel());
+            view.getContext().startActivity(intent);
+        }
+        if (item instanceof DocumentItem && ((DocumentItem) item).url != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((DocumentItem) item).url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            view.getContext().startActivity(intent);
+        }
     }
 
     // ---- media modes 2 (magazine issues), 3 (photo albums), 4 (videos) ----

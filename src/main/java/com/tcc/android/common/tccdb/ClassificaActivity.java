@@ -2,7 +2,7 @@ package com.tcc.android.common.tccdb;
 
 import android.os.Bundle;
 
-import analytics.Analytics;
+import util.AdViewHelper;
 
 import com.tcc.android.sampdorianews.R;
 
@@ -56,7 +56,7 @@ public class ClassificaActivity extends BaseAdActivity {
         // The subtitle defaults to an empty string, so a missing one does not add "null" to the
         // tracked screen name.
         if(getIntent().getExtras() != null) {
-            Analytics.trackScreen(this, "ListMatch", getResources().getString(R.string.i18n_fb_it_tournament)+" "+getIntent().getExtras().getString("title")+" "+getIntent().getExtras().getString("subtitle","")+" ("+getResources().getString(R.string.i18n_fb_it_rank) + ")");
+            AdViewHelper.logScreenEvent(this, "ListMatch", getResources().getString(R.string.i18n_fb_it_tournament)+" "+getIntent().getExtras().getString("title")+" "+getIntent().getExtras().getString("subtitle","")+" ("+getResources().getString(R.string.i18n_fb_it_rank) + ")");
         }
     }
 }

@@ -5,20 +5,20 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import analytics.Analytics;
+import util.AdViewHelper;
 
 import com.tcc.android.sampdorianews.R;
 
 import app.fragments.DayPagerAdapter;
 
-import paging.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 import app.ui.BaseAdActivity;
 
 /**
  * Match days of a group, one pager page per day, with a menu entry that opens the standings.
  */
-public class GironeActivity extends BaseAdActivity implements PageChangeListener {
+public class GironeActivity extends BaseAdActivity implements ViewPager.OnPageChangeListener {
     public String teamId;
     public String groupId;
     public String title = "";
@@ -53,12 +53,12 @@ public class GironeActivity extends BaseAdActivity implements PageChangeListener
         setPagerAdapterAtPage(sectionPagerAdapter,giornata);
         // Registering as page listener lets every page change send its own analytics screen.
         if(viewPager!=null)
-            viewPager.b(this);
+            viewPager.addOnPageChangeListener(this);
         loadBannerAd("fixture",null);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(title);
+            getSupportActionBar().setTitle(title);
             if (subtitle != null && !subtitle.equals(""))
-                getSupportActionBar().v(subtitle);
+                getSupportActionBar().setSubtitle(subtitle);
         }
     }
 
@@ -102,7 +102,7 @@ public class GironeActivity extends BaseAdActivity implements PageChangeListener
     }
 
     @Override
-    public final void onPageScrolled(float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -124,6 +124,6 @@ public class GironeActivity extends BaseAdActivity implements PageChangeListener
                 giornata = getResources().getString(R.string.i18n_fb_it_listmatchday_3);
             }
         }
-        Analytics.trackScreen(this, "ListMatch", getResources().getString(R.string.i18n_fb_it_tournament) + " " + getIntent().getExtras().getString("title") + " " + getIntent().getExtras().getString("subtitle", "") + " (" + getResources().getString(R.string.i18n_fb_it_listmatchday) + " " + giornata + ")");
+        AdViewHelper.logScreenEvent(this, "ListMatch", getResources().getString(R.string.i18n_fb_it_tournament) + " " + getIntent().getExtras().getString("title") + " " + getIntent().getExtras().getString("subtitle", "") + " (" + getResources().getString(R.string.i18n_fb_it_listmatchday) + " " + giornata + ")");
     }
 }

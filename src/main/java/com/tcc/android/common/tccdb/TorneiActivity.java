@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import analytics.Analytics;
+import util.AdViewHelper;
 
 import com.tcc.android.common.subscriptions.SubscriptionsActivity;
 import com.tcc.android.sampdorianews.R;
@@ -14,14 +14,14 @@ import app.fragments.TorneiListAdapter;
 
 import app.news.SectionsPagerAdapter;
 
-import paging.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 import app.ui.BaseAdActivity;
 
 /**
  * Tournament list pager that opens on page 1 and tracks a screen for each of its three pages.
  */
-public class TorneiActivity extends BaseAdActivity implements PageChangeListener {
+public class TorneiActivity extends BaseAdActivity implements ViewPager.OnPageChangeListener {
     public TorneiListAdapter notifier;
     public String teamId = "";
 
@@ -35,18 +35,18 @@ public class TorneiActivity extends BaseAdActivity implements PageChangeListener
         // Page 1 is the initial page; pages 0 and 2 are its neighbours.
         setPagerAdapterAtPage(sectionsPagerAdapter,1);
         if(viewPager!=null) {
-            viewPager.b(this);
+            viewPager.addOnPageChangeListener(this);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(getResources().getString(R.string.i18n_fixtures_live));
+            getSupportActionBar().setTitle(getResources().getString(R.string.i18n_fixtures_live));
         }
         loadBannerAd("fixture",null);
         if(getIntent().getExtras() != null) {
             teamId = getIntent().getExtras().getString("idt");
             // Extras override the default title set above; this runs after the action bar null
             // check, so it assumes a bar is present.
-            getSupportActionBar().w(getIntent().getExtras().getString("title"));
-            getSupportActionBar().v(getIntent().getExtras().getString("subtitle"));
+            getSupportActionBar().setTitle(getIntent().getExtras().getString("title"));
+            getSupportActionBar().setSubtitle(getIntent().getExtras().getString("subtitle"));
         }
     }
 
@@ -69,7 +69,7 @@ public class TorneiActivity extends BaseAdActivity implements PageChangeListener
     }
 
     @Override
-    public final void onPageScrolled(float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -79,20 +79,20 @@ public class TorneiActivity extends BaseAdActivity implements PageChangeListener
     @Override
     public final void onPageSelected(int position) {
         if(position==0)
-            Analytics.trackScreen(this, "ListMatch",getResources().getString(R.string.i18n_fb_it_listmatch_0));
+            AdViewHelper.logScreenEvent(this, "ListMatch",getResources().getString(R.string.i18n_fb_it_listmatch_0));
         // Page 1 restores the tournament title and subtitle on return, since other pages may leave
         // another one in place.
         if(position==1) {
             if(getIntent().getExtras() != null) {
-                getSupportActionBar().w(getIntent().getExtras().getString("title"));
-                getSupportActionBar().v(getIntent().getExtras().getString("subtitle"));
-                Analytics.trackScreen(this, "ListMatch", getResources().getString(R.string.i18n_fb_it_tournament) + " " + getIntent().getExtras().getString("title") + " " + getIntent().getExtras().getString("subtitle") + " (" + getResources().getString(R.string.i18n_fb_it_listtournamentgroups) + ")");
+                getSupportActionBar().setTitle(getIntent().getExtras().getString("title"));
+                getSupportActionBar().setSubtitle(getIntent().getExtras().getString("subtitle"));
+                AdViewHelper.logScreenEvent(this, "ListMatch", getResources().getString(R.string.i18n_fb_it_tournament) + " " + getIntent().getExtras().getString("title") + " " + getIntent().getExtras().getString("subtitle") + " (" + getResources().getString(R.string.i18n_fb_it_listtournamentgroups) + ")");
             } else {
-                Analytics.trackScreen(this, "ListMatch", getResources().getString(R.string.i18n_fb_it_tournaments));
+                AdViewHelper.logScreenEvent(this, "ListMatch", getResources().getString(R.string.i18n_fb_it_tournaments));
             }
         }
         if(position==2)
-            Analytics.trackScreen(this, "ListMatch",getResources().getString(R.string.i18n_fb_it_listmatch_1));
+            AdViewHelper.logScreenEvent(this, "ListMatch",getResources().getString(R.string.i18n_fb_it_listmatch_1));
     }
 
     @Override
