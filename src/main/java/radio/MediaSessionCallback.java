@@ -4,125 +4,120 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.session.MediaLibraryService;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.SessionCommand;
+import androidx.media3.session.SessionCommands;
+import androidx.media3.session.SessionResult;
+
+import com.google.common.util.concurrent.ListenableFuture;
 import com.tcc.android.common.radio.RadioServiceMedia3;
 
-import i1.a0_2;
-import i1.n0_2;
-import i1.p0_2;
-
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-
-import k3.l2_2;
-import k3.m2_2;
-import k3.o2_2;
-import k3.q2_2;
-import k3.s4_2;
-import k3.t4_2;
-
-import async.c0_2;
-import async.v_2;
 
 /**
  * Session callback for the radio service: one root item and a playback command handler.
  */
-public final class MediaSessionCallback implements l2_2 {
+public final class MediaSessionCallback implements MediaLibraryService.MediaLibrarySession.Callback {
 
     public MediaSessionCallback(RadioServiceMedia3 mediaService) {
         service = mediaService;
 
         // -> album
-        a0_2 rootBuilder = new a0_2();
+        MediaItem.Builder rootBuilder = new MediaItem.Builder();
         // The root item carries a fixed id and uses the station artwork.
-        rootBuilder.a = "root-radio-id";
+        rootBuilder.setMediaId("root-radio-id");
 
-        p0_2 rootMetaBuilder = new p0_2();
-        Uri artwork = Uri.parse(Note.getArtworkUrl(service.getApplicationContext()));
-        rootMetaBuilder.l = artwork;
-        rootMetaBuilder.p = true;
-        rootMetaBuilder.q = false;
+        MediaMetadata.Builder rootMetaBuilder = new MediaMetadata.Builder();
+        Uri artwork = Uri.parse(Note.loadIcon(service.getApplicationContext()));
+        rootMetaBuilder.setArtworkUri(artwork);
+        rootMetaBuilder.setIsBrowsable(true);
+        rootMetaBuilder.setIsPlayable(false);
 
-        rootBuilder.k = rootMetaBuilder.a();
+        rootBuilder.setMediaMetadata(rootMetaBuilder.build());
 
         // -> creazione album
-        rootItem = rootBuilder.a();
+        rootItem = rootBuilder.build();
     }
 
     //region PROPERTIES
     public final RadioServiceMedia3 service;
-    public final n0_2 rootItem;
+    public final MediaItem rootItem;
     //endregion
 
     //region FIELDS
-    public ArrayList<n0_2> mediaItems;
+    public ArrayList<MediaItem> mediaItems;
     //endregion
 
     @Override
-    public final void i() {
+    public final void onDisconnected(MediaSession session, MediaSession.ControllerInfo controller) {
         Log.d("ORBIT MEDIA3 Callback","onDisconnected");
     }
 
     @Override
-    public final m2_2 j(q2_2 session, o2_2 controller) {
-        Log.d("ORBIT MEDIA3 Callback","onConnect ["+session.a.i.a.getUid()+"] - controller ["+controller+"]");
+    public final MediaSession.ConnectionResult onConnect(MediaSession session, MediaSession.ControllerInfo controller) {
+        Log.d("ORBIT MEDIA3 Callback","onConnect ["+controller.getUid()+"] - controller ["+controller+"]");
 
-        m2_2 result = l2_2.super.j(session, controller);
-        t4_2 sessionCommands = result.a;
+        MediaSession.ConnectionResult result = MediaLibraryService.MediaLibrarySession.Callback.super.onConnect(session, controller);
+        SessionCommands sessionCommands = result.availableSessionCommands;
         // The default session commands are copied into a new set so this result does not share the
         // original.
-        t4_2 availableSessionCommands = new t4_2(new HashSet<>(sessionCommands.a));
+        SessionCommands availableSessionCommands = sessionCommands.buildUpon().build();
 
-        return new m2_2(availableSessionCommands, result.b, null);
+        return MediaSession.ConnectionResult.accept(availableSessionCommands, result.availablePlayerCommands);
     }
 
     @Override
-    public final void a() {
+    public final void onPostConnect(MediaSession session, MediaSession.ControllerInfo controller) {
         Log.d("ORBIT MEDIA3 Callback","onPostConnect");
     }
 
     @Override
-    public final void b(q2_2 session, int command) {
+    public final int onPlayerCommandRequest(MediaSession session, MediaSession.ControllerInfo controller, int command) {
         Log.d("ORBIT MEDIA3 Callback","onPlayerCommandRequest "+command);
         // Command 31 reloads the first media item and starts playback; mediaItems must be set and
         // non-empty.
         if (command==31) {
-            if (session.d()!=null) {
-                session.d().clearMediaItems();
-                session.d().o(mediaItems.get(0));
+            if (session.getPlayer()!=null) {
+                session.getPlayer().clearMediaItems();
+                session.getPlayer().setMediaItem(mediaItems.get(0));
 
-                session.d().prepare();
+                session.getPlayer().prepare();
 
-                Log.d("ORBIT MEDIA3 Callback", "Player - mediaID: " + session.d().getCurrentMediaItem().a);
-                session.d().play();
+                Log.d("ORBIT MEDIA3 Callback", "Player - mediaID: " + session.getPlayer().getCurrentMediaItem().mediaId);
+                session.getPlayer().play();
             }
             else Log.w("ORBIT MEDIA3 Callback","Player assente");
 
         }
         else if (command==1) {
-            if (session.d().isPlaying())
-                session.d().stop();
+            if (session.getPlayer().isPlaying())
+                session.getPlayer().stop();
             else
-                session.d().play();
+                session.getPlayer().play();
         }
-        else session.d().stop();
+        else session.getPlayer().stop();
+        return SessionResult.RESULT_SUCCESS;
     }
 
     @Override
-    public final v_2 d(q2_2 mediaSession, o2_2 controller, List mediaItems) {
+    public final ListenableFuture<List<MediaItem>> onAddMediaItems(MediaSession mediaSession, MediaSession.ControllerInfo controller, List<MediaItem> mediaItems) {
         Log.d("ORBIT MEDIA3 Callback","Callback onAddMediaItems");
-        return l2_2.super.d(mediaSession, controller, mediaItems);
+        return MediaLibraryService.MediaLibrarySession.Callback.super.onAddMediaItems(mediaSession, controller, mediaItems);
     }
 
     @Override
-    public final c0_2 e(q2_2 mediaSession, o2_2 controller, List mediaItems, int startIndex, long startPositionMs) {
+    public final ListenableFuture<MediaSession.MediaItemsWithStartPosition> onSetMediaItems(MediaSession mediaSession, MediaSession.ControllerInfo controller, List<MediaItem> mediaItems, int startIndex, long startPositionMs) {
         Log.d("ORBIT MEDIA3 Callback","Callback onSetMediaItems "+startIndex);
-        return l2_2.super.e(mediaSession, controller, mediaItems, startIndex, startPositionMs);
+        return MediaLibraryService.MediaLibrarySession.Callback.super.onSetMediaItems(mediaSession, controller, mediaItems, startIndex, startPositionMs);
     }
 
     @Override
-    public final l8.t f(q2_2 session, o2_2 controller, s4_2 customCommand, Bundle args) {
-        Log.d("ORBIT MEDIA3 Callback","Callback onCustomCommand "+customCommand.b);
-        return l2_2.super.f(session, controller, customCommand, args);
+    public final ListenableFuture<SessionResult> onCustomCommand(MediaSession session, MediaSession.ControllerInfo controller, SessionCommand customCommand, Bundle args) {
+        Log.d("ORBIT MEDIA3 Callback","Callback onCustomCommand "+customCommand.customAction);
+        return MediaLibraryService.MediaLibrarySession.Callback.super.onCustomCommand(session, controller, customCommand, args);
     }
 }

@@ -2,7 +2,6 @@ package radio;
 
 import android.content.Context;
 
-import ads.AdViewHelper;
 import app.items.ListItem;
 
 import com.tcc.android.sampdorianews.R;
@@ -12,6 +11,8 @@ import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import util.AdViewHelper;
 
 public final class Note extends ListItem {
     /**
@@ -67,4 +68,6 @@ public final class Note extends ListItem {
     }
 
     public String title;
+    /** A playlist track's URL (set by TrackFieldListener, joined by EndElementAction case 13). */
+    public String data;
 }

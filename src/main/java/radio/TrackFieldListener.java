@@ -26,7 +26,7 @@ public final class TrackFieldListener implements EndTextElementListener {
     public final void end(String s) {
         switch (mode) {
             case 0:
-                track.url = s.trim();
+                track.data = s.trim();
                 break;
             default:
                 // the track type is not stored

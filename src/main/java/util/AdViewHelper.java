@@ -34,4 +34,14 @@ public final class AdViewHelper {
         }
         return url.openStream();
     }
+
+    /** The app's private folder for the radio's files (radio_info.txt, playlist.txt). */
+    public static java.io.File getStorageDir(Context context) {
+        return context.getFilesDir();
+    }
+
+    /** True when the text is a whole number (optionally signed). */
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("-?\\d+");
+    }
 }
