@@ -2,23 +2,23 @@ package radio;
 
 import android.util.Log;
 
-import playback.PlaybackError;
-import playback.PlaybackListener;
-import playback.PlaybackTimeline;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
 
 /**
  * Bridges player events to the activity's status display, and recovers playback after a
  * behind-live-window error.
  */
-public final class PlayerEventListener implements PlaybackListener {
+public final class PlayerEventListener implements Player.Listener {
     public final RadioPlayerActivity activity;
 
     public PlayerEventListener(RadioPlayerActivity radioPlayerActivity) {
         this.activity = radioPlayerActivity;
     }
 
-    @Override // playback.PlaybackListener
-    public final void onPlayerError(PlaybackError error) {
+    @Override // Player.Listener
+    public final void onPlayerError(PlaybackException error) {
         // Behind the live window: restart playback from the default position
         if (error.errorCode == 1002) {
             RadioPlayerActivity radioPlayerActivity = this.activity;
@@ -38,8 +38,8 @@ public final class PlayerEventListener implements PlaybackListener {
         this.activity.updateStatus(-1);
     }
 
-    @Override // playback.PlaybackListener
-    public final void onTimelineChanged(PlaybackTimeline timeline, int reason) {
+    @Override // Player.Listener
+    public final void onTimelineChanged(Timeline timeline, int reason) {
         // An empty timeline has no duration to report.
         if (timeline.isEmpty()) {
             Log.w("Example MEDIA3 Activity", "onTimelineChanged: timeline vuota");
@@ -48,7 +48,7 @@ public final class PlayerEventListener implements PlaybackListener {
         }
     }
 
-    @Override // playback.PlaybackListener
+    @Override // Player.Listener
     public final void onIsPlayingChanged(boolean isPlaying) {
         RadioPlayerActivity radioPlayerActivity = this.activity;
         // Shows the player's current state, not the playing flag, so buffering and pausing display
@@ -57,7 +57,7 @@ public final class PlayerEventListener implements PlaybackListener {
         Log.d("Example MEDIA3 Activity", "Player ".concat(isPlaying ? "attivo" : "inattivo"));
     }
 
-    @Override // playback.PlaybackListener
+    @Override // Player.Listener
     public final void onPlaybackStateChanged(int state) {
         Log.d("Example MEDIA3 Activity", "Player playback state changed [" + state + "]");
         this.activity.updateStatus(state);

@@ -1,5 +1,6 @@
 package radio;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -53,9 +54,8 @@ public class PodcastListFragment extends PagedListFragment<ArrayList<ListItem>> 
 
     // Attaches the adapter, creating it and loading the first page when missing
     @Override
-    public final void q() {
-        // Set before the base setup runs; the flag's meaning lives in the base class.
-        this.F = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         super.initSwipeRefresh();
         FeedAdapter feedAdapter = this.adapter;
         if (feedAdapter == null) {
@@ -71,23 +71,22 @@ public class PodcastListFragment extends PagedListFragment<ArrayList<ListItem>> 
     }
 
     @Override
-    public final void v(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.podcast, menu);
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.default_list_fragment, viewGroup, false);
-        f();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(tv.teads.sdk.android.R.id.recycler_view);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
         this.recyclerView = recyclerView;
         // Animations are turned off, so items added as pages load do not animate.
         recyclerView.setItemAnimator(null);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        this.recyclerView.g(new SectionDividerDecoration(f()));
+        this.recyclerView.addItemDecoration(new SectionDividerDecoration(getActivity()));
         // Calls back into this fragment to load more as the list nears its end.
-        this.recyclerView.h(new EndlessScrollListener(this, linearLayoutManager));
+        this.recyclerView.addOnScrollListener(new EndlessScrollListener(this, linearLayoutManager));
         return inflate;
     }
 }

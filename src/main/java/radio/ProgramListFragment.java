@@ -1,6 +1,7 @@
 package radio;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,17 +37,17 @@ public class ProgramListFragment extends BaseListFragment<List<ProgramItem>> imp
 
     //region FRAGMENT LIFECYCLE
     @Override
-    public final boolean B(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // The notifications menu opens subscriptions with section index 4; the item is still
         // passed to the superclass and false is returned.
         if (item.getItemId()==R.id.menu_notif) {
-            Intent intent = new Intent(this.f(), SubscriptionsActivity.class);
+            Intent intent = new Intent(getActivity(), SubscriptionsActivity.class);
             intent.putExtra("attuale",4);
 
-            Q(intent);
+            startActivity(intent);
         }
 
-        super.B(item);
+        super.onOptionsItemSelected(item);
         return false;
     }
 
@@ -70,7 +71,7 @@ public class ProgramListFragment extends BaseListFragment<List<ProgramItem>> imp
             if (feedItem instanceof ProgramItem) {
                 ProgramItem program = (ProgramItem) feedItem;
 
-                Intent intent = new Intent(f(), ProgrammaActivity.class);
+                Intent intent = new Intent(getActivity(), ProgrammaActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 // The extra names do not match the fields put in them: description receives
@@ -83,16 +84,16 @@ public class ProgramListFragment extends BaseListFragment<List<ProgramItem>> imp
                 intent.putExtra("thumb",program.link);
                 intent.putExtra("podcast",program.position);
 
-                Q(intent);
+                startActivity(intent);
             }
         }
     }
 
     @Override
-    public final void q() {
-        F = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        prepareView();
+        initSwipeRefresh();
         // The adapter survives view recreation; only the first creation triggers a load, later
         // ones just reattach it.
         if (adapter==null) {
@@ -101,7 +102,7 @@ public class ProgramListFragment extends BaseListFragment<List<ProgramItem>> imp
             adapter.clickListener = this;
 
             recyclerView.setAdapter(adapter);
-            startLoading();
+            reload();
         }
         else {
             recyclerView.setAdapter(adapter);
@@ -111,13 +112,13 @@ public class ProgramListFragment extends BaseListFragment<List<ProgramItem>> imp
 
     //region FRAGMENT OVERRIDES
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.default_list_fragment,container,false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        recyclerView.g(new SectionDividerDecoration(f()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new SectionDividerDecoration(getActivity()));
 
         return view;
     }

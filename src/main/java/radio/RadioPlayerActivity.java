@@ -12,20 +12,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
-import androidx.appcompat.widget.x_2;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionToken;
 
 import app.ui.BaseAdActivity;
 
 import com.tcc.android.common.radio.RadioServiceMedia3;
 import com.tcc.android.sampdorianews.R;
 
-import k3.a0_2;
-import k3.b0_2;
-import k3.x4_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
-import async.n_2;
+import java.util.concurrent.ExecutionException;
 
 import util.AdViewHelper;
 
@@ -37,8 +36,8 @@ public abstract class RadioPlayerActivity extends BaseAdActivity {
 
     public static final int DEFAULT_STATUS = 0;
 
-    public a0_2 player;
-    public b0_2 controllerFuture;
+    public MediaController player;
+    public ListenableFuture<MediaController> controllerFuture;
     public PlayerEventListener mediaListener;
 
     /**
@@ -154,7 +153,7 @@ public abstract class RadioPlayerActivity extends BaseAdActivity {
         Log.d("ORBIT MEDIA3 Activity","onDestroy");
         if (controllerFuture != null) {
             // Releases the pending controller connection before the player itself is released.
-            a0_2.u(controllerFuture);
+            MediaController.releaseFuture(controllerFuture);
         }
 
         if (player!=null) {
@@ -196,13 +195,38 @@ public abstract class RadioPlayerActivity extends BaseAdActivity {
 
         // The session token points at RadioServiceMedia3; the controller built from it is
         // delivered asynchronously through the listener below.
-        x4_2 sessionToken = new x4_2(this, new ComponentName(this, RadioServiceMedia3.class));
-        controllerFuture = new x_2(this, sessionToken)
-                .d();
+        SessionToken sessionToken = new SessionToken(this, new ComponentName(this, RadioServiceMedia3.class));
+        controllerFuture = new MediaController.Builder(this, sessionToken)
+                .buildAsync();
         controllerFuture.addListener(
-                new b_2(24, this),
-                n_2.INSTANCE
+                this::onControllerReady,
+                MoreExecutors.directExecutor()
         );
+    }
+
+    /** The controller is connected: player events reach the status views from now on. */
+    public final void onControllerReady() {
+        try {
+            MediaController controller = controllerFuture.get();
+            player = controller;
+            if (controller != null) {
+                // The listener is created once and reused on later runs.
+                if (mediaListener == null) {
+                    mediaListener = new PlayerEventListener(this);
+                }
+                controller.addListener(mediaListener);
+                // The status is updated only when the player is already playing.
+                if (player.isPlaying()) {
+                    updateStatus(3);
+                }
+            } else {
+                Log.e("Nimbus MEDIA3 Activity", "Errore lettura MediaController");
+            }
+        } catch (ExecutionException invError) {
+            Log.e("Nimbus MEDIA3 Activity", "MediaController ExecutionException: " + invError.getLocalizedMessage());
+        } catch (InterruptedException execError) {
+            Log.e("Nimbus MEDIA3 Activity", "MediaController InterruptedException: " + execError.getLocalizedMessage());
+        }
     }
 
     @Override

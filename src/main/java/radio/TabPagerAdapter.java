@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.fragments.ClassificaFragment;
 import app.fragments.TopScorersFragment;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Pager adapter over three screen kinds chosen by tabType: 0 program page, 1 weekly schedule,
  * other values league tables.
  */
-public final class TabPagerAdapter extends b1_2 {
+public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     public final BaseAdActivity host;
     /**
      * The value decides which activity type host is cast to, so it must match the activity passed
@@ -33,8 +33,8 @@ public final class TabPagerAdapter extends b1_2 {
         this(classificaActivity, fragmentManager, 2);
     }
 
-    @Override // androidx.fragment.app.b1_2
-    public final int c() {
+    @Override
+    public final int getCount() {
         BaseAdActivity baseAdActivity = this.host;
         switch (this.tabType) {
             case 0:
@@ -48,8 +48,8 @@ public final class TabPagerAdapter extends b1_2 {
         }
     }
 
-    @Override // androidx.fragment.app.b1_2
-    public final CharSequence e(int position) {
+    @Override
+    public final CharSequence getPageTitle(int position) {
         BaseAdActivity baseAdActivity = this.host;
         switch (this.tabType) {
             case 0:
@@ -64,13 +64,13 @@ public final class TabPagerAdapter extends b1_2 {
                 ClassificaActivity classificaActivity = (ClassificaActivity) baseAdActivity;
                 Map<Integer, String> map = classificaActivity.tabs;
                 // Tab order follows the map's iteration order, which must match the key order used
-                // in l.
+                // in getItem.
                 return map.values().toArray(new String[map.size()])[position].toUpperCase();
         }
     }
 
-    @Override // androidx.fragment.app.b1_2
-    public final Fragment l(int position) {
+    @Override
+    public final Fragment getItem(int position) {
         BaseAdActivity baseAdActivity = this.host;
         switch (this.tabType) {
             case 0:
@@ -94,7 +94,7 @@ public final class TabPagerAdapter extends b1_2 {
                 if (position == 1) {
                     bundle.putBoolean("isDescription", false);
                 }
-                podcastListFragment.M(bundle);
+                podcastListFragment.setArguments(bundle);
                 return podcastListFragment;
             case 1:
                 Fragment programListFragment = new ProgramListFragment();
@@ -114,12 +114,12 @@ public final class TabPagerAdapter extends b1_2 {
                 } else {
                     bundle2.putBoolean("isToday", false);
                 }
-                programListFragment.M(bundle2);
+                programListFragment.setArguments(bundle2);
                 return programListFragment;
             default:
                 ClassificaActivity classificaActivity = (ClassificaActivity) baseAdActivity;
                 Map<Integer, String> map = classificaActivity.tabs;
-                // Keys are read in the same iteration order as the titles in e, so each tab gets
+                // Keys are read in the same iteration order as the titles in getPageTitle, so each tab gets
                 // its title.
                 Integer num = map.keySet().toArray(new Integer[map.size()])[position];
                 Fragment fragment = null;
@@ -134,7 +134,7 @@ public final class TabPagerAdapter extends b1_2 {
                 bundle3.putString("idg", classificaActivity.groupId);
                 bundle3.putString("idt", classificaActivity.teamId);
                 if (fragment != null) {
-                    fragment.M(bundle3);
+                    fragment.setArguments(bundle3);
                 }
                 return fragment;
         }

@@ -8,30 +8,32 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.activity.b_2;
-import androidx.appcompat.widget.x_2;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionToken;
 import androidx.media3.ui.PlayerView;
 
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.tcc.android.sampdorianews.R;
-
-import concurrent.SameThreadExecutor;
 
 import app.gallery.ArtworkLoadTask;
 
-import res.DrawableLoader;
-
-import session.ControllerFuture;
-import session.PlayerController;
-import session.SessionServiceToken;
-
 import app.ui.BaseAdActivity;
+
+import java.util.concurrent.ExecutionException;
 
 import util.AdViewHelper;
 
 public class AudioPlayerActivity extends BaseAdActivity {
     public PlayerView playerView;
-    public ControllerFuture mediaController;
-    public PlayerController audioPlayer;
+    public ListenableFuture<MediaController> mediaController;
+    public MediaController audioPlayer;
     public String mediaUrl;
     public String backgroundImageUrl;
     public String artistInfo;
@@ -56,7 +58,7 @@ public class AudioPlayerActivity extends BaseAdActivity {
         // The radio icon is scaled to a square of logo_section pixels on each side before it is
         // used as the action bar icon.
         int iconSize = getResources().getDimensionPixelSize(R.dimen.logo_section);
-        Drawable drawable = DrawableLoader.getDrawable(getResources(), R.drawable.radio_icon, null);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.radio_icon, null);
         if (drawable != null) {
             // This cast assumes radio_icon is a bitmap resource; any other drawable type would
             // throw ClassCastException.
@@ -74,7 +76,7 @@ public class AudioPlayerActivity extends BaseAdActivity {
         imgLoadTask.execute(backgroundImageUrl);
 
         // Setup media controller
-        SessionServiceToken sessionToken = new SessionServiceToken(
+        SessionToken sessionToken = new SessionToken(
                 this,
                 new ComponentName(this, AudioPlayerService.class)
         );
@@ -82,12 +84,40 @@ public class AudioPlayerActivity extends BaseAdActivity {
 
         // Connecting to AudioPlayerService is asynchronous; the listener runs on whichever thread
         // completes the future and wires the player once it is ready.
-        mediaController = new x_2(this, sessionToken).d();
+        mediaController = new MediaController.Builder(this, sessionToken).buildAsync();
         // Callback run when the controller future completes
         mediaController.addListener(
-                new b_2(23, this),
-                SameThreadExecutor.INSTANCE
+                this::onControllerReady,
+                MoreExecutors.directExecutor()
         );
+    }
+
+    /** The controller is connected: it plays the item of the intent in the player view. */
+    public final void onControllerReady() {
+        try {
+            // get() blocks until the controller future completes.
+            MediaController player = mediaController.get();
+            audioPlayer = player;
+            if (player != null) {
+                MediaItem.Builder entryBuilder = new MediaItem.Builder();
+                // The same fixed media id is used for every item.
+                entryBuilder.setMediaId("media-1");
+                entryBuilder.setUri(Uri.parse(mediaUrl));
+                MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
+                metadataBuilder.setArtist(artistInfo);
+                metadataBuilder.setTitle(titleInfo);
+                metadataBuilder.setArtworkUri(backgroundImageUrl != null ? Uri.parse(backgroundImageUrl) : null);
+                entryBuilder.setMediaMetadata(metadataBuilder.build());
+                audioPlayer.setMediaItem(entryBuilder.build());
+                audioPlayer.prepare();
+                audioPlayer.play();
+                playerView.setPlayer(audioPlayer);
+            }
+        } catch (ExecutionException invError) {
+            Log.e("Nimbus", "MediaController ExecutionException: " + invError.getLocalizedMessage());
+        } catch (InterruptedException execError) {
+            Log.e("Nimbus", "MediaController InterruptedException: " + execError.getLocalizedMessage());
+        }
     }
 
     /**
@@ -102,7 +132,7 @@ public class AudioPlayerActivity extends BaseAdActivity {
         // Releasing the future also disconnects the controller if it has already connected, which
         // lets the service drop the session.
         if (mediaController != null)
-            PlayerController.releaseFuture(mediaController);
+            MediaController.releaseFuture(mediaController);
 
         if (audioPlayer != null) {
             audioPlayer.stop();

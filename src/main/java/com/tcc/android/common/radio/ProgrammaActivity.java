@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.tcc.android.sampdorianews.R;
 
-import res.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import radio.TabPagerAdapter;
 
@@ -38,7 +38,7 @@ public class ProgrammaActivity extends BaseAdActivity {
         String nome = getIntent().getExtras().getString("title");
         setActionBarTitle(nome);
         int imagesize = getResources().getDimensionPixelSize(R.dimen.logo_section);
-        Drawable d = DrawableLoader.load(getResources(), R.drawable.radio_icon, null);
+        Drawable d = ResourcesCompat.getDrawable(getResources(), R.drawable.radio_icon, null);
         if (d != null) {
             // The cast assumes the radio icon resource loads as a BitmapDrawable; it is scaled to
             // a square of the logo_section dimension.

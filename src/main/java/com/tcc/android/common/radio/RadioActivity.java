@@ -8,8 +8,6 @@ import android.view.MenuItem;
 
 import com.tcc.android.sampdorianews.R;
 
-import media.StringJoiner;
-
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 
@@ -40,12 +38,12 @@ public class RadioActivity extends RadioPlayerActivity {
         //TODO: BRUTTO
         if(!isPalinsesto && (getResources().getString(R.string.package_name).equals("com.tcc.android.tmwradio") || getResources().getString(R.string.package_name).equals("com.tcc.android.rbn")) ){
 
-            title = StringJoiner.join(" ", title);
+            title = " " + title;
             con_settings = false;
         }
         setupToolbarAndDrawer(savedInstanceState, false, con_settings);
         if (getSupportActionBar() != null)
-            getSupportActionBar().w(title);
+            getSupportActionBar().setTitle(title);
 
 
         Calendar calendar = Calendar.getInstance();

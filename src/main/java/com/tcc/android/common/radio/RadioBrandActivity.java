@@ -11,8 +11,6 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.tcc.android.common.subscriptions.SubscriptionsActivity;
 import com.tcc.android.sampdorianews.R;
 
-import media.StringJoiner;
-
 import radio.RadioBrandTask;
 import radio.RadioPlayerActivity;
 
@@ -42,13 +40,13 @@ public class RadioBrandActivity extends RadioPlayerActivity {
         if (getResources().getString(R.string.package_name).equals("com.tcc.android.tmwradio") ||
                 getResources().getString(R.string.package_name).equals("com.tcc.android.rbn") ||
                 getResources().getString(R.string.package_name).equals("com.tcc.android.radiofirenzeviola")) {
-            title = StringJoiner.join(" ", title);
+            title = " " + title;
             con_settings = false;
         }
 
         setupToolbarAndDrawer(savedInstanceState, false, con_settings);
         if (getSupportActionBar() != null)
-            getSupportActionBar().w(title);
+            getSupportActionBar().setTitle(title);
 
 
         //banner
