@@ -44,9 +44,9 @@ import app.model.GroupItem;
 import app.model.LineUp;
 import app.model.MatchDayGroup;
 
-import compat.Colors;
+import androidx.core.content.ContextCompat;
 
-import ads.AdViewHelper;
+import util.AdViewHelper;
 
 /**
  * Sync adapter that keeps one local calendar per selected id, such as "c12" or "c12-g34", in step
@@ -151,7 +151,7 @@ public final class CalendarHelper extends AbstractThreadedSyncAdapter {
         //Loop by groups and collect the events of each item
         for (GroupItem group : item.headers) {
           for (Batch photoItem : group.children) {
-            SeasonDataTask contentRequest = new SeasonDataTask(null, getContext().getResources().getString(R.string.url_code), photoItem.id, 1);
+            SeasonDataTask contentRequest = new SeasonDataTask(null, getContext().getResources().getString(R.string.url_code), photoItem.groupId, 1);
             Batch items = contentRequest.buildParser();
 
             //Get div scrap id
@@ -163,7 +163,7 @@ public final class CalendarHelper extends AbstractThreadedSyncAdapter {
             }
 
             //check scrap id to get just items need
-            if (scrapID.equals("") || scrapID.equals(photoItem.id)) {
+            if (scrapID.equals("") || scrapID.equals(photoItem.groupId)) {
 
               // Loop on result parsed
               for (MatchDayGroup itemEvent : items.matchDays) {
@@ -179,7 +179,7 @@ public final class CalendarHelper extends AbstractThreadedSyncAdapter {
                     String comment = "";
 
                     //Add the score when the match status is "2"
-                    if (entity.note.equals("2")) {
+                    if ("2".equals(entity.summary)) {
                       schedule = new StringBuilder().append(schedule).append(" ").append(entity.resolveTotal()
                           ).append("-").append(entity.resolveAltTotal()).append("").toString();
                     }
@@ -192,13 +192,13 @@ public final class CalendarHelper extends AbstractThreadedSyncAdapter {
                     }
 
                     // Extra
-                    if ((entity.extra != null) && (entity.extra.length() > 0)) {
+                    if ((entity.note != null) && (entity.note.length() > 0)) {
                       // The newline only separates when the pending line already added text.
-                      comment = comment + ((comment.length() > 0) ? "\n" : "") + entity.extra;
+                      comment = comment + ((comment.length() > 0) ? "\n" : "") + entity.note;
                     }
 
                     // Insert elements in map
-                    events.put(entity.name, new CalendarEvent(entity.date, entity.name, schedule, comment));
+                    events.put(entity.reference, new CalendarEvent(entity.date, entity.reference, schedule, comment));
                   }
                 }
               }
@@ -335,14 +335,14 @@ public final class CalendarHelper extends AbstractThreadedSyncAdapter {
       for (Bundle2 item : list) {
         StringBuilder calendarName = new StringBuilder();
 
-        calendarName.append(item.subtitle).append(" ").append(item.footer);
+        calendarName.append(item.title).append(" ").append(item.subtitle);
 
         /* Add scrap if is set */
         if (idArray.length > 1) {
           for (GroupItem tournamentGroupItem : item.headers) {
             for (Batch tournamentItem : tournamentGroupItem.children) {
-              if (idArray[1].replace("g", "").equals(tournamentItem.id)) {
-                calendarName.append(" - ").append(tournamentItem.name);
+              if (idArray[1].replace("g", "").equals(tournamentItem.groupId)) {
+                calendarName.append(" - ").append(tournamentItem.subtitle);
               }
             }
           }
@@ -606,8 +606,8 @@ public final class CalendarHelper extends AbstractThreadedSyncAdapter {
   public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
     // Both calendar permissions must report 0 (granted); otherwise the sync does nothing and sends
     // no broadcast.
-    if ((Colors.checkSelfPermission(getContext(), "android.permission.WRITE_CALENDAR") == 0)
-        && (Colors.checkSelfPermission(getContext(), "android.permission.READ_CALENDAR") == 0)) {
+    if ((ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_CALENDAR") == 0)
+        && (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CALENDAR") == 0)) {
 
       /* Check extra for calendar manage or actual logic */
       int action = 0;

@@ -502,13 +502,13 @@ public final class TorneiListAdapter extends ItemListAdapter implements ItemClic
             // can handle it.
             if (!calendarPending.contains(key))
                 calendarPending.add(key);
-            CalendarHelper.update(context, 2, position, key);
+            CalendarHelper.requestSync(context, 2, position, key);
         }
         if (mode == 1) {
             calendarSelected.remove(key);
             if (!calendarPending.contains(key))
                 calendarPending.add(key);
-            CalendarHelper.update(context, 1, position, key);
+            CalendarHelper.requestSync(context, 1, position, key);
         }
 
         // :: SALVA PREFERENZE (CALENDAR)

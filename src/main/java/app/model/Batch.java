@@ -32,7 +32,7 @@ public final class Batch extends ListItem {
     /** Standings: the table of the girone. */
     public ParseHolder table;
     /** Match days: one MatchDayGroup each. */
-    public List matchDays = new ArrayList();
+    public List<MatchDayGroup> matchDays = new ArrayList<>();
 
     /** A copy sharing the lists. */
     public final Batch copy() {

@@ -20,7 +20,7 @@ public final class Bundle2 extends ListItem {
     public boolean expanded;
     public int rowCount = 0;
     public int columnCount = 0;
-    public List headers = new ArrayList();
+    public List<GroupItem> headers = new ArrayList<>();
     public List tags = new ArrayList();
 
     /**

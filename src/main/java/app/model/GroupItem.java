@@ -11,6 +11,6 @@ import app.items.ListItem;
 public final class GroupItem extends ListItem {
 
     public String label;
-    public List children = new ArrayList();
+    public List<Batch> children = new ArrayList<>();
 
 }

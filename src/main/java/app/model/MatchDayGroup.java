@@ -15,7 +15,7 @@ public final class MatchDayGroup extends ListItem {
      */
     public static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
-    public List events = new ArrayList();
+    public List<LineUp> events = new ArrayList<>();
     public List markers = new ArrayList();
 
 }
