@@ -109,7 +109,7 @@ public class LiveFragment extends BaseListFragment<LiveSnapshot> {
 
 		final TCCApplication app = (TCCApplication) bc.getApplication();
 
-		final AdConfig params = app.getAdConfig(bc);
+		final AdConfig params = app.getAdSettings(bc);
 
 		final String detailId = "live";
 
@@ -159,7 +159,7 @@ public class LiveFragment extends BaseListFragment<LiveSnapshot> {
 				items.add(0, source.lineUp);
 				Activity activity = getActivity();
 				if (activity != null && activity.getApplication() instanceof TCCApplication) {
-					AdConfig config = ((TCCApplication) activity.getApplication()).getAdConfig(activity);
+					AdConfig config = ((TCCApplication) activity.getApplication()).getAdSettings(activity);
 					if (config != null) {
 						// Inline ads are inserted across the whole list, after the header has been
 						// added, so positions account for it.

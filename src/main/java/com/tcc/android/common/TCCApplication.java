@@ -52,6 +52,8 @@ import util.AdViewHelper;
 public class TCCApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public BillingClient billingClient = null;
     public Purchase purchase = null;
+    /** The single premium product of the older billing flow, read by PremiumActivity. */
+    public com.android.billingclient.api.SkuDetails skuDetails = null;
     public static final ImmutableList PREMIUM_SKU = ImmutableList.of("premium_1");
 
     public final HashMap extras = new HashMap<>();
@@ -172,7 +174,7 @@ public class TCCApplication extends Application implements Application.ActivityL
         if (this.adSession != null) {
             // A displayed app-open ad means this resume is the return from that ad, so no new one
             // is requested and the slot is cleared.
-            Boolean dismissed = this.adSession.appOpenNetwork != null ? this.adSession.appOpenNetwork.wasDisplayed() : Boolean.FALSE;
+            Boolean dismissed = this.adSession.appOpenNetwork != null ? this.adSession.appOpenNetwork.supportsRefresh() : Boolean.FALSE;
 
             if (dismissed) {
                 this.adSession = null;
