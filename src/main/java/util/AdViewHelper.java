@@ -54,11 +54,6 @@ public final class AdViewHelper {
         return context.getFilesDir();
     }
 
-    /** True when the text is a whole number (optionally signed). */
-    public static boolean isNumeric(String text) {
-        return text != null && text.matches("-?\\d+");
-    }
-
     /** Shows a list's banner slot in its row: the row's frame becomes the slot's container. */
     public static void bindBanner(BannerViewHolder holder, BannerAdSlot slot) {
         holder.frame.removeAllViews();
