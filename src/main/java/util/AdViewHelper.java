@@ -31,6 +31,25 @@ public final class AdViewHelper {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("tccPreferenceIsPremium", false);
     }
 
+    /** Whether the device has Google Play services (needed by the push subscriptions). */
+    public static boolean isAvailable(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Tracks a screen view (Firebase Analytics) under its screen name and title. */
+    public static void trackScreen(android.app.Application app, String screenName, String title) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString(com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_NAME, title);
+        params.putString(com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_CLASS, screenName);
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(app)
+                .logEvent(com.google.firebase.analytics.FirebaseAnalytics.Event.SCREEN_VIEW, params);
+    }
+
     public static String getCachePath(Context context) {
         return context.getCacheDir().getAbsolutePath();
     }

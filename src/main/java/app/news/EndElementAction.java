@@ -9,7 +9,6 @@ import app.news.article.ArticleItem;
 import app.news.article.ArticleSummary;
 import app.news.article.Credits;
 import app.news.article.Section;
-import feed.FeedTask;
 import app.model.Batch;
 import app.model.Bucket;
 import app.model.Bundle2;
@@ -18,17 +17,17 @@ import app.model.LineUp;
 import app.model.MatchDayGroup;
 import app.model.Record;
 import app.listing.ContentRequest;
-import magazine.MagazineItem;
-import media.AlbumItem;
-import media.ArticleEmbed;
-import media.ArticleSocialPost;
-import media.VideoItem;
+import app.magazine.MagazineItem;
+import model.AlbumItem;
+import app.media.ArticleEmbed;
+import app.media.ArticleSocialPost;
+import app.media.VideoItem;
 import app.models.DateTimestamp;
 import app.models.ElementTarget;
+import d9.JsonSectionParser;
 import notifications.SubscriptionItem;
 import notifications.SubscriptionsRequest;
 import radio.Note;
-import sections.SectionsRequest;
 import app.football.parse.TopScorersRequest;
 
 import java.util.ArrayList;
@@ -77,35 +76,35 @@ public final class EndElementAction implements EndElementListener {
                 dataHolder.position = channel.mediaLinks.size();
                 ArticleSummary copy = new ArticleSummary();
                 copy.position = dataHolder.position;
-                copy.title = dataHolder.title;
-                copy.date = dataHolder.date;
-                copy.time = dataHolder.time;
-                copy.dateLabel = dataHolder.dateLabel;
-                copy.length = dataHolder.length;
-                copy.modeStr = dataHolder.modeStr;
+                copy.headline = dataHolder.headline;
+                copy.publishedAt = dataHolder.publishedAt;
+                copy.timeLabel = dataHolder.timeLabel;
+                copy.byline = dataHolder.byline;
+                copy.authorName = dataHolder.authorName;
+                copy.section = dataHolder.section;
+                copy.sortKey = dataHolder.sortKey;
                 copy.summary = dataHolder.summary;
-                copy.category = dataHolder.category;
-                copy.service = dataHolder.service;
+                copy.tagLine = dataHolder.tagLine;
                 // The copy keeps the scratch items vector itself, so the scratch needs a fresh
                 // vector below or the next summary would write into this one.
-                copy.items = dataHolder.items;
+                copy.imageRequests = dataHolder.imageRequests;
                 channel.mediaLinks.add(copy);
                 dataHolder.position = -1;
-                dataHolder.title = null;
-                dataHolder.date = null;
+                dataHolder.headline = null;
+                dataHolder.publishedAt = null;
                 // Reset to the same placeholder and empty label a summary starts with, so a
                 // summary without a date shows "--:--" and not the previous time.
-                dataHolder.time = "--:--";
-                dataHolder.dateLabel = "";
-                dataHolder.length = null;
-                dataHolder.modeStr = null;
+                dataHolder.timeLabel = "--:--";
+                dataHolder.byline = "";
+                dataHolder.authorName = null;
+                dataHolder.section = null;
+                dataHolder.sortKey = null;
                 dataHolder.summary = null;
-                dataHolder.category = null;
-                dataHolder.service = null;
+                dataHolder.tagLine = null;
                 new Vector<>();
                 new Vector<>();
                 new Vector<>();
-                dataHolder.items = new Vector<>();
+                dataHolder.imageRequests = new Vector<>();
                 new Vector<>();
                 break;
             }
@@ -132,11 +131,12 @@ public final class EndElementAction implements EndElementListener {
                 result.add(item.copy());
                 item.type = 0;
                 item.title = null;
-                item.code = null;
+                item.album = null;
                 item.id = null;
-                item.name = null;
+                item.duration = null;
                 item.thumb = null;
                 item.url = null;
+                item.date = null;
                 break;
             }
 
@@ -154,7 +154,7 @@ public final class EndElementAction implements EndElementListener {
                 copy.url = item.url;
                 copy.thumb = item.thumb;
                 copy.title = item.title;
-                copy.description = item.description;
+                copy.album = item.album;
                 copy.date = item.date;
                 result.add(copy);
                 item.type = 0;
@@ -162,7 +162,7 @@ public final class EndElementAction implements EndElementListener {
                 item.url = null;
                 item.thumb = null;
                 item.title = null;
-                item.description = null;
+                item.album = null;
                 item.date = null;
                 break;
             }
@@ -177,19 +177,19 @@ public final class EndElementAction implements EndElementListener {
                 result.size();
                 AlbumItem copy = new AlbumItem();
                 copy.id = item.id;
+                copy.fullTitle = item.fullTitle;
                 copy.title = item.title;
                 copy.thumb = item.thumb;
                 copy.caption = item.caption;
-                copy.credit = item.credit;
-                copy.images = item.images;
+                copy.date = item.date;
                 result.add(copy);
                 item.id = null;
+                item.fullTitle = null;
                 item.title = null;
                 item.thumb = null;
-                // Caption and credit reset to empty, not null, unlike the other fields.
+                // The caption resets to empty, not null, unlike the other fields.
                 item.caption = "";
-                item.credit = "";
-                item.images = null;
+                item.date = null;
                 break;
             }
 
@@ -198,10 +198,10 @@ public final class EndElementAction implements EndElementListener {
                 DateTimestamp item = (DateTimestamp) this.data;
                 DateTimestamp copy = new DateTimestamp();
                 copy.label = item.label;
-                copy.start = item.start;
+                copy.date = item.date;
                 result.add(copy);
                 item.label = null;
-                item.start = null;
+                item.date = null;
                 break;
             }
 
@@ -221,22 +221,22 @@ public final class EndElementAction implements EndElementListener {
             }
 
             case 4: {
-                SectionsRequest parser = (SectionsRequest) this.context;
-                AsyncTask task = (SectionsTask) parser.task;
-                if (task != null && task.isCancelled()) {
+                JsonSectionParser parser = (JsonSectionParser) this.context;
+                Object task = parser.context;
+                if (task instanceof AsyncTask && ((AsyncTask) task).isCancelled()) {
                     throw new RuntimeException("Task Canceled");
                 }
                 List<Section> results = (List<Section>) this.list;
                 Section section = (Section) this.data;
                 Section copy = new Section();
-                copy.id = section.id;
-                copy.title = section.title;
+                copy.name = section.name;
+                copy.slug = section.slug;
                 // The copy takes over the scratch items list, which is why a new list is put on
                 // the scratch section.
                 copy.items = section.items;
                 results.add(copy);
-                section.id = null;
-                section.title = null;
+                section.name = null;
+                section.slug = null;
                 section.items = new ArrayList<>();
                 break;
             }
@@ -245,23 +245,23 @@ public final class EndElementAction implements EndElementListener {
                 Section result = (Section) this.list;
                 ArticleItem item = (ArticleItem) this.data;
                 ArticleItem copy = new ArticleItem();
-                copy.id = item.id;
-                copy.name = item.name;
-                copy.image = item.image;
-                copy.competition = item.competition;
-                copy.link = item.link;
-                copy.date = item.date;
-                copy.summary = item.summary;
-                copy.featured = item.featured;
+                copy.url = item.url;
+                copy.logoUrl = item.logoUrl;
+                copy.title = item.title;
+                copy.sectionId = item.sectionId;
+                copy.teamId = item.teamId;
+                copy.tournaments = item.tournaments;
+                copy.channel = item.channel;
+                copy.selected = item.selected;
                 result.items.add(copy);
-                item.id = null;
-                item.name = null;
-                item.image = null;
-                item.competition = null;
-                item.link = null;
-                item.date = null;
-                item.summary = null;
-                item.featured = false;
+                item.url = null;
+                item.logoUrl = null;
+                item.title = null;
+                item.sectionId = null;
+                item.teamId = null;
+                item.tournaments = null;
+                item.channel = null;
+                item.selected = false;
                 break;
             }
 
@@ -346,7 +346,7 @@ public final class EndElementAction implements EndElementListener {
 
             case 10: {
                 ArticleFeedLoader articleFeedLoader = (ArticleFeedLoader) this.context;
-                AsyncTask task = (FeedTask) articleFeedLoader.listener;
+                AsyncTask task = articleFeedLoader.listener;
                 if (task != null && task.isCancelled()) {
                     throw new RuntimeException("Task Canceled");
                 }
@@ -354,9 +354,9 @@ public final class EndElementAction implements EndElementListener {
                 List<ArticleSocialPost> contentRef = (List<ArticleSocialPost>) this.data;
                 contentRef.size();
                 contentRef.add(socialPost.copy());
-                socialPost.id = null;
-                socialPost.image = null;
-                socialPost.describe = null;
+                socialPost.thumb1 = null;
+                socialPost.thumb2 = null;
+                socialPost.description = null;
                 break;
             }
 
