@@ -429,7 +429,7 @@ public final class ArticleTask extends FragmentTask {
                             playerItem.end = away;
                             m_add.add(playerItem);
                             elemCount++;
-                            if(lineUp.homeConfirmed && lineUp.awayConfirmed) {
+                            if(lineUp.hidden && lineUp.archived) {
                                 String title = ((ArticleFragment)owner).getResources().
                                         getString(R.string.i18n_line_ups_2).
                                         toUpperCase(Locale.getDefault());
@@ -441,10 +441,10 @@ public final class ArticleTask extends FragmentTask {
                                 m_add.add(new DatedTextItem(title));
                             }
                             elemCount++;
-                            m_add.add(new StringPair(lineUp.homeLabel, lineUp.awayLabel));
+                            m_add.add(new StringPair(lineUp.formationA, lineUp.formationB));
                             elemCount++;
                             List<ListItem> m_players = ListMerger.merge
-                                (lineUp.homeLineup, lineUp.awayLineup, null);
+                                (lineUp.left, lineUp.right, null);
                             m_add.addAll(m_players);
                             elemCount += m_players.size();
                         }

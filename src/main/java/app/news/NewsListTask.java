@@ -719,19 +719,19 @@ public final class NewsListTask extends FragmentTask {
                             }
                             torneiGroup.add(sectionGroup);
                         } else {
-                            for (int j = 0; j < sectionGroup.groups.size(); ++j) {
-                                GroupItem dirGroup = (GroupItem) sectionGroup.groups.get(j);
-                                if (!torneiListFragment.currentFilter.equals(dirGroup.title)) {
-                                    torneiListFragment.currentFilter = dirGroup.title;
+                            for (int j = 0; j < sectionGroup.headers.size(); ++j) {
+                                GroupItem dirGroup = (GroupItem) sectionGroup.headers.get(j);
+                                if (!torneiListFragment.currentFilter.equals(dirGroup.label)) {
+                                    torneiListFragment.currentFilter = dirGroup.label;
                                     torneiGroup.add(new SummaryItem(torneiListFragment.currentFilter));
                                 }
                                 // last phase seen, and its header text for the current batch
                                 String subFilter = "";
-                                for (int k = 0; k < dirGroup.batches.size(); ++k) {
-                                    Batch groupItem = (Batch) dirGroup.batches.get(k);
+                                for (int k = 0; k < dirGroup.children.size(); ++k) {
+                                    Batch groupItem = (Batch) dirGroup.children.get(k);
                                     String phaseTitle;
-                                    if (groupItem.phase != null && !subFilter.equals(groupItem.phase)) {
-                                        subFilter = groupItem.phase;
+                                    if (groupItem.type != null && !subFilter.equals(groupItem.type)) {
+                                        subFilter = groupItem.type;
                                         try {
                                             // A purely numeric phase is shown with the "Fase "
                                             // prefix, e.g. "2" becomes "Fase 2"; any other text is
@@ -745,18 +745,17 @@ public final class NewsListTask extends FragmentTask {
                                     } else {
                                         phaseTitle = "";
                                     }
-                                    // A label of "unico" is blanked; other labels are rebuilt as
-                                    // name, phase and group title in upper case, e.g. "Girone A -
-                                    // Fase 2 - SERIE C". The phase part appears only when this
-                                    // batch started a new phase.
-                                    if (groupItem.label.equals("unico")) {
-                                        groupItem.label = "";
+                                    // A single girone (phase "unico") shows no label; other labels
+                                    // are rebuilt as name, phase and group title in upper case,
+                                    // e.g. "Girone A - Fase 2 - SERIE C". The phase part appears
+                                    // only when this batch started a new phase.
+                                    if ("unico".equals(groupItem.type)) {
+                                        groupItem.subtitle = "";
                                     } else {
-                                        groupItem.name = groupItem.name.trim();
                                         String sCat = "";
                                         if (phaseTitle.length() > 0) sCat = " - " + phaseTitle;
-                                        groupItem.label = groupItem.name + sCat + " - " + torneiListFragment.currentFilter;
-                                        groupItem.label = groupItem.label.toUpperCase(Locale.getDefault()).trim();
+                                        groupItem.subtitle = groupItem.subtitle.trim() + sCat + " - " + torneiListFragment.currentFilter;
+                                        groupItem.subtitle = groupItem.subtitle.toUpperCase(Locale.getDefault()).trim();
                                     }
                                     torneiGroup.add(groupItem);
                                 }
@@ -768,7 +767,7 @@ public final class NewsListTask extends FragmentTask {
                     } else {
                         // The adapter receives the tournament id, so the same rows may be drawn
                         // differently for the list and for a single tournament.
-                        torneiListFragment.adapter = new TorneiListAdapter(torneiListFragment.getContext(), torneiGroup, torneiListFragment.getTournamentId());
+                        torneiListFragment.adapter = new TorneiListAdapter(torneiListFragment.getActivity(), torneiGroup, torneiListFragment.getTournamentId());
                         torneiListFragment.recyclerView.setAdapter(torneiListFragment.adapter);
                     }
                     torneiListFragment.pageOffset = this.start;
