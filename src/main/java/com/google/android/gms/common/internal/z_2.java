@@ -12,6 +12,7 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.google.android.material.navigation.NavigationView;
 import com.tcc.android.common.TCCApplication;
 import com.tcc.android.common.premium.PremiumListActivity;
+import com.tcc.android.common.tccdb.TorneiActivity;
 import com.tcc.android.sampdorianews.R;
 
 import java.util.List;
@@ -42,6 +43,8 @@ public final class z_2 implements NavigationView.OnNavigationItemSelectedListene
         Intent intent = null;
         if (id == R.id.menu_premium) {
             intent = new Intent(home, PremiumListActivity.class);
+        } else if (id == R.id.menu_fixtures) {
+            intent = new Intent(home, TorneiActivity.class);
         } else if (id == R.id.menu_nielsen) {
             AdConfig adConfig = ((TCCApplication) home.getApplication()).getAdSettings(home);
             String url = adConfig != null ? adConfig.getNestedProperty("nielsen", "privacy-url") : null;
