@@ -1,8 +1,10 @@
 package util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.ViewGroup;
 
 import com.ogury.cm.OguryChoiceManagerExternal;
@@ -66,6 +68,11 @@ public final class AdViewHelper {
         return url.openStream();
     }
 
+    /** The app's private folder for the radio's files (radio_info.txt, playlist.txt). */
+    public static java.io.File getStorageDir(Context context) {
+        return context.getFilesDir();
+    }
+
     /** Shows a list's banner slot in its row: the row's frame becomes the slot's container. */
     public static void bindBanner(BannerViewHolder holder, BannerAdSlot slot) {
         holder.frame.removeAllViews();
@@ -77,6 +84,7 @@ public final class AdViewHelper {
             holder.frame.addView(slot.adView);
         }
     }
+
     public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
@@ -102,5 +110,20 @@ public final class AdViewHelper {
 
     public static boolean isConsentAccepted(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("tccPreferenceIsGDPRAccepted", false);
+    }
+
+    /** Records a screen view (screen class and its label) in the log. */
+    public static void logScreenEvent(Activity activity, String screenClass, String screenName) {
+        Log.i("NewsApp", "Screen " + screenClass + ": " + screenName);
+    }
+
+    /** Ads and their paid extras (the calendar sync) are offered to non-premium users. */
+    public static boolean canShowAds(Context context) {
+        return !isPremium(context);
+    }
+
+    /** Records an event (name and label) in the log. */
+    public static void logEvent(Context context, String event, String label) {
+        Log.i("NewsApp", "Event " + event + ": " + label);
     }
 }

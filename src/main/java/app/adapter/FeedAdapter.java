@@ -17,8 +17,17 @@ import java.util.List;
 import app.items.CaptionItem;
 import app.items.ListItem;
 import app.magazine.MagazineItem;
+import app.media.VideoItem;
 import app.media.holder.MediaViewHolder;
 import app.model.Bundle2;
+import app.model.DocumentItem;
+import app.model.LegendItem;
+import app.model.PenaltyItem;
+import app.model.PlayerRecord;
+import app.model.Record;
+import app.models.ElementTarget;
+import app.module.GironeViewHolder;
+import com.tcc.android.common.live.LiveActivity;
 import app.model.LineUp;
 import app.model.PlayerItem;
 import app.models.DateTimestamp;
@@ -29,13 +38,16 @@ import app.module.ModuleViewHolder;
 import app.player.holder.PlayerViewHolder;
 import app.ui.ItemListAdapter;
 import com.squareup.picasso.Picasso;
+import com.tcc.android.common.media.GridGalleryActivity;
+import com.tcc.android.common.video.VideoActivity;
 import fonts.ModuleViewBinder;
 import model.AlbumItem;
 
 /**
  * The int-mode list adapter (merged by the shrinker; the mode is what its caller constructs):
  * 0 live line-ups, 1 live commentary, 10 fixtures (date and tournament headers, match rows),
- * 2 magazine issues, 3 photo albums (media cards).
+ * 2 magazine issues, 3 photo albums, 4 videos (media cards),
+ * 7 standings, 8 match day (date headers, matches, documents), 9 top scorers.
  * Rows the base adapter knows (headers, loading row, banners) are left to it.
  */
 public final class FeedAdapter extends ItemListAdapter {
@@ -44,6 +56,7 @@ public final class FeedAdapter extends ItemListAdapter {
     static final int TYPE_PAIR = 3;
     static final int TYPE_ROW = 4;
     static final int TYPE_MEDIA = 5;
+    static final int TYPE_GIRONE = 6;
 
     public final int mode;
 
@@ -78,8 +91,13 @@ public final class FeedAdapter extends ItemListAdapter {
         if (item instanceof StringPair) {
             return TYPE_PAIR;
         }
-        // ---- media modes 2, 3 ----
-        if (item instanceof MagazineItem || item instanceof AlbumItem) {
+        // ---- tournament modes 7, 8, 9 ----
+        if (item instanceof PlayerRecord || item instanceof LegendItem || item instanceof Record) {
+            return TYPE_GIRONE;
+        }
+        // ---- end tournament modes ----
+        // ---- media modes 2, 3, 4 ----
+        if (item instanceof MagazineItem || item instanceof AlbumItem || item instanceof VideoItem) {
             return TYPE_MEDIA;
         }
         // ---- end media modes ----
@@ -99,8 +117,12 @@ public final class FeedAdapter extends ItemListAdapter {
                         : ModuleViewBinder.createLineUpViewHolder(inflater, parent);
                 if (hasClickListener()) {
                     match.setClickListener(clickListener);
+                } else if (mode == 8 || mode == 10) {
+                    match.setClickListener((position, view) -> openMatch(view, getItem(position)));
                 }
                 return match;
+            case TYPE_GIRONE:
+                return ModuleViewBinder.createGironeHolder(inflater, parent);
             case TYPE_PLAYER:
                 return new PlayerViewHolder(inflater.inflate(R.layout.player_row, parent, false));
             case TYPE_PAIR:
@@ -108,7 +130,11 @@ public final class FeedAdapter extends ItemListAdapter {
             case TYPE_MEDIA:
                 return createMediaHolder(inflater, parent);
             default:
-                return new ModuleViewHolder(inflater.inflate(R.layout.live_action_row, parent, false));
+                ModuleViewHolder row = new ModuleViewHolder(inflater.inflate(R.layout.live_action_row, parent, false));
+                if (mode == 8) {
+                    row.setClickListener((position, view) -> openMatch(view, getItem(position)));
+                }
+                return row;
         }
     }
 
@@ -124,6 +150,8 @@ public final class FeedAdapter extends ItemListAdapter {
             ModuleViewHolder holder = (ModuleViewHolder) viewHolder;
             holder.firstView.setText(((StringPair) item).first);
             holder.secondView.setText(((StringPair) item).second);
+        } else if (viewHolder instanceof GironeViewHolder) {
+            ModuleViewBinder.bindGirone((GironeViewHolder) viewHolder, item);
         } else if (viewHolder instanceof MediaViewHolder) {
             bindMedia((MediaViewHolder) viewHolder, item);
         } else if (viewHolder instanceof ModuleViewHolder) {
@@ -153,13 +181,36 @@ public final class FeedAdapter extends ItemListAdapter {
         } else if (item instanceof Bundle2) {
             first = ((Bundle2) item).title;
             second = ((Bundle2) item).subtitle;
+        } else if (item instanceof PenaltyItem) {
+            PenaltyItem penalty = (PenaltyItem) item;
+            first = "(" + penalty.number + ") " + penalty.text;
+            second = penalty.note;
+        } else if (item instanceof DocumentItem) {
+            first = ((DocumentItem) item).title;
+            second = ((DocumentItem) item).author;
         }
         holder.firstView.setText(first);
         holder.secondView.setText(second);
         holder.secondView.setVisibility(second != null && second.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
-    // ---- media modes 2 (magazine issues), 3 (photo albums) ----
+    /** A match with a live commentary opens LiveActivity; a document opens its page. */
+    private static void openMatch(View view, ListItem item) {
+        if (item instanceof LineUp && ((LineUp) item).events.size() > 0
+                && ((LineUp) item).events.get(0) instanceof ElementTarget) {
+            Intent intent = new Intent(view.getContext(), LiveActivity.class);
+            intent.putExtra("idlive", ((ElementTarget) ((LineUp) item).events.get(0)).id);
+            intent.putExtra("title", ((LineUp) item).buildLabel());
+            view.getContext().startActivity(intent);
+        }
+        if (item instanceof DocumentItem && ((DocumentItem) item).url != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((DocumentItem) item).url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            view.getContext().startActivity(intent);
+        }
+    }
+
+    // ---- media modes 2 (magazine issues), 3 (photo albums), 4 (videos) ----
 
     private MediaViewHolder createMediaHolder(LayoutInflater inflater, ViewGroup parent) {
         MediaViewHolder holder = new MediaViewHolder(inflater.inflate(R.layout.video_card, parent, false));
@@ -167,7 +218,7 @@ public final class FeedAdapter extends ItemListAdapter {
         return holder;
     }
 
-    /** Title, the date line and the cover; an album also shows its caption as the source. */
+    /** Title, the date line and the cover; an album shows its caption, a video its album as the source. */
     private static void bindMedia(MediaViewHolder holder, ListItem item) {
         String title;
         String source = null;
@@ -178,6 +229,12 @@ public final class FeedAdapter extends ItemListAdapter {
             title = magazine.title;
             date = magazine.date;
             thumb = magazine.image;
+        } else if (item instanceof VideoItem) {
+            VideoItem video = (VideoItem) item;
+            title = video.title;
+            source = video.album;
+            date = video.date;
+            thumb = video.thumb;
         } else {
             AlbumItem album = (AlbumItem) item;
             title = album.title;
@@ -194,8 +251,25 @@ public final class FeedAdapter extends ItemListAdapter {
         }
     }
 
-    /** A magazine issue opens its PDF in the app that shows PDFs. */
+    /**
+     * A magazine issue opens its PDF in the app that shows PDFs; an album opens its photo grid; a
+     * video plays in the video screen, with its pre-roll.
+     */
     private static void openMedia(View view, ListItem item) {
+        if (item instanceof AlbumItem) {
+            Intent intent = new Intent(view.getContext(), GridGalleryActivity.class);
+            intent.putExtra("gallery_container", (AlbumItem) item);
+            view.getContext().startActivity(intent);
+        }
+        if (item instanceof VideoItem && ((VideoItem) item).url != null) {
+            VideoItem video = (VideoItem) item;
+            Intent intent = new Intent(view.getContext(), VideoActivity.class);
+            intent.putExtra("url_video", video.url);
+            intent.putExtra("url_desc", video.title);
+            intent.putExtra("pagina", "media");
+            intent.putExtra("adv", true);
+            view.getContext().startActivity(intent);
+        }
         if (item instanceof MagazineItem && ((MagazineItem) item).url != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((MagazineItem) item).url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -7,6 +7,11 @@ import app.items.ListItem;
 
 public final class Bundle2 extends ListItem {
 
+    /** A tournament: id, thumb, colour and whether it is an archived one (no star). */
+    public String id;
+    public String imageUrl;
+    public String color;
+    public boolean hideSelected;
     public String title;
     public String subtitle;
     public String hint;
@@ -15,7 +20,7 @@ public final class Bundle2 extends ListItem {
     public boolean expanded;
     public int rowCount = 0;
     public int columnCount = 0;
-    public List headers = new ArrayList();
+    public List<GroupItem> headers = new ArrayList<>();
     public List tags = new ArrayList();
 
     /**
