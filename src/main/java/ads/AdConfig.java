@@ -21,7 +21,6 @@ public final class AdConfig {
   public final HashMap properties = new HashMap();
   public final HashMap nestedProperties = new HashMap();
   public List entries = new ArrayList();
-  public final HashMap networkConfigs = new HashMap();
 
   public AdConfig(Context context) {
     this.context = context;

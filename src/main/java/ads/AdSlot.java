@@ -216,6 +216,13 @@ public final class AdSlot {
 		}
 	}
 
+	/** Releases the ad of the network that filled this slot (the article screen calls it when its view goes away). */
+	public final void destroy() {
+		if (this.currentNetwork != null) {
+			this.currentNetwork.release();
+		}
+	}
+
 	public final void saveLastRequestTime() {
 		if ((this.placement == null) || (this.placement.trim().length() <= 0) || (this.intervalSeconds <= 0)) {
 			return;

@@ -26,6 +26,6 @@ public final class AppOpenDismissCallback extends FullScreenContentCallback {
         // Saving the request time at display, rather than at load, makes frequency limits count
         // only ads that were actually seen.
         googleAdProvider.config.saveLastRequestTime();
-        googleAdProvider.config.sendEvent(googleAdProvider.getName(), null, null, googleAdProvider.eventCode);
+        googleAdProvider.config.sendEvent(googleAdProvider.getTrack(), null, null, googleAdProvider.trackMode);
     }
 }

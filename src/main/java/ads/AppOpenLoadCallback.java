@@ -27,7 +27,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         AdSlot adSlot = this.config;
         Log.e("TCC " + adSlot.requestId + " " + adSlot.placement, "Error: " + loadAdError.getMessage());
         GoogleAdProvider googleAdProvider = this.provider;
-        googleAdProvider.config.sendEvent(googleAdProvider.getName(), null, loadAdError.getMessage(), googleAdProvider.eventCode);
+        googleAdProvider.config.sendEvent(googleAdProvider.getTrack(), null, loadAdError.getMessage(), googleAdProvider.trackMode);
         // After a failure a new app-open request is started straight away, with no limit on
         // retries.
         googleAdProvider.config.requestAppOpen(this.placement);

@@ -6,10 +6,11 @@ import android.os.Message;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 import handler.BannerHandler;
+
+import util.AdViewHelper;
 
 /**
  * Background thread that downloads a banner body and posts it, with an error code, to the handler
@@ -31,10 +32,7 @@ public final class BannerFetcher extends Thread {
         // error codes: 0 ok, 1 empty response, 2 request failed
         int error = 2;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(this.url).openConnection();
-            httpURLConnection.setConnectTimeout(5000);
-            httpURLConnection.setReadTimeout(5000);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(AdViewHelper.openStream(new URL(this.url))));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {

@@ -21,8 +21,8 @@ public final class GamAdProvider extends AdNetwork {
     public String contentUrl;
     public AdManagerInterstitialAd interstitial;
 
-    protected GamAdProvider() {
-        super(null);
+    public GamAdProvider(JSONObject json) {
+        super(json);
     }
 
     /**
@@ -36,9 +36,9 @@ public final class GamAdProvider extends AdNetwork {
             case "320x50_inline":
                 // Only the first test checks for null, so a null sizeKey that reaches the next
                 // branch throws NullPointerException.
-                if (this.sizeKey != null && this.sizeKey.equals("320x100")) {
+                if (this.size != null && this.size.equals("320x100")) {
                     sizes = new AdSize[]{AdSize.LARGE_BANNER};
-                } else if (this.sizeKey.equals("0x100")) {
+                } else if (this.size.equals("0x100")) {
                     sizes = new AdSize[]{AdSize.LARGE_BANNER};
                 } else {
                     sizes = new AdSize[]{banner, getAdaptiveSize()};
@@ -46,11 +46,11 @@ public final class GamAdProvider extends AdNetwork {
                 break;
             case "list_inline":
                 // For list slots a null sizeKey puts the adaptive size ahead of the fixed banner.
-                if (this.sizeKey == null) {
+                if (this.size == null) {
                     sizes = new AdSize[]{getAdaptiveSize(), banner};
-                } else if (this.sizeKey.equals("320x100")) {
+                } else if (this.size.equals("320x100")) {
                     sizes = new AdSize[]{AdSize.LARGE_BANNER};
-                } else if (this.sizeKey.equals("300x250")) {
+                } else if (this.size.equals("300x250")) {
                     sizes = new AdSize[]{AdSize.MEDIUM_RECTANGLE};
                 } else {
                     sizes = new AdSize[]{banner, getAdaptiveSize()};
@@ -79,7 +79,7 @@ public final class GamAdProvider extends AdNetwork {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void release() {
         AdManagerAdView adView = this.banner;
         if (adView != null) {
             adView.destroy();
@@ -88,13 +88,13 @@ public final class GamAdProvider extends AdNetwork {
 
     @Override
     public final boolean isEligible(AdConfig adConfig) {
-        return adConfig != null && adConfig.hasNetwork("google") && adConfig.isEnabled("google");
+        return adConfig != null && adConfig.hasSection("google") && adConfig.containsEntry("google");
     }
 
     @Override
-    public final AdNetwork copy() {
+    public final AdNetwork cloneConfig() {
         try {
-            return (GamAdProvider) super.copy();
+            return (GamAdProvider) super.cloneConfig();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -103,26 +103,26 @@ public final class GamAdProvider extends AdNetwork {
     @Override
     public final Object clone() {
         try {
-            return (GamAdProvider) super.copy();
+            return (GamAdProvider) super.cloneConfig();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
     @Override
-    public final void request(AdSlot adSlot, String url) {
+    public final void onError(AdSlot adSlot, String url) {
         this.config = adSlot;
         try {
             AdManagerAdRequest build = new AdManagerAdRequest.Builder().build();
             GamLoadCallback callback = new GamLoadCallback(this, url, 0);
-            AdManagerInterstitialAd.load(this.config.context, this.placement, build, callback);
+            AdManagerInterstitialAd.load(this.config.context, this.unit, build, callback);
         } catch (Throwable e) {
         }
     }
 
     @Override
-    public final void onCreate(JSONObject json) {
-        super.onCreate(json);
+    public final void parseJson(JSONObject json) {
+        super.parseJson(json);
         try {
             if (json.has("google_contenturl")) {
                 this.contentUrl = json.getString("google_contenturl");
@@ -134,7 +134,7 @@ public final class GamAdProvider extends AdNetwork {
     }
 
     @Override
-    public final void onPause() {
+    public final void stop() {
         AdManagerAdView adView = this.banner;
         if (adView != null) {
             adView.pause();
@@ -142,7 +142,7 @@ public final class GamAdProvider extends AdNetwork {
     }
 
     @Override
-    public final void onResume() {
+    public final void start() {
         AdManagerAdView adView = this.banner;
         if (adView != null) {
             adView.resume();
@@ -150,15 +150,15 @@ public final class GamAdProvider extends AdNetwork {
     }
 
     @Override
-    public final void requestBanner(AdSlot adSlot, String url) {
+    public final void onFill(AdSlot adSlot, String url) {
         this.config = adSlot;
         String keyword = adSlot.keyword;
         String slotName = adSlot.placement;
         String requestId = adSlot.requestId;
         try {
-            Log.d("TCCADS " + requestId + " " + slotName, "1 request google-dfp (" + this.placement + ")");
+            Log.d("TCCADS " + requestId + " " + slotName, "1 request google-dfp (" + this.unit + ")");
             this.banner = new AdManagerAdView(this.config.context);
-            this.banner.setAdUnitId(this.placement);
+            this.banner.setAdUnitId(this.unit);
             this.banner.setAdSizes(getAdSizes(this.config.placement));
             AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
             // the content url is only sent for keywords listed in the configuration
@@ -175,7 +175,7 @@ public final class GamAdProvider extends AdNetwork {
     }
 
     @Override
-    public final boolean showInterstitial(Intent intent) {
+    public final boolean matchesIntent(Intent intent) {
         AdManagerInterstitialAd interstitialAd = this.interstitial;
         if (interstitialAd != null && this.config != null) {
             interstitialAd.setFullScreenContentCallback(new IntentLaunchCallback(this, intent, 0));

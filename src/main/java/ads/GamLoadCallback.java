@@ -30,7 +30,7 @@ public final class GamLoadCallback extends AdManagerInterstitialAdLoadCallback {
       }
       default: {
         GoogleAdProvider provider = (GoogleAdProvider) this.owner;
-        Log.d("APPADS " + provider.config.name + " " + provider.config.frequency, "3 gam response");
+        Log.d("APPADS " + provider.config.requestId + " " + provider.config.placement, "3 gam response");
         provider.interstitial = interstitial;
         return;
       }
@@ -53,9 +53,9 @@ public final class GamLoadCallback extends AdManagerInterstitialAdLoadCallback {
       default: {
         GoogleAdProvider provider = (GoogleAdProvider) this.owner;
         StringBuilder tag = new StringBuilder("APPADS ");
-        tag.append(provider.config.name);
+        tag.append(provider.config.requestId);
         tag.append(" ");
-        tag.append(provider.config.frequency);
+        tag.append(provider.config.placement);
         Log.d(tag.toString(), "5 errore [" + adError.getCode() + "] " + adError.getMessage());
         provider.config.sendEvent(provider.getTrack(), null, adError.getMessage(), provider.trackMode);
         provider.config.requestInterstitial(this.adUnit);

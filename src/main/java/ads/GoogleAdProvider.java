@@ -16,10 +16,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.internal.ads.mj0;
 
-import listeners.BidCompleteListener;
-
-import util.StringJoiner;
-
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -48,7 +44,7 @@ public final class GoogleAdProvider extends AdNetwork {
 
     public GoogleAdProvider(JSONObject json) {
         super(json);
-        this.usesPrebid = true;
+        this.enabled = true;
         try {
             // prebid holds IDs separated by "|". The two reads below throw when fewer than two
             // parts exist, and the catch then stops the rest of construction.
@@ -95,19 +91,19 @@ public final class GoogleAdProvider extends AdNetwork {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void release() {
         this.cancelled = true;
     }
 
     @Override
     public final boolean isEligible(AdConfig adConfig) {
-        return adConfig != null && adConfig.hasNetwork("google") && adConfig.isEnabled("google");
+        return adConfig != null && adConfig.hasSection("google") && adConfig.containsEntry("google");
     }
 
     @Override
-    public final AdNetwork copy() {
+    public final AdNetwork cloneConfig() {
         try {
-            return (GoogleAdProvider) super.copy();
+            return (GoogleAdProvider) super.cloneConfig();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -116,28 +112,28 @@ public final class GoogleAdProvider extends AdNetwork {
     @Override
     public final Object clone() {
         try {
-            return (GoogleAdProvider) super.copy();
+            return (GoogleAdProvider) super.cloneConfig();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
     @Override
-    public final void loadAppOpen(AdSlot adSlot, String url) {
+    public final void onAttach(AdSlot adSlot, String url) {
         this.config = adSlot;
-        Log.d("TCCADS " + adSlot.requestId + " " + adSlot.placement, "1 request google (" + this.placement + ")");
+        Log.d("TCCADS " + adSlot.requestId + " " + adSlot.placement, "1 request google (" + this.unit + ")");
         AdRequest build = new AdRequest.Builder().build();
         // The 1 is the orientation argument of AppOpenAd.load, and url is passed on as the retry
         // placement.
-        AppOpenAd.load(this.config.context, this.placement, build, 1, new AppOpenLoadCallback(this, adSlot, url));
+        AppOpenAd.load(this.config.context, this.unit, build, 1, new AppOpenLoadCallback(this, adSlot, url));
     }
 
     @Override
-    public final void request(AdSlot adSlot, String url) {
+    public final void onError(AdSlot adSlot, String url) {
         this.config = adSlot;
         String requestId = adSlot.requestId;
         String slotName = adSlot.placement;
-        Log.d("TCCADS " + requestId + " " + slotName, "1 request google-native (" + this.placement + ")");
+        Log.d("TCCADS " + requestId + " " + slotName, "1 request google-native (" + this.unit + ")");
         AdManagerAdRequest build;
         GamLoadCallback callback;
         boolean initialized;
@@ -149,7 +145,7 @@ public final class GoogleAdProvider extends AdNetwork {
             }
             build = builder.build();
             callback = new GamLoadCallback(this, url, 1);
-            initialized = PrebidMobile.a();
+            initialized = PrebidMobile.isSdkInitialized();
         } catch (Throwable e) {
             return;
         }
@@ -157,30 +153,30 @@ public final class GoogleAdProvider extends AdNetwork {
             String[] prebidIds = this.prebidIds;
             // Index 2 must exist, otherwise the access throws and the catch drops the request. The
             // != comparisons check identity, not string content.
-            if (initialized && prebidIds != null && PrebidMobile.c != "" && prebidIds[2] != null && prebidIds[2] != "") {
+            if (initialized && prebidIds != null && PrebidMobile.getPrebidServerAccountId() != "" && prebidIds[2] != null && prebidIds[2] != "") {
                 Log.d("TCCADS " + requestId + " " + slotName, "2 prebid request");
                 // The Prebid path defers the interstitial load to BidCompleteListener, which runs
                 // after the auction finishes.
-                new InterstitialAdUnit(prebidIds[2]).fetchDemand(build, new BidCompleteListener(this, adSlot, build, callback, 14));
+                new InterstitialAdUnit(prebidIds[2]).fetchDemand(build, new PrebidCompleteListener(this, adSlot, build, callback, 14));
                 return;
             }
             Log.d("TCCADS " + requestId + " " + slotName, "2 NO prebid request (Prebid SDK inizialized " + initialized + ")");
             Log.d("TCCADS " + requestId + " " + slotName, "3 gam request");
-            AdManagerInterstitialAd.load(this.config.context, this.placement, build, callback);
+            AdManagerInterstitialAd.load(this.config.context, this.unit, build, callback);
         } catch (Throwable e) {
         }
     }
 
     @Override
-    public final void onPause() {
+    public final void stop() {
     }
 
     @Override
-    public final void onResume() {
+    public final void start() {
     }
 
     @Override
-    public final boolean showAppOpen() {
+    public final boolean supportsRefresh() {
         if (this.appOpenAd != null && this.config != null && this.loadedAt != null) {
             // a loaded ad is only shown within four hours of loading
             if (new Date().getTime() - this.loadedAt.getTime() < 14400000L) {
@@ -194,17 +190,17 @@ public final class GoogleAdProvider extends AdNetwork {
     }
 
     @Override
-    public final void requestBanner(AdSlot adSlot, String url) {
+    public final void onFill(AdSlot adSlot, String url) {
         this.config = adSlot;
         String keyword = adSlot.keyword;
         String slotName = adSlot.placement;
         String requestId = adSlot.requestId;
         try {
-            Log.d("TCCADS " + requestId + " " + slotName, "1 request google-native (" + this.placement + ")");
+            Log.d("TCCADS " + requestId + " " + slotName, "1 request google-native (" + this.unit + ")");
             AdSize[] sizes;
             // sizeKey is read without a null check here; a null value throws and the request ends
             // up in the error log.
-            if (!this.sizeKey.equals("320x100") && !this.sizeKey.equals("0x100")) {
+            if (!this.size.equals("320x100") && !this.size.equals("0x100")) {
                 if (this.config.placement.equals("320x50")) {
                     sizes = new AdSize[2];
                     sizes[0] = AdSize.BANNER;
@@ -220,7 +216,7 @@ public final class GoogleAdProvider extends AdNetwork {
                 // The 100-high size keys still allow a standard banner as a fallback size.
                 sizes = new AdSize[]{getAdSize(this.config.placement), AdSize.BANNER};
             }
-            AdLoader.Builder builder = new AdLoader.Builder(this.config.context.getApplicationContext(), this.placement)
+            AdLoader.Builder builder = new AdLoader.Builder(this.config.context.getApplicationContext(), this.unit)
                     .forAdManagerAdView(new BannerLoadedListener(this, adSlot, keyword), sizes)
                     .withAdListener(new mj0(this, adSlot, url, keyword, 2));
             builder.forNativeAd(new NativeLoadedListener(this, adSlot, keyword));
@@ -235,29 +231,28 @@ public final class GoogleAdProvider extends AdNetwork {
                 requestBuilder.setContentUrl(url);
             }
             AdManagerAdRequest build = requestBuilder.build();
-            boolean initialized = PrebidMobile.a();
+            boolean initialized = PrebidMobile.isSdkInitialized();
             String[] prebidIds = this.prebidIds;
             // Prebid runs only when the SDK is initialized and both the account and a third ID are
             // set; every other case goes straight to the ad-manager load.
-            if (initialized && prebidIds != null && PrebidMobile.c != "" && prebidIds[2] != null && prebidIds[2] != "") {
-                if (this.sizeKey.equals("0x250") || this.sizeKey.equals("300x250")) {
+            if (initialized && prebidIds != null && PrebidMobile.getPrebidServerAccountId() != "" && prebidIds[2] != null && prebidIds[2] != "") {
+                if (this.size.equals("0x250") || this.size.equals("300x250")) {
                     AdUnit bannerAdUnit = new BannerAdUnit(prebidIds[2], 300, 250);
                     Log.d("TCCADS " + requestId + " " + slotName, "2 prebid request");
                     bannerAdUnit.fetchDemand(build, new PrebidCompleteListener(this, adSlot, build, adLoader, 0));
                     return;
                 }
-                if (this.sizeKey.equals("0x50") || this.sizeKey.equals("320x50")) {
+                if (this.size.equals("0x50") || this.size.equals("320x50")) {
                     Log.d("TCCADS " + requestId + " " + slotName, "2 prebid request");
-                    new BannerAdUnit(prebidIds[2], 320, 50).fetchDemand(build, new BidCompleteListener(this, adSlot, build, adLoader, 13));
+                    new BannerAdUnit(prebidIds[2], 320, 50).fetchDemand(build, new PrebidCompleteListener(this, adSlot, build, adLoader, 13));
                     return;
                 }
-                if (this.sizeKey.equals("0x100") || this.sizeKey.equals("320x100")) {
+                if (this.size.equals("0x100") || this.size.equals("320x100")) {
                     Log.d("TCCADS " + requestId + " " + slotName, "2 prebid request");
-                    AdUnit bannerAdUnit = new BannerAdUnit(prebidIds[2], 320, 50);
+                    BannerAdUnit bannerAdUnit = new BannerAdUnit(prebidIds[2], 320, 50);
                     // The 320x100 unit is registered at 320x50 with 320x100 added, so bids for
                     // either size can compete.
-                    org.prebid.mobile.AdSize adSize = new org.prebid.mobile.AdSize(320, 100);
-                    bannerAdUnit.a.n.add(adSize);
+                    bannerAdUnit.addAdditionalSize(320, 100);
                     bannerAdUnit.fetchDemand(build, new PrebidCompleteListener(this, adSlot, build, adLoader, 1));
                     return;
                 }
@@ -271,12 +266,12 @@ public final class GoogleAdProvider extends AdNetwork {
             Log.d("TCCADS " + requestId + " " + slotName, "3 gam request");
             adLoader.loadAd(build);
         } catch (Throwable th) {
-            Log.e(StringJoiner.concat("TCCADS ", requestId, " ", slotName), "ERR: " + th.getMessage());
+            Log.e("TCCADS " + requestId + " " + slotName, "ERR: " + th.getMessage());
         }
     }
 
     @Override
-    public final boolean showInterstitial(Intent intent) {
+    public final boolean matchesIntent(Intent intent) {
         AdManagerInterstitialAd interstitialAd = this.interstitial;
         if (interstitialAd != null && this.config != null) {
             interstitialAd.setFullScreenContentCallback(new IntentLaunchCallback(this, intent, 1));
@@ -295,7 +290,7 @@ public final class GoogleAdProvider extends AdNetwork {
         AdSlot adSlot = this.config;
         if (adSlot != null && adSlot.config != null) {
             AdConfig adConfig = adSlot.config;
-            if (adConfig.hasNetwork("facebook") && adConfig.isEnabled("facebook")) {
+            if (adConfig.hasSection("facebook") && adConfig.containsEntry("facebook")) {
                 return true;
             }
         }
@@ -309,8 +304,8 @@ public final class GoogleAdProvider extends AdNetwork {
         }
         switch (slotName) {
             case "list_inline":
-                if (this.sizeKey != null) {
-                    switch (this.sizeKey) {
+                if (this.size != null) {
+                    switch (this.size) {
                         case "0x100":
                         case "320x100":
                             return AdSize.LARGE_BANNER;
@@ -326,10 +321,10 @@ public final class GoogleAdProvider extends AdNetwork {
             case "300x250_inline":
                 return AdSize.MEDIUM_RECTANGLE;
             case "320x50_inline":
-                if (this.sizeKey != null && this.sizeKey.equals("320x100")) {
+                if (this.size != null && this.size.equals("320x100")) {
                     return AdSize.LARGE_BANNER;
                 }
-                if (this.sizeKey != null && this.sizeKey.equals("0x100")) {
+                if (this.size != null && this.size.equals("0x100")) {
                     return AdSize.LARGE_BANNER;
                 }
                 return AdSize.BANNER;

@@ -48,7 +48,7 @@ public final class IntentLaunchCallback extends FullScreenContentCallback {
                 GamAdProvider gamAdProvider = (GamAdProvider) adNetwork;
                 gamAdProvider.interstitial = null;
                 gamAdProvider.config.saveLastRequestTime();
-                gamAdProvider.config.sendEvent(gamAdProvider.getName(), null, null, gamAdProvider.eventCode);
+                gamAdProvider.config.sendEvent(gamAdProvider.getTrack(), null, null, gamAdProvider.trackMode);
                 return;
             default:
                 GoogleAdProvider googleAdProvider = (GoogleAdProvider) adNetwork;
@@ -56,7 +56,7 @@ public final class IntentLaunchCallback extends FullScreenContentCallback {
                         "6 display show (update frequency_cap)");
                 googleAdProvider.interstitial = null;
                 googleAdProvider.config.saveLastRequestTime();
-                googleAdProvider.config.sendEvent(googleAdProvider.getName(), null, null, googleAdProvider.eventCode);
+                googleAdProvider.config.sendEvent(googleAdProvider.getTrack(), null, null, googleAdProvider.trackMode);
                 return;
         }
     }

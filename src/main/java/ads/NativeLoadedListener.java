@@ -45,9 +45,9 @@ public final class NativeLoadedListener implements NativeAd.OnNativeAdLoadedList
             providerSlot.saveLastRequestTime();
             BannerListener bannerListener = providerSlot.listener;
             if (bannerListener != null) {
-                bannerListener.onAdReady(providerSlot, providerSlot.placement, nativeAd);
+                bannerListener.onGoogleNativeAd(providerSlot, providerSlot.placement, nativeAd);
             }
-            googleAdProvider.config.sendEvent(googleAdProvider.getName(), this.placement, null, googleAdProvider.eventCode);
+            googleAdProvider.config.sendEvent(googleAdProvider.getTrack(), this.placement, null, googleAdProvider.trackMode);
         }
     }
 }

@@ -7,6 +7,8 @@ import com.ogury.core.OguryError;
 import com.ogury.ed.OguryInterstitialAd;
 import com.ogury.ed.OguryInterstitialAdListener;
 
+import org.json.JSONObject;
+
 /**
  * Interstitial network; a pending intent saved in showAd is started when the ad is closed.
  */
@@ -17,22 +19,22 @@ public final class OguryNetwork extends AdNetwork implements OguryInterstitialAd
 	public Intent pendingIntent;
 
 	@Override
-	public final void load(AdSlot adSlot, String pageUrl) {
+	public final void onFill(AdSlot adSlot, String pageUrl) {
 		/* do nothing */
 	}
 
 	@Override
-	public final void loadInterstitial(AdSlot adSlot, String pageUrl) {
+	public final void onError(AdSlot adSlot, String pageUrl) {
 		this.adSlot = adSlot;
 		this.adUnitId = pageUrl;
-		Log.d("APPADS " + adSlot.requestId + " " + adSlot.placement, "1 request ogury ("+this.value+")");
-		this.oguryInterstitialAd = new OguryInterstitialAd(this.adSlot.context, this.value);
+		Log.d("APPADS " + adSlot.requestId + " " + adSlot.placement, "1 request ogury ("+this.unit+")");
+		this.oguryInterstitialAd = new OguryInterstitialAd(this.adSlot.context, this.unit);
 		this.oguryInterstitialAd.setListener(this);
 		this.oguryInterstitialAd.load();
 	}
 
 	@Override
-	public final boolean showAd(Intent intent) {
+	public final boolean matchesIntent(Intent intent) {
 		boolean showed = false;
 		// Shows only a loaded ad that has a slot, so callers can continue without an ad when this
 		// returns false.
@@ -45,24 +47,21 @@ public final class OguryNetwork extends AdNetwork implements OguryInterstitialAd
 	}
 
 	@Override
-	public final void cancel() { /* do nothing */ }
+	public final void release() { /* do nothing */ }
 
 	@Override
-	public final void pause() { /* do nothing */ }
+	public final void stop() { /* do nothing */ }
 
 	@Override
-	public final void resume() { /* do nothing */ }
+	public final void start() { /* do nothing */ }
 
 	@Override
-	public final boolean isAvailable(AdConfig adConfig) {
-		return ((adConfig != null) && adConfig.isNetworkEnabled("ogury") && adConfig.hasNetworkConsent("ogury"));
+	public final boolean isEligible(AdConfig adConfig) {
+		return ((adConfig != null) && adConfig.containsEntry("ogury") && adConfig.hasNetworkConsent("ogury"));
 	}
 
-	/**
-	 * Passes null JSON to the base constructor.
-	 */
-	protected OguryNetwork() {
-		super(null);
+	public OguryNetwork(JSONObject json) {
+		super(json);
 	}
 
 	@Override
@@ -82,7 +81,7 @@ public final class OguryNetwork extends AdNetwork implements OguryInterstitialAd
 		// Cleared once displayed, so a second showAd returns false until a new load.
 		this.oguryInterstitialAd = null;
 		this.adSlot.saveLastRequestTime();
-		this.adSlot.sendEvent(getName(), null, null, this.eventFlags);
+		this.adSlot.sendEvent(getTrack(), null, null, this.trackMode);
 	}
 
 	@Override
@@ -90,7 +89,7 @@ public final class OguryNetwork extends AdNetwork implements OguryInterstitialAd
 		int errorCode = oguryError.getErrorCode();
 		String errorMessage = oguryError.getLocalizedMessage();
 		Log.d("APPADS " + this.adSlot.requestId + " " + this.adSlot.placement, "5 errore [" + errorCode + "] " + errorMessage);
-		this.adSlot.sendEvent(getName(), null, oguryError.getLocalizedMessage(), this.eventFlags);
+		this.adSlot.sendEvent(getTrack(), null, oguryError.getLocalizedMessage(), this.trackMode);
 		// On error the slot falls through to its next network, passing along the stored ad unit id
 		// as the page URL.
 		this.adSlot.requestInterstitial(this.adUnitId);

@@ -40,9 +40,9 @@ public final class PrebidSizeListener implements AdViewUtils.PbFindSizeListener 
             adSlot.saveLastRequestTime();
             BannerListener bannerListener = adSlot.listener;
             if (bannerListener != null) {
-                bannerListener.onAdReady(adSlot, adSlot.placement, adManagerAdView);
+                bannerListener.onBanner(adSlot, adSlot.placement, adManagerAdView);
             }
-            adSlot.sendEvent(googleAdProvider.getName(), loadedListener.placement, null, googleAdProvider.eventCode);
+            adSlot.sendEvent(googleAdProvider.getTrack(), loadedListener.placement, null, googleAdProvider.trackMode);
         } else {
             Log.i("TCCADS " + googleAdProvider.config.requestId + " " + googleAdProvider.config.placement,
                     "6 gam response cancelled");

@@ -20,7 +20,7 @@ import tv.teads.sdk.NativeAdPlacement;
 import tv.teads.sdk.TeadsSDK;
 import tv.teads.sdk.utils.userConsent.TCFVersion;
 
-import utils.AdViewHelper;
+import util.AdViewHelper;
 
 // teads infeed and inread advertising
 public final class TeadsNetwork extends AdNetwork implements NativeAdListener, InReadAdModelListener {
@@ -42,7 +42,7 @@ public final class TeadsNetwork extends AdNetwork implements NativeAdListener, I
 				String type = json.getString("teads_type");
 				if (type.equals("infeed")) {
 					this.teadsType = type;
-					this.infeed = true;
+					this.enabled = true;
 				} else if (type.equals("inread")) {
 					this.teadsType = type;
 				}
@@ -68,9 +68,9 @@ public final class TeadsNetwork extends AdNetwork implements NativeAdListener, I
 	@Override
 	public final void onAdError(int errorCode, String message) {
 		Log.d("APPADS " + this.adSlot.requestId + " " + this.adSlot.placement, "3 teads response ad error [" + errorCode + "] " + message);
-		AdViewHelper.trackEvent(this.adSlot.context, "banner_teads", "onAdError-" + this.adSlot.requestId, "Teads error [" + errorCode + "] " + message);
+		AdViewHelper.logEvent(this.adSlot.context, "banner_teads", "onAdError-" + this.adSlot.requestId + " Teads error [" + errorCode + "] " + message);
 
-		this.adSlot.sendEvent(getName(), this.adSlot.keyword, "Teads onAdError-" + this.adSlot.requestId + " (" + errorCode + ") " + message, this.eventFlags);
+		this.adSlot.sendEvent(getTrack(), this.adSlot.keyword, "Teads onAdError-" + this.adSlot.requestId + " (" + errorCode + ") " + message, this.trackMode);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public final class TeadsNetwork extends AdNetwork implements NativeAdListener, I
 			if (this.adSlot.listener != null) {
 				this.adSlot.listener.onTeadsNativeAd(this.adSlot, this.adSlot.placement, nativeAd);
 			}
-			this.adSlot.sendEvent(getName(), this.adSlot.keyword, null, this.eventFlags);
+			this.adSlot.sendEvent(getTrack(), this.adSlot.keyword, null, this.trackMode);
 		}
 	}
 
@@ -114,7 +114,7 @@ public final class TeadsNetwork extends AdNetwork implements NativeAdListener, I
 			if (this.adSlot.listener != null) {
 				this.adSlot.listener.onInReadAd(this.adSlot, this.adSlot.placement, inreadAd);
 			}
-			this.adSlot.sendEvent(getName(), this.adSlot.keyword, null, this.eventFlags);
+			this.adSlot.sendEvent(getTrack(), this.adSlot.keyword, null, this.trackMode);
 		}
 	}
 
@@ -129,48 +129,48 @@ public final class TeadsNetwork extends AdNetwork implements NativeAdListener, I
 		// Falls back to the next network only once, and not after cancel or a received inread ad.
 		if (!this.loaded && !this.failed) {
 			this.adSlot.requestNetwork(this.pageUrl, true);
-			this.adSlot.sendEvent(getName(), this.adSlot.keyword, reason, this.eventFlags);
+			this.adSlot.sendEvent(getTrack(), this.adSlot.keyword, reason, this.trackMode);
 		}
 	}
 
 	@Override
-	public final void loadInterstitial(AdSlot adSlot, String pageUrl) {
+	public final void onError(AdSlot adSlot, String pageUrl) {
 		this.adSlot = adSlot;
 		this.pageUrl = pageUrl;
 	}
 
 	@Override
-	public final boolean showAd(Intent intent) {
+	public final boolean matchesIntent(Intent intent) {
 		return false;
 	}
 
 	@Override
-	public final void cancel() {
+	public final void release() {
 		// Cancel sets loaded, which is the flag every callback checks before acting.
 		this.loaded = true;
 	}
 
 	@Override
-	public final void pause() { /* do nothing */ }
+	public final void stop() { /* do nothing */ }
 
 	@Override
-	public final void resume() { /* do nothing */ }
+	public final void start() { /* do nothing */ }
 
 	@Override
-	public final boolean isAvailable(AdConfig adConfig) {
-		return ((adConfig != null) && adConfig.isNetworkEnabled("teads") && adConfig.hasNetworkConsent("teads"));
+	public final boolean isEligible(AdConfig adConfig) {
+		return ((adConfig != null) && adConfig.containsEntry("teads") && adConfig.hasNetworkConsent("teads"));
 	}
 
 	@Override
-	public final void load(AdSlot adSlot, String pageUrl) {
+	public final void onFill(AdSlot adSlot, String pageUrl) {
 		this.adSlot = adSlot;
 		this.pageUrl = pageUrl;
 		// pass the user consent to the Teads placement settings
 		AdPlacementSettings.Builder builder = new AdPlacementSettings.Builder();
 		// GDPR applicability is passed as the string 1 or 0, with a null result treated as 0.
-		String subjectToGdpr = Boolean.TRUE.equals(UserConsentUtils.c()) ? "1" : "0";
+		String subjectToGdpr = Boolean.TRUE.equals(UserConsentUtils.tryToGetSubjectToGdpr()) ? "1" : "0";
 		// An empty consent string is passed when none is stored.
-		String consent = UserConsentUtils.a() != null ? UserConsentUtils.a() : "";
+		String consent = UserConsentUtils.tryToGetGdprConsent() != null ? UserConsentUtils.tryToGetGdprConsent() : "";
 		TCFVersion tcfVersion = TCFVersion.V2;
 		int cmpSdkId = this.adSlot.config.cmpSdkId;
 		builder.userConsent(subjectToGdpr, consent, tcfVersion, cmpSdkId);
@@ -181,22 +181,22 @@ public final class TeadsNetwork extends AdNetwork implements NativeAdListener, I
 		AdRequestSettings requestSettings = builder2.build();
 		boolean err = false;
 		// value holds the Teads page id
-		if (!value.isEmpty()) {
+		if (!this.unit.isEmpty()) {
 			// Value must be a decimal page id; a non-numeric value throws from here.
-			int teadsPageId = Integer.parseInt(this.value);
+			int teadsPageId = Integer.parseInt(this.unit);
 			String type = this.teadsType;
 			// Throws if teadsType is null, so an unknown teads_type fails here rather than
 			// reaching the default branch.
 			type.getClass();
 			switch (type) {
 				case "inread":
-					Log.d("APPADS " + this.adSlot.requestId + " " + this.adSlot.placement, "1 request teads-inread (" + this.value + ")");
+					Log.d("APPADS " + this.adSlot.requestId + " " + this.adSlot.placement, "1 request teads-inread (" + this.unit + ")");
 					this.inReadPlacement = TeadsSDK.INSTANCE.createInReadPlacement(this.adSlot.context, teadsPageId, placementSettings);
 					this.inReadPlacement.requestAd(requestSettings, this);
 					break;
 
 				case "infeed":
-					Log.d("APPADS " + this.adSlot.requestId + " " + this.adSlot.placement, "1 request teads-infeed (" + this.value + ")");
+					Log.d("APPADS " + this.adSlot.requestId + " " + this.adSlot.placement, "1 request teads-infeed (" + this.unit + ")");
 					this.nativePlacement = TeadsSDK.INSTANCE.createNativePlacement(this.adSlot.context, teadsPageId, placementSettings);
 					this.nativePlacement.requestAd(requestSettings, this);
 					break;
@@ -213,7 +213,7 @@ public final class TeadsNetwork extends AdNetwork implements NativeAdListener, I
 		// allowed.
 		if (!this.loaded && err) {
 			this.adSlot.requestNetwork(this.pageUrl, true);
-			this.adSlot.sendEvent(getName(), this.adSlot.keyword, "Teads type [" + this.teadsType + "] non supportato", this.eventFlags);
+			this.adSlot.sendEvent(getTrack(), this.adSlot.keyword, "Teads type [" + this.teadsType + "] non supportato", this.trackMode);
 		}
 	}
 }

@@ -19,28 +19,28 @@ public final class WebViewNetwork extends AdNetwork {
     public WebView webView;
 
     @Override
-    public final void cancel() { /* do nothing */ }
+    public final void release() { /* do nothing */ }
 
     @Override
-    public final boolean showAd(Intent intent) {
+    public final boolean matchesIntent(Intent intent) {
         return false;
     }
 
     @Override
-    public final void pause() { /* do nothing */ }
+    public final void stop() { /* do nothing */ }
 
     @Override
-    public final void resume() { /* do nothing */ }
+    public final void start() { /* do nothing */ }
 
     @Override
-    public final void loadInterstitial(AdSlot adSlot, String pageUrl) { /* do nothing */ }
+    public final void onError(AdSlot adSlot, String pageUrl) { /* do nothing */ }
 
     /**
      * Builds a hidden WebView sized to the configured height and starts the background fetch; any
      * failure during setup is swallowed and nothing is sent.
      */
     @Override
-    public final void load(AdSlot adSlot, String pageUrl) {
+    public final void onFill(AdSlot adSlot, String pageUrl) {
         this.html = pageUrl;
         this.adSlot = adSlot;
         BannerHandler handler = new BannerHandler(this);
@@ -56,7 +56,7 @@ public final class WebViewNetwork extends AdNetwork {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, heightPx);
             this.webView.setLayoutParams(params);
             // The fetch uses the network's value, not the page URL stored in html.
-            this.fetcher = new BannerFetcher(handler, this.value);
+            this.fetcher = new BannerFetcher(handler, this.unit);
 
             // Priority 1 is the lowest thread priority, keeping the download behind the UI thread.
             this.fetcher.setPriority(1);
@@ -78,9 +78,9 @@ public final class WebViewNetwork extends AdNetwork {
     }
 
     @Override
-    public final AdNetwork copy() {
+    public final AdNetwork cloneConfig() {
         try {
-            return (WebViewNetwork) super.copy();
+            return (WebViewNetwork) super.cloneConfig();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -89,14 +89,14 @@ public final class WebViewNetwork extends AdNetwork {
     @Override
     public final Object clone() {
         try {
-            return (WebViewNetwork) super.copy();
+            return (WebViewNetwork) super.cloneConfig();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
     @Override
-    public final boolean isAvailable(AdConfig adConfig) {
+    public final boolean isEligible(AdConfig adConfig) {
         return true;
     }
 }

@@ -156,6 +156,16 @@ public final class JsonSectionParser implements AcknowledgePurchaseResponseListe
     /** The network class named by the entry's "network"; null for a name the app has none for. */
     public static AdNetwork createNetwork(JSONObject entry) {
         switch (entry.optString("network")) {
+            case "google":
+                return new ads.GoogleAdProvider(entry);
+            case "gam":
+                return new ads.GamAdProvider(entry);
+            case "teads":
+                return new ads.TeadsNetwork(entry);
+            case "ogury":
+                return new ads.OguryNetwork(entry);
+            case "webview":
+                return new ads.WebViewNetwork(entry);
             default:
                 return null;
         }

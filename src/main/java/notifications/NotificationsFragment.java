@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -38,10 +39,10 @@ public abstract class NotificationsFragment extends BaseListFragment<ArrayList<L
     public abstract String getListType();
 
     @Override
-    public final void q() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         // Reuses an existing adapter when the view is recreated, so only the first creation
         // triggers a load.
-        this.F = true;
+        super.onActivityCreated(savedInstanceState);
         initSwipeRefresh();
         FeedAdapter currentAdapter = this.adapter;
         if (currentAdapter == null) {
@@ -54,29 +55,28 @@ public abstract class NotificationsFragment extends BaseListFragment<ArrayList<L
     }
 
     @Override
-    public final boolean B(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_help) {
-            Q(new Intent("android.intent.action.VIEW", Uri.parse(k().getString(R.string.url_help) + "#notifications")));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.url_help) + "#notifications")));
         }
         // Returning false leaves the event unconsumed after the help link opens.
-        super.B(menuItem);
+        super.onOptionsItemSelected(menuItem);
         return false;
     }
 
     @Override
-    public final void v(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.notifiche, menu);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.default_list_fragment, container, false);
-        RecyclerView list = (RecyclerView) fragmentView.findViewById(tv.teads.sdk.android.R.id.recycler_view);
+        RecyclerView list = (RecyclerView) fragmentView.findViewById(R.id.recycler_view);
         this.recyclerView = list;
-        f();
-        list.setLayoutManager(new LinearLayoutManager(1));
-        if (f() != null) {
-            this.recyclerView.g(new SectionDividerDecoration(f()));
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (getActivity() != null) {
+            this.recyclerView.addItemDecoration(new SectionDividerDecoration(getActivity()));
         }
         this.recyclerView.setVerticalScrollBarEnabled(false);
         return fragmentView;
@@ -102,7 +102,7 @@ public abstract class NotificationsFragment extends BaseListFragment<ArrayList<L
             boolean isChannelsGroupEnabled = false;
             if (listItem instanceof SubscriptionItem) {
                 SubscriptionItem subscriptionItem = (SubscriptionItem) listItem;
-                NotificationManager notificationManager = (NotificationManager) h().getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) requireContext().getSystemService("notification");
                 // Subscriptions are offered only if notifications and all their channels are enabled
                 if (notificationManager.areNotificationsEnabled()) {
                     boolean allChannelsEnabled = true;
@@ -131,8 +131,8 @@ public abstract class NotificationsFragment extends BaseListFragment<ArrayList<L
                             index++;
                         }
                     }
-                    AlertDialog.Builder builder = new AlertDialog.Builder(f());
-                    builder.setTitle(k().getString(R.string.i18n_prefs_notif) + " " + subscriptionItem.title);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle(getResources().getString(R.string.i18n_prefs_notif) + " " + subscriptionItem.title);
                     CharSequence[] displayNames = getDisplayNames(subscriptionItem.getTypeNames());
                     // The initial checks come from the flags, while the selection comes from the
                     // tags; the two agree only if applySelection last set both.
@@ -143,11 +143,11 @@ public abstract class NotificationsFragment extends BaseListFragment<ArrayList<L
                         index++;
                     }
                     builder.setMultiChoiceItems(displayNames, checkedItems, new MultiChoiceListener(selection));
-                    builder.setPositiveButton(h().getResources().getString(R.string.dialog_ok), new SubscribeClickListener(this, subscriptionItem, selection, position)).setNegativeButton(h().getResources().getString(R.string.dialog_annulla), new GdprAcceptListener(1, this));
+                    builder.setPositiveButton(getResources().getString(R.string.dialog_ok), new SubscribeClickListener(this, subscriptionItem, selection, position)).setNegativeButton(getResources().getString(R.string.dialog_annulla), new GdprAcceptListener(1, this));
                     builder.create().show();
                 } else {
                     // The fragment tag identifies the dialog within the fragment manager.
-                    new NotificationPermissionDialog().V(f().getSupportFragmentManager(), "TCCSubscriptionsRequest");
+                    new NotificationPermissionDialog().show(getActivity().getSupportFragmentManager(), "TCCSubscriptionsRequest");
                 }
             }
         }

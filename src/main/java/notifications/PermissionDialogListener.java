@@ -20,7 +20,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 return;
             default:
                 // Opens the system notification settings of this app
-                this.dialog.Q(new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", this.dialog.h().getPackageName()));
+                this.dialog.startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", this.dialog.requireContext().getPackageName()));
                 return;
         }
     }

@@ -1,14 +1,14 @@
 package notifications;
 
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.tcc.android.sampdorianews.R;
 
 import java.util.ArrayList;
 
 import app.adapter.FeedAdapter;
-import common.ModuleViewBinder;
+import fonts.ModuleViewBinder;
 import app.ui.BaseListFragment;
 import app.ui.FragmentTask;
 
@@ -22,7 +22,7 @@ public final class SubscriptionTask extends FragmentTask {
     public final boolean showLoading;
     public String[] subscriptionPayload;
 
-    public SubscriptionTask(NotificationsFragment fragment, x_2 target, boolean showLoading) {
+    public SubscriptionTask(NotificationsFragment fragment, Fragment target, boolean showLoading) {
         super(target);
         this.fragment = fragment;
         this.mode = "list";
@@ -55,7 +55,7 @@ public final class SubscriptionTask extends FragmentTask {
             if (baseListFragment != null) {
                 baseListFragment.setRefreshing(false);
             }
-            notificationsFragment.adapter.setPendingText(notificationsFragment.k().getString(R.string.i18n_loading));
+            notificationsFragment.adapter.setPendingText(notificationsFragment.getResources().getString(R.string.i18n_loading));
         }
     }
 
@@ -66,10 +66,10 @@ public final class SubscriptionTask extends FragmentTask {
         String[] payload = this.subscriptionPayload;
         ArrayList subscriptions = null;
         try {
-            a0_2 activity = isFragmentAttached() ? getFragment().f() : null;
+            FragmentActivity activity = isFragmentAttached() ? getFragment().getActivity() : null;
             if (activity != null) {
                 ModuleViewBinder.initialize(activity);
-                String urlCode = notificationsFragment.k().getString(R.string.url_code);
+                String urlCode = notificationsFragment.getResources().getString(R.string.url_code);
                 // Without a stored push registration id nothing is requested, and the result stays
                 // null.
                 String gcmId = activity.getSharedPreferences("tccShareGCMName", 0).getString("tccShareGCMId", "");
@@ -118,7 +118,7 @@ public final class SubscriptionTask extends FragmentTask {
                 notificationsFragment.adapter.clickListener = (NotificationsFragment) getFragment();
                 notificationsFragment.recyclerView.setAdapter(notificationsFragment.adapter);
             } else {
-                notificationsFragment.adapter.updatePendingText(notificationsFragment.k().getString(R.string.error_connection));
+                notificationsFragment.adapter.updatePendingText(notificationsFragment.getResources().getString(R.string.error_connection));
             }
         } else {
             // Clears the spinner whether or not the update succeeded; flags change only on

@@ -50,6 +50,15 @@ public final class AdViewHelper {
                 .logEvent(com.google.firebase.analytics.FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
+    /** Tracks a content view (Firebase Analytics "select_content"): its type, id and title. */
+    public static void trackContent(Context context, String contentType, String id, String title) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("content_type", contentType);
+        params.putString("item_id", id);
+        params.putString("item_name", title);
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(context).logEvent("select_content", params);
+    }
+
     public static String getCachePath(Context context) {
         return context.getCacheDir().getAbsolutePath();
     }

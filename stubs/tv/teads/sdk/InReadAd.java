@@ -1,7 +1,7 @@
 // Stand-in for the Teads SDK (not served): an inread ad.
 package tv.teads.sdk;
 
-public class InReadAd {
+public class InReadAd extends InReadAdBase {
     private final int requestIdentifier;
 
     public InReadAd(int requestIdentifier) {

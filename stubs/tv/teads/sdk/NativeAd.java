@@ -11,4 +11,19 @@ public class NativeAd {
     public int getRequestIdentifier() {
         return requestIdentifier;
     }
+
+    public MediaScale getMediaScale() {
+        return MediaScale.CENTER_CROP;
+    }
+
+    /** The ad's icon: the placeholder has no view of its own. */
+    public Icon getIcon() {
+        return new Icon();
+    }
+
+    public static final class Icon {
+        public android.view.View getView() {
+            return null;
+        }
+    }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import ads.AdConfig;
 import ads.AdNetwork;
@@ -79,7 +79,7 @@ public final class BannerAdSlot extends ListItem implements BannerListener {
         Resources r = adParams.context.getResources();
         displayMetrics = r.getDisplayMetrics();
 
-        HashMap<String, NetworkConfig> networkConfigs = adParams.networkConfigs;
+        HashMap<String, NetworkConfig> networkConfigs = adParams.attributes;
 
         NetworkConfig nc = networkConfigs.containsKey(adUnit) ? networkConfigs.get(adUnit) : null;
         if (nc != null) {
@@ -110,7 +110,7 @@ public final class BannerAdSlot extends ListItem implements BannerListener {
             AdNetwork primaryNetwork = adLoader.currentNetwork;
 
             size = primaryNetwork.size;
-            nativeMode = primaryNetwork.nativeMode;
+            nativeMode = primaryNetwork.enabled;
 
             if (size != null) {
                 String[] isize = size.split("x");
@@ -167,7 +167,7 @@ public final class BannerAdSlot extends ListItem implements BannerListener {
 
     // TEADS
     @Override
-    public final void onTeadsNativeAdLoaded(final AdSlot slot, final String format, final tv.teads.sdk.NativeAd nativeAd) {
+    public final void onTeadsNativeAd(final AdSlot slot, final String format, final tv.teads.sdk.NativeAd nativeAd) {
 
         final String pos = "APPADS "+ slot.requestId +" "+ format;
         Log.d(pos, "5 teads native create");
@@ -235,7 +235,7 @@ public final class BannerAdSlot extends ListItem implements BannerListener {
 
     // TEADS
     @Override
-    public final void addTrackerView(final AdOpportunityTrackerView trackerView) {
+    public final void onAdOpportunityTracker(final AdOpportunityTrackerView trackerView) {
         // Trackers are attached only to Teads views; a display or Google native view gets none.
         if (adView != null) {
             if (adView instanceof InReadAdView) {
@@ -247,11 +247,11 @@ public final class BannerAdSlot extends ListItem implements BannerListener {
     }
 
     @Override
-    public final void onAdMessage(final String message) {}
+    public final void onError(final String message) {}
 
     // display
     @Override
-    public final void onDisplayAdLoaded(AdSlot slot, String format, ViewGroup adView) {
+    public final void onBanner(AdSlot slot, String format, ViewGroup adView) {
 
         String p = "APPADS "+ slot.requestId +" "+ format;
         Log.d(p, "5 display create");
@@ -297,7 +297,7 @@ public final class BannerAdSlot extends ListItem implements BannerListener {
 
     // Google native
     @Override
-    public final void onNativeAdLoaded(final AdSlot slot, final String format, final NativeAd nativeAd) {
+    public final void onGoogleNativeAd(final AdSlot slot, final String format, final NativeAd nativeAd) {
         final String p = "APPADS "+ slot.requestId +" "+ format;
         Log.d(p, "5 native create");
 
@@ -358,7 +358,7 @@ public final class BannerAdSlot extends ListItem implements BannerListener {
                         // A URI icon loads asynchronously through ImageLoader; a drawable is set
                         // directly.
                         TO = iconImage.getUri().toString();
-                        ImageLoader.with(newAdView.getContext()).load(TO).into(icon);
+                        Picasso.with(newAdView.getContext()).load(TO).into(icon);
                     }
                 }
             } else {
@@ -387,7 +387,7 @@ public final class BannerAdSlot extends ListItem implements BannerListener {
                         int randNum = new Random().nextInt(maxNum);
                         if (images.get(randNum) != null && images.get(randNum).getUri() != null) {
                             TO = images.get(randNum).getUri().toString();
-                            ImageLoader.with(newAdView.getContext()).load(TO).into(mediaImage);
+                            Picasso.with(newAdView.getContext()).load(TO).into(mediaImage);
                         }
                     }
                     nativeAdView.setImageView(mediaImage);
@@ -444,7 +444,7 @@ public final class BannerAdSlot extends ListItem implements BannerListener {
     }
 
     @Override
-    public final void onInReadAdLoaded(final AdSlot slot, final String format, InReadAd inreadAd) {
+    public final void onInReadAd(final AdSlot slot, final String format, InReadAd inreadAd) {
 
         String p = "APPADS "+ slot.requestId +" "+ format;
         Log.d(p, "5 display create");

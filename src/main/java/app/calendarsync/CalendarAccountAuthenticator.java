@@ -3,6 +3,7 @@ package app.calendarsync;
 import android.accounts.AbstractAccountAuthenticator;
 import android.accounts.Account;
 import android.accounts.AccountAuthenticatorResponse;
+import android.content.Context;
 import android.os.Bundle;
 
 /**
@@ -51,7 +52,7 @@ public final class CalendarAccountAuthenticator extends AbstractAccountAuthentic
     throw new UnsupportedOperationException();
   }
 
-  protected CalendarAccountAuthenticator() {
-    super(null);
+  public CalendarAccountAuthenticator(Context context) {
+    super(context);
   }
 }

@@ -243,7 +243,7 @@ public final class CalendarHelper extends AbstractThreadedSyncAdapter {
               }
 
               //Add update
-              ContentProviderOperation.Builder builderUpdate = ContentProviderOperation.newUpdate(Events.CONTENT_URI).withSelection(Events._ID + "='" + _id + "'", null);
+              ContentProviderOperation.Builder builderUpdate = ContentProviderOperation.newUpdate(Events.CONTENT_URI).withSelection(Events._ID + " = ?", new String[]{_id});
 
               operations.add(builderUpdate
                   .withValue(Events.DTSTART, event.start.getTimeInMillis())
@@ -267,7 +267,7 @@ public final class CalendarHelper extends AbstractThreadedSyncAdapter {
             }
 
             // Add deletion
-            ContentProviderOperation.Builder builderDeletion = ContentProviderOperation.newDelete(Events.CONTENT_URI).withSelection(Events._ID + "='" + _id + "'", null);
+            ContentProviderOperation.Builder builderDeletion = ContentProviderOperation.newDelete(Events.CONTENT_URI).withSelection(Events._ID + " = ?", new String[]{_id});
             operations.add(builderDeletion.build());
 
             // Update stats
@@ -368,9 +368,9 @@ public final class CalendarHelper extends AbstractThreadedSyncAdapter {
         // lists match on.
         values.put(CalendarContract.Calendars.NAME, id);
         values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, calendarName.toString());
-        // body is hex without "#". A malformed value makes parseColor throw, which onPerformSync
+        // color is hex without "#". A malformed value makes parseColor throw, which onPerformSync
         // catches as a RuntimeException.
-        values.put(CalendarContract.Calendars.CALENDAR_COLOR, Color.parseColor("#" + item.body));
+        values.put(CalendarContract.Calendars.CALENDAR_COLOR, Color.parseColor("#" + item.color));
         values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_READ);
         values.put(CalendarContract.Calendars.OWNER_ACCOUNT, accountName);
         values.put(CalendarContract.Calendars.SYNC_EVENTS, 1);
@@ -391,7 +391,7 @@ public final class CalendarHelper extends AbstractThreadedSyncAdapter {
     ArrayList<ContentProviderOperation> operationsBatches = new ArrayList<>();
 
     operationsBatches.add(ContentProviderOperation.newDelete(CalendarContract.Calendars.CONTENT_URI)
-        .withSelection(CalendarContract.Calendars._ID + "='" + id + "'", null).build());
+        .withSelection(CalendarContract.Calendars._ID + " = ?", new String[]{id}).build());
 
     contentResolver.applyBatch(CalendarContract.AUTHORITY, operationsBatches);
 

@@ -8,7 +8,7 @@ import android.util.Pair;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import format.HtmlFormatter;
+import text.HtmlFormatter;
 
 public final class ResultHandler extends looper.LooperHandler {
     public ResultHandler(Looper looper) {

@@ -25,7 +25,6 @@ import com.tcc.android.common.video.VideoActivity;
 import com.tcc.android.sampdorianews.R;
 
 import ads.AdConfig;
-import ads.AdNetwork;
 import ads.AdSlot;
 import ads.banner.BannerAdSlot;
 import app.bookmarks.MainBookmarksFragment;
@@ -205,8 +204,8 @@ public class ArticleFragment extends BaseListFragment<ArticleContent> implements
     }
 
     /**
-     * Destroys both ad objects of the top and bottom slots when the view goes away. The inline
-     * slot is not touched here.
+     * Destroys the ads of the top and bottom slots when the view goes away. The inline slot is not
+     * touched here.
      */
     @Override
     public final void onDestroyView() {
@@ -214,30 +213,16 @@ public class ArticleFragment extends BaseListFragment<ArticleContent> implements
         // Release the ads held by the top and bottom slots
         BannerAdSlot top = topAd;
         if (top != null) {
-            AdNetwork network = top.network;
-            if (network != null) {
-                AdSlot firstAd = network.firstAd;
-                if (firstAd != null) {
-                    firstAd.destroy();
-                }
-                AdSlot secondAd = network.secondAd;
-                if (secondAd != null) {
-                    secondAd.destroy();
-                }
+            AdSlot adLoader = top.adLoader;
+            if (adLoader != null) {
+                adLoader.destroy();
             }
         }
         BannerAdSlot bottom = bottomAd;
         if (bottom != null) {
-            AdNetwork network = bottom.network;
-            if (network != null) {
-                AdSlot firstAd = network.firstAd;
-                if (firstAd != null) {
-                    firstAd.destroy();
-                }
-                AdSlot secondAd = network.secondAd;
-                if (secondAd != null) {
-                    secondAd.destroy();
-                }
+            AdSlot adLoader = bottom.adLoader;
+            if (adLoader != null) {
+                adLoader.destroy();
             }
         }
     }

@@ -3,8 +3,8 @@ package app.news;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.fragment.app.x_2;
-import textutil.HtmlFormatter;
+import androidx.fragment.app.Fragment;
+import text.HtmlFormatter;
 import ads.AdConfig;
 import ads.banner.BannerAdSlot;
 import app.football.parse.MatchesRequest;
@@ -31,7 +31,7 @@ import app.media.VideoItem;
 import app.model.EventRecord;
 import app.model.LineUp;
 import app.model.PlayerItem;
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 import util.ListMerger;
 import util.AdViewHelper;
 
@@ -83,11 +83,11 @@ public final class ArticleTask extends FragmentTask {
     /**
      * The flags argument is ignored; this simply delegates to the three-argument constructor.
      */
-    public ArticleTask(ArticleFragment owner, x_2 activity, boolean showProgress, int flags) {
+    public ArticleTask(ArticleFragment owner, Fragment activity, boolean showProgress, int flags) {
         this(owner, activity, showProgress);
     }
 
-    public ArticleTask(ArticleFragment owner, x_2 activity, boolean showProgress) {
+    public ArticleTask(ArticleFragment owner, Fragment activity, boolean showProgress) {
         super(activity);
         mode = 0;
         this.owner = owner;
@@ -109,8 +109,8 @@ public final class ArticleTask extends FragmentTask {
                     String defaultChannel = owner.getResources().getString(R.string.channel);
                     // The "canale" argument replaces the default channel only when it is not
                     // blank. The untrimmed value is kept, then lower-cased below.
-                    if (((ArticleFragment)owner).arguments.getString("canale").trim().length() > 0) {
-                        defaultChannel = ((ArticleFragment)owner).arguments.getString("canale");
+                    if (((ArticleFragment)owner).getArguments().getString("canale").trim().length() > 0) {
+                        defaultChannel = ((ArticleFragment)owner).getArguments().getString("canale");
                     }
                     defaultChannel = defaultChannel.toLowerCase(Locale.getDefault());
                     // A blank channel leaves out the "&c=" parameter entirely.
@@ -136,11 +136,11 @@ public final class ArticleTask extends FragmentTask {
                     try {
                         if(isFragmentAttached()) {
                             if(ret.attribution != null) {
-                                ret.thumbnail = ImageLoader.with(getFragmentActivity()).
+                                ret.thumbnail = Picasso.with(getFragmentActivity()).
                                         load(ret.attribution).get();
                             } else {
                                 if(ret.tagLine != null) {
-                                    ret.thumbnail = ImageLoader.with(getFragmentActivity()).
+                                    ret.thumbnail = Picasso.with(getFragmentActivity()).
                                             load(ret.tagLine).get();
                                 }
                             }
@@ -151,7 +151,7 @@ public final class ArticleTask extends FragmentTask {
 
                     // "related" defaults to true. Passing false empties mediaLinks, which later
                     // drops the related header and the bottom ad slot.
-                    boolean showRelated = ((ArticleFragment)owner).arguments.getBoolean("related", true);
+                    boolean showRelated = ((ArticleFragment)owner).getArguments().getBoolean("related", true);
                     if (!showRelated) {
                         ret.mediaLinks.clear();
                     }
@@ -214,18 +214,18 @@ public final class ArticleTask extends FragmentTask {
                     // Video kind 6 keeps type 6. Among the other kinds, 1 maps to 2, 3 maps to 3,
                     // 4 maps to 6, and everything else maps to 1.
                     for (VideoItem video : (List<VideoItem>) ret.videos) {
-                        if (video.kind == 6) {
-                            mediaItems.add(new MediaItem(video.title, video.url, 6, video.thumbUrl,
+                        if (video.type == 6) {
+                            mediaItems.add(new MediaItem(video.thumb, video.url, 6, video.title,
                                     ((ArticleFragment)owner).photoUrls.size()));
                         } else {
-                            int type = video.kind == 1 ? 2 : 1;
-                            if(video.kind == 3) {
+                            int type = video.type == 1 ? 2 : 1;
+                            if(video.type == 3) {
                                 type = 3;
                             }
-                            if(video.kind == 4) {
+                            if(video.type == 4) {
                                 type = 6;
                             }
-                            mediaItems.add(new MediaItem(video.title, video.url, type, video.thumbUrl,
+                            mediaItems.add(new MediaItem(video.thumb, video.url, type, video.title,
                                     ((ArticleFragment)owner).photoUrls.size()));
                         }
                     }
@@ -235,7 +235,7 @@ public final class ArticleTask extends FragmentTask {
                         if (embed.type == 2) {
                             embedType = 10;
                         }
-                        mediaItems.add(new MediaItem(embed.title, embed.url, embedType, embed.thumbUrl,
+                        mediaItems.add(new MediaItem(embed.thumb, embed.url, embedType, embed.title,
                                 ((ArticleFragment)owner).photoUrls.size()));
                     }
                     // A link whose url contains "/partite/" may point to a match. If the match
@@ -327,7 +327,7 @@ public final class ArticleTask extends FragmentTask {
                 // the connection message.
                 if (isFragmentAttached() && content != null) {
                     ((ArticleFragment)owner).article = content;
-                    ((ArticleFragment)owner).adapter.hideLoading();
+                    ((ArticleFragment)owner).adapter.removePendingItem();
                     getFragmentActivity().invalidateOptionsMenu();
                     // Tracking fires only when idcount equals the article id, or when the fragment
                     // is loading.
@@ -336,7 +336,7 @@ public final class ArticleTask extends FragmentTask {
                         String articleSummary = content.summary;
                         Context context = ((ArticleFragment)owner).getContext();
                         if(context != null) {
-                            AdViewHelper.trackEvent(((ArticleFragment) owner).getContext(), "ReadArticle",
+                            AdViewHelper.trackScreen(getFragmentActivity().getApplication(), "ReadArticle",
                                     articleSummary);
                             AdViewHelper.trackContent(((ArticleFragment) owner).getContext(), "article",
                                     articleHeadline, articleSummary);
@@ -443,7 +443,7 @@ public final class ArticleTask extends FragmentTask {
                             elemCount++;
                             m_add.add(new StringPair(lineUp.formationA, lineUp.formationB));
                             elemCount++;
-                            List<ListItem> m_players = ListMerger.merge
+                            List<PlayerItem> m_players = ListMerger.mergeLineUps
                                 (lineUp.left, lineUp.right, null);
                             m_add.addAll(m_players);
                             elemCount += m_players.size();
@@ -564,11 +564,11 @@ public final class ArticleTask extends FragmentTask {
                             }
                         }
                     }
-                    ((ArticleFragment)owner).adapter.clear();
+                    ((ArticleFragment)owner).adapter.clearItems();
                     ((ArticleFragment)owner).adapter.addItems(m_add);
                     break;
                 } else {
-                    ((ArticleFragment)owner).adapter.showError(((ArticleFragment)owner).
+                    ((ArticleFragment)owner).adapter.updatePendingText(((ArticleFragment)owner).
                         getResources().getString(R.string.error_connection));
                     break;
                 }
@@ -578,10 +578,10 @@ public final class ArticleTask extends FragmentTask {
                 // In mode 1 an error appears only when the task shows progress. Silent refreshes
                 // that fail leave the current list untouched.
                 if(isFragmentAttached() && items != null) {
-                    ((SectionsFragment)owner).adapter.hideLoading();
+                    ((SectionsFragment)owner).adapter.removePendingItem();
                     ((SectionsFragment)owner).showSections(items);
                 } else if(showProgress) {
-                    ((SectionsFragment)owner).adapter.showError(((SectionsFragment)owner).
+                    ((SectionsFragment)owner).adapter.updatePendingText(((SectionsFragment)owner).
                         getResources().getString(R.string.error_connection));
                 }
                 return;
@@ -596,13 +596,13 @@ public final class ArticleTask extends FragmentTask {
             case 0:
                 running = true;
                 if(showProgress) {
-                    ((ArticleFragment)owner).adapter.clear();
+                    ((ArticleFragment)owner).adapter.clearItems();
                     BaseListFragment fragment = (
                         BaseListFragment)getFragment();
                     if(fragment != null) {
                         fragment.setRefreshing(false);
                     }
-                    ((ArticleFragment)owner).adapter.showLoading(((
+                    ((ArticleFragment)owner).adapter.setPendingText(((
                         ArticleFragment)owner).getResources().
                         getString(R.string.i18n_loading));
                 }
@@ -610,12 +610,12 @@ public final class ArticleTask extends FragmentTask {
             default:
                 running = true;
                 if(showProgress) {
-                    ((SectionsFragment)owner).adapter.clear();
+                    ((SectionsFragment)owner).adapter.clearItems();
                     BaseListFragment fragment = (BaseListFragment)getFragment();
                     if(fragment != null) {
                         fragment.setRefreshing(false);
                     }
-                    ((SectionsFragment)owner).adapter.showLoading(
+                    ((SectionsFragment)owner).adapter.setPendingText(
                         ((SectionsFragment)owner).getResources().
                         getString(R.string.i18n_loading));
                 }
@@ -623,12 +623,12 @@ public final class ArticleTask extends FragmentTask {
         }
     }
 
-    public ArticleTask(SectionsFragment owner, x_2
+    public ArticleTask(SectionsFragment owner, Fragment
         activity, boolean showProgress, int flags) {
             this(owner, activity, showProgress);
     }
 
-    public ArticleTask(SectionsFragment owner, x_2
+    public ArticleTask(SectionsFragment owner, Fragment
         activity, boolean showProgress) {
             super(activity);
             mode = 1;

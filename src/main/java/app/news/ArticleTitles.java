@@ -1,13 +1,13 @@
 package app.news;
 
-import app.data.SectionCodeMap;
+import auth.token.LocalizedLabels;
 import notifications.NotificationsFragment;
 
 public class ArticleTitles extends NotificationsFragment {
-    public static final SectionCodeMap titles;
+    public static final LocalizedLabels titles;
 
     static {
-        SectionCodeMap titleMap = new SectionCodeMap(1);
+        LocalizedLabels titleMap = new LocalizedLabels(1);
         titles = titleMap;
     }
 

@@ -11,19 +11,21 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
 import com.tcc.android.common.media.AudioPlayerActivity;
 import com.tcc.android.sampdorianews.R;
 
 import java.util.List;
 import java.util.Locale;
 
-import app.binding.ModuleViewBinder;
 import app.items.CaptionItem;
 import app.items.LeftTextHolder;
 import app.items.ListItem;
 import app.media.ArticleEmbed;
 import app.media.holder.MediaViewHolder;
 import app.media.holder.RadioProgramViewHolder;
+import app.model.LineUp;
+import app.model.PlayerItem;
 import app.models.StringPair;
 import app.module.MatchViewHolder;
 import app.module.ModuleViewHolder;
@@ -42,18 +44,16 @@ import app.news.holder.LinkViewHolder;
 import app.news.holder.TextViewHolder;
 import app.news.holder.TitleViewHolder;
 import app.news.holder.WebViewHolder;
-import app.player.LineUp;
-import app.player.PlayerItem;
 import app.player.holder.PlayerViewHolder;
-import app.text.HtmlFormatter;
 import app.ui.ClickableViewHolder;
 import app.ui.ItemClickListener;
 import app.ui.ItemListAdapter;
-import app.util.ImageLoader;
-import ads.AdViewHelper;
 import ads.banner.BannerAdSlot;
-import ads.holder.BannerViewHolder;
+import ads.banner.BannerViewHolder;
+import fonts.ModuleViewBinder;
 import radio.ProgramItem;
+import text.HtmlFormatter;
+import util.AdViewHelper;
 
 /**
  * Adapter with two layouts selected by mode. Mode 0 renders article content and module rows; any
@@ -99,15 +99,15 @@ public final class FeedAdapter extends ItemListAdapter implements ItemClickListe
         if (listItem instanceof ArticleEmbed) {
             final ArticleEmbed embed = (ArticleEmbed) listItem;
 
-            Log.v("TCC DEBUG", embed.mediaUrl);
+            Log.v("TCC DEBUG", embed.url);
 
             final Intent intent = new Intent(view.getContext(), AudioPlayerActivity.class);
             // Lets startActivity succeed even when the view's context is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("urlMedia", embed.mediaUrl);
-            intent.putExtra("urlBackgroundImg", embed.backgroundUrl);
+            intent.putExtra("urlMedia", embed.url);
+            intent.putExtra("urlBackgroundImg", embed.thumb);
             intent.putExtra("titleInfo", embed.title);
-            intent.putExtra("artistInfo", embed.artist);
+            intent.putExtra("artistInfo", embed.album);
 
             view.getContext().startActivity(intent);
         }
@@ -195,7 +195,7 @@ public final class FeedAdapter extends ItemListAdapter implements ItemClickListe
 
         switch (this.mode) {
             case 0:
-                final ListItem listItem = this.items.get(position);
+                final ListItem listItem = (ListItem) this.items.get(position);
                 if (listItem instanceof TextBlock) {
                     viewType = 1;
                 } else if (listItem instanceof TextItem) {
@@ -226,7 +226,7 @@ public final class FeedAdapter extends ItemListAdapter implements ItemClickListe
                 }
                 break;
             default:
-                final ListItem item = this.items.get(position);
+                final ListItem item = (ListItem) this.items.get(position);
                 // Mode 1 reuses the numbers 0 and 1 with a different meaning from mode 0. These
                 // numbers are only valid together with the current mode.
                 if (item instanceof ArticleEmbed) {
@@ -247,7 +247,7 @@ public final class FeedAdapter extends ItemListAdapter implements ItemClickListe
 
         switch (this.mode) {
             case 0:
-                final ListItem listItem = this.items.get(position);
+                final ListItem listItem = (ListItem) this.items.get(position);
                 if (listItem instanceof TextBlock) {
                     final TextViewHolder holder = (TextViewHolder) viewHolder;
                     final TextBlock textBlock = (TextBlock) listItem;
@@ -302,14 +302,14 @@ public final class FeedAdapter extends ItemListAdapter implements ItemClickListe
                     // A missing tag line falls back to the placeholder logo instead of leaving the
                     // recycled image in place.
                     if (articleSummary.tagLine != null) {
-                        ImageLoader.with(context3).load(articleSummary.tagLine).into(holder4.imageView);
+                        Picasso.with(context3).load(articleSummary.tagLine).into(holder4.image);
                     } else {
-                        holder4.imageView.setImageResource(R.drawable.photo_empty_logo);
+                        holder4.image.setImageResource(R.drawable.photo_empty_logo);
                     }
                     // The meta line is the time label for items published today, or the byline
                     // otherwise, followed by the upper-cased section. For example, a section
                     // "serie a" published today shows the time label and then "SERIE A".
-                    holder4.metaView.setText(HtmlFormatter.joinWords(DateUtils.isToday(articleSummary.publishedAt.getTime()) ? articleSummary.timeLabel : articleSummary.byline, " ").append(articleSummary.section.toUpperCase(Locale.getDefault())).toString());
+                    holder4.info.setText(HtmlFormatter.joinWords(DateUtils.isToday(articleSummary.publishedAt.getTime()) ? articleSummary.timeLabel : articleSummary.byline, " ").append(articleSummary.section.toUpperCase(Locale.getDefault())).toString());
 
                     // Source logo shown next to the meta line, chosen by sort key
                     int rcsIcon = 0;
@@ -340,9 +340,9 @@ public final class FeedAdapter extends ItemListAdapter implements ItemClickListe
                             rcsIcon = 2131230955;
                     }
 
-                    holder4.metaView.setCompoundDrawablesWithIntrinsicBounds(0, 0, rcsIcon, 0);
+                    holder4.info.setCompoundDrawablesWithIntrinsicBounds(0, 0, rcsIcon, 0);
 
-                    holder4.authorView.setText(articleSummary.authorName);
+                    holder4.title.setText(articleSummary.authorName);
                 } else if (listItem instanceof MediaLink) {
                     ((LinkViewHolder) viewHolder).linkView.setText(((MediaLink) listItem).title);
                 } else if (listItem instanceof MediaItem) {
@@ -368,7 +368,7 @@ public final class FeedAdapter extends ItemListAdapter implements ItemClickListe
                     // A non-blank media URL always wins. Types 9 and 1 have local fallback images,
                     // and any other type without a URL hides the image and the card.
                     if (urlMedia != null && urlMedia.trim().length() > 0) {
-                        ImageLoader.with(context4).load(urlMedia).into(holder5.imageView);
+                        Picasso.with(context4).load(urlMedia).into(holder5.imageView);
                     } else if (mediaType == 9) {
                         holder5.imageView.setImageResource(2131230809);
                     } else if (mediaType == 1) {
@@ -425,7 +425,7 @@ public final class FeedAdapter extends ItemListAdapter implements ItemClickListe
                 } else if (listItem instanceof CaptionItem) {
                     ((LeftTextHolder) viewHolder).label.setText(((CaptionItem) listItem).text);
                 } else if (listItem instanceof BannerAdSlot) {
-                    AdViewHelper.bindBannerViewHolder((BannerViewHolder) viewHolder, (BannerAdSlot) listItem);
+                    AdViewHelper.bindBanner((BannerViewHolder) viewHolder, (BannerAdSlot) listItem);
                 } else if (listItem instanceof LineUp) {
                     ModuleViewBinder.bindLineUp((MatchViewHolder) viewHolder, (LineUp) listItem);
                 } else if (listItem instanceof PlayerItem) {
@@ -444,14 +444,14 @@ public final class FeedAdapter extends ItemListAdapter implements ItemClickListe
                 }
                 break;
             default:
-                final ListItem item2 = items.get(position);
+                final ListItem item2 = (ListItem) items.get(position);
                 if (item2 instanceof ArticleEmbed) {
                     // The radio layout has no source or thumbnail views, so only the meta line and
                     // title are bound here.
                     if (this.contentType.equals("radio")) {
                         final MediaViewHolder mediaViewHolder = (MediaViewHolder) viewHolder;
                         final ArticleEmbed articleEmbed = (ArticleEmbed) item2;
-                        mediaViewHolder.metaView.setText(HtmlFormatter.wrap(new StringBuilder().append(articleEmbed.getDateLabel()).append(" ("), articleEmbed.subtitle, ")"));
+                        mediaViewHolder.metaView.setText(HtmlFormatter.appendToString(new StringBuilder().append(articleEmbed.getDateLabel()).append(" ("), articleEmbed.duration, ")"));
                         mediaViewHolder.titleView.setText(articleEmbed.title);
 
                         // Blank titles collapse the view instead of leaving an empty line.
@@ -465,8 +465,8 @@ public final class FeedAdapter extends ItemListAdapter implements ItemClickListe
                         final MediaViewHolder mediaViewHolder = (MediaViewHolder) viewHolder;
                         final Context context = mediaViewHolder.itemView.getContext();
                         final ArticleEmbed articleEmbed = (ArticleEmbed) item2;
-                        mediaViewHolder.metaView.setText(HtmlFormatter.wrap(new StringBuilder().append(articleEmbed.getDateLabel()).append(" ("), articleEmbed.subtitle, ")"));
-                        mediaViewHolder.sourceView.setText(articleEmbed.artist.toUpperCase(Locale.getDefault()));
+                        mediaViewHolder.metaView.setText(HtmlFormatter.appendToString(new StringBuilder().append(articleEmbed.getDateLabel()).append(" ("), articleEmbed.duration, ")"));
+                        mediaViewHolder.sourceView.setText(articleEmbed.album.toUpperCase(Locale.getDefault()));
                         mediaViewHolder.titleView.setText(articleEmbed.title);
 
                         if (articleEmbed.title.trim().length() == 0) {
@@ -475,7 +475,7 @@ public final class FeedAdapter extends ItemListAdapter implements ItemClickListe
                             mediaViewHolder.titleView.setVisibility(View.VISIBLE);
                         }
 
-                        ImageLoader.with(context).load(articleEmbed.backgroundUrl).into(mediaViewHolder.thumbView);
+                        Picasso.with(context).load(articleEmbed.thumb).into(mediaViewHolder.thumbView);
                     }
                 }
                 if (item2 instanceof ProgramItem) {
@@ -491,7 +491,7 @@ public final class FeedAdapter extends ItemListAdapter implements ItemClickListe
                     } else {
                         radioProgramViewHolder.summaryView.setVisibility(View.GONE);
                     }
-                    ImageLoader.with(context2).load(programItem.link).into(radioProgramViewHolder.thumbView);
+                    Picasso.with(context2).load(programItem.link).into(radioProgramViewHolder.thumbView);
                 } else {
                     super.onBindViewHolder(viewHolder, position);
                 }
@@ -558,7 +558,7 @@ public final class FeedAdapter extends ItemListAdapter implements ItemClickListe
                         // Anything not listed above is either a banner type or one of the base
                         // adapter's own types.
                         if (ItemListAdapter.isBannerViewType(viewType)) {
-                            viewHolder = AdViewHelper.createBannerViewHolder(inflater, parent);
+                            viewHolder = new BannerViewHolder(inflater.inflate(R.layout.banner_default, parent, false));
                         } else {
                             viewHolder = ItemListAdapter.createViewHolder(inflater, parent, viewType);
                         }

@@ -189,7 +189,7 @@ public abstract class BaseListFragment<E> extends Fragment implements
         final Map<Integer, String> inlineMap = new HashMap<>();
 
         inlineContainers = new ArrayList<>();
-        config.networkConfigs.forEach(new InlineCollector("list_inline*", inlineContainers));
+        config.attributes.forEach(new InlineCollector("list_inline*", inlineContainers));
 
         if (inlineContainers.isEmpty()) {
             inlineContainers = null;

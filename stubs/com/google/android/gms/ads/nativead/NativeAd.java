@@ -5,13 +5,21 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.ResponseInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class NativeAd {
     public abstract static class Image {
         public abstract Drawable getDrawable();
 
         public abstract Uri getUri();
+    }
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd ad);
     }
 
     private final String headline;
@@ -38,6 +46,14 @@ public class NativeAd {
 
     public Image getIcon() {
         return null;
+    }
+
+    public MediaContent getMediaContent() {
+        return null;
+    }
+
+    public List<Image> getImages() {
+        return new ArrayList<>();
     }
 
     public Bundle getExtras() {

@@ -41,4 +41,10 @@ public class NativeAdView extends FrameLayout {
     public NativeAd getNativeAd() {
         return nativeAd;
     }
+
+    public void setMediaView(MediaView view) {
+    }
+
+    public void setImageView(View view) {
+    }
 }

@@ -102,7 +102,7 @@ public class ReadArticleActivity extends BaseAdActivity implements ViewPager.OnP
                         String posizione = fragment.article.summary;
 
                         if(fragment.requireContext() != null) {
-                            AdViewHelper.trackPage(fragment.requireContext(), "ReadArticle", posizione);
+                            AdViewHelper.trackScreen(getApplication(), "ReadArticle", posizione);
                             AdViewHelper.trackContent(fragment.requireContext(), "article", pageTitle, posizione);
                         }
                     }

@@ -5,11 +5,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import sync.Authenticator;
-import sync.LoadTask;
+import app.calendarsync.AccountsUpdateRemover;
+import app.calendarsync.CalendarAccountAuthenticator;
 
 public class AuthenticatorService extends Service {
-    public Authenticator authenticator;
+    public CalendarAccountAuthenticator authenticator;
 
     @Override
     public final IBinder onBind(final Intent intent) {
@@ -20,12 +20,12 @@ public class AuthenticatorService extends Service {
     @Override
     public final void onCreate() {
         // Create a new authenticator object
-        authenticator = new Authenticator(this);
+        authenticator = new CalendarAccountAuthenticator(this);
         AccountManager accountMgr;
         accountMgr = AccountManager.get(this);
         // The listener is built from the account manager only so it can be passed to
         // removeOnAccountsUpdatedListener; nothing is registered here.
-        LoadTask accountsUpdate = new LoadTask(accountMgr);
+        AccountsUpdateRemover accountsUpdate = new AccountsUpdateRemover(accountMgr);
         accountMgr.removeOnAccountsUpdatedListener(accountsUpdate);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import sync.CalendarHelper;
+import app.calendarsync.CalendarHelper;
 
 public class CalendarService extends Service {
 

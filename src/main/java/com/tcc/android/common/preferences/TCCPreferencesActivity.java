@@ -92,7 +92,7 @@ public class TCCPreferencesActivity extends BaseAdActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		AdViewHelper.logScreenView(this, "Settings", getResources().getString(R.string.i18n_fb_it_settings));
+		AdViewHelper.logScreenEvent(this, "Settings", getResources().getString(R.string.i18n_fb_it_settings));
 	}
 	
 }

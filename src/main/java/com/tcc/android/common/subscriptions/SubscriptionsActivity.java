@@ -7,20 +7,17 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResultLauncher;
-
-import callbacks.ResultCallback;
-
-import compat.Colors;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import com.tcc.android.sampdorianews.R;
-
-import contracts.ResultContract;
 
 import app.gallery.MediaPagerAdapter;
 
 import java.util.TreeMap;
 
 import app.ui.BaseAdActivity;
+import notifications.NotificationPermissionDialog;
 
 /**
  * Notification settings screen: one tab per section enabled in R.integer.notif, opening on the tab
@@ -31,8 +28,18 @@ public class SubscriptionsActivity extends BaseAdActivity {
     public final TreeMap tabs = new TreeMap<>();
     public static final int DEFAULT_INDEX = 0;
     public final ActivityResultLauncher permissionLauncher = registerForActivityResult(
-            new ResultContract(0),
-            new ResultCallback(10, this));
+            new ActivityResultContracts.RequestPermission(),
+            granted -> onPermissionResult(granted));
+
+    /** A denied permission shows the explanation dialog; a grant is only logged. */
+    public final void onPermissionResult(Boolean granted) {
+        if (granted) {
+            Log.d("Acme", "Notifiche accettate");
+        } else {
+            Log.w("Acme", "Notifiche rifiutate");
+            new NotificationPermissionDialog().show(getSupportFragmentManager(), "TCCSubscriptionsRequest");
+        }
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -73,13 +80,13 @@ public class SubscriptionsActivity extends BaseAdActivity {
         MediaPagerAdapter sectionsPagerAdapter = new MediaPagerAdapter(this, getSupportFragmentManager(), 1);
         setPagerAdapterAtPage(sectionsPagerAdapter, page);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o(true);
-            getSupportActionBar().w(getResources().getString(R.string.i18n_prefs_notif));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.i18n_prefs_notif));
         }
         // Notification permission is asked at runtime only from API 33 on; both branches below
         // launch the same request and differ only in the log line.
         if(Build.VERSION.SDK_INT >= 33) {
-            if (Colors.checkPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 Log.d("TCC", "Notifiche attive");
             } else {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {

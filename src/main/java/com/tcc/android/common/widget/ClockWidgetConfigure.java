@@ -11,7 +11,7 @@ import app.ui.BaseAdActivity;
 
 import com.tcc.android.sampdorianews.R;
 
-import listener.ClickHandler;
+import support.ClickHandler;
 
 import java.util.HashMap;
 
@@ -64,7 +64,7 @@ public class ClockWidgetConfigure extends BaseAdActivity
         setContentView ( R.layout.clock_configure );
         setupLayout    ( savedInstanceState );
         Resources res = getResources();
-        if( null != getSupportActionBar() ) getSupportActionBar().w( "Configurazione orologio" );
+        if( null != getSupportActionBar() ) getSupportActionBar().setTitle( "Configurazione orologio" );
         bulletSpinner  = findViewById( R.id.clock_bullet_color  );
         handSpinner    = findViewById( R.id.clock_hand_color    );
         // The default strings must parse as integers, or parseInt throws and the screen fails to

@@ -11,7 +11,9 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.google.android.material.navigation.NavigationView;
 import com.tcc.android.common.TCCApplication;
+import com.tcc.android.common.preferences.TCCPreferencesActivity;
 import com.tcc.android.common.premium.PremiumListActivity;
+import com.tcc.android.common.subscriptions.SubscriptionsActivity;
 import com.tcc.android.common.tccdb.TorneiActivity;
 import com.tcc.android.sampdorianews.R;
 
@@ -45,6 +47,10 @@ public final class z_2 implements NavigationView.OnNavigationItemSelectedListene
             intent = new Intent(home, PremiumListActivity.class);
         } else if (id == R.id.menu_fixtures) {
             intent = new Intent(home, TorneiActivity.class);
+        } else if (id == R.id.menu_notif) {
+            intent = new Intent(home, SubscriptionsActivity.class);
+        } else if (id == R.id.menu_settings) {
+            intent = new Intent(home, TCCPreferencesActivity.class);
         } else if (id == R.id.menu_nielsen) {
             AdConfig adConfig = ((TCCApplication) home.getApplication()).getAdSettings(home);
             String url = adConfig != null ? adConfig.getNestedProperty("nielsen", "privacy-url") : null;
