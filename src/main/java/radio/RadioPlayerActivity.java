@@ -175,7 +175,7 @@ public abstract class RadioPlayerActivity extends BaseAdActivity {
         Log.d("ORBIT MEDIA3 Activity","onResume ["+lastPlayerStatus+"]");
 
         // - Reporting schermata
-        AdViewHelper.trackScreen(this,"Radio",getResources().getString(R.string.radio_name));
+        AdViewHelper.trackScreen(getApplication(),"Radio",getResources().getString(R.string.radio_name));
     }
 
     @Override

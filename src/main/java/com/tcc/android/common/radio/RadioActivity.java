@@ -123,7 +123,7 @@ public class RadioActivity extends RadioPlayerActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AdViewHelper.trackScreen(this, "Radio", getResources().getString(R.string.radio_name));
+        AdViewHelper.trackScreen(getApplication(), "Radio", getResources().getString(R.string.radio_name));
 
     }
 }
