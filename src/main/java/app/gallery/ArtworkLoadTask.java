@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.tcc.android.common.media.AudioPlayerActivity;
 
-import o9.y_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * AsyncTask per il CAricamento dell'immagine della locandina dell'album
@@ -30,9 +30,9 @@ public class ArtworkLoadTask extends AsyncTask <String, Void, Bitmap> {
         try {
             if (params.length > 0) {
 
-                imgBitmap = y_2.e(activity.getApplicationContext())
-                        .d(params[0])
-                        .b();
+                imgBitmap = Picasso.with(activity.getApplicationContext())
+                        .load(params[0])
+                        .get();
             }
         } catch (Exception e) {
             Log.w("NewsApp", "Errore immagine " + e.getLocalizedMessage());
