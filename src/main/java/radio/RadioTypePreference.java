@@ -29,6 +29,6 @@ public class RadioTypePreference extends NotificationsFragment {
 
     @Override
     public final String getListType() {
-        return k().getString(R.string.radio_type);
+        return getResources().getString(R.string.radio_type);
     }
 }

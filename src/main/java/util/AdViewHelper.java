@@ -48,6 +48,11 @@ public final class AdViewHelper {
         return text != null && text.matches("-?\\d+");
     }
 
+    /** The system lets the app post notifications (the radio's notifications menu entry). */
+    public static boolean isNotifEnabled(Context context) {
+        return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
     public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
