@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -29,10 +31,12 @@ import contentserver.ContentServer;
 import host.Host;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.gallery.ThreeColumnMediaFragment;
+import app.media.ArticleSocialPost;
 import app.listing.MediaPagerAdapter;
 
 import org.junit.After;
@@ -121,6 +125,22 @@ public class MediaScreensTest {
         assertEquals(View.GONE, description.getVisibility());
         shadowOf(viewer).clickMenuItem(R.id.menu_description);
         assertEquals(View.VISIBLE, description.getVisibility());
+    }
+
+    @Test
+    public void shareSendsTheShownPhotoThroughTheFileProvider() {
+        ArrayList<ArticleSocialPost> photos = new ArrayList<>();
+        photos.add(new ArticleSocialPost());
+        PhotoGalleryActivity viewer = Host.start(PhotoGalleryActivity.class, new Intent().putExtra("photos", photos));
+        // The photo as the image loader would have put it in the shown cell.
+        ImageView shown = viewer.findViewById(R.id.galleryItemImage);
+        shown.setImageBitmap(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        shadowOf(viewer).clickMenuItem(R.id.menu_share);
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri image = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertEquals("com.tcc.android.sampdorianews.fileprovider", image.getAuthority());
     }
 
     @Test
