@@ -1,10 +1,11 @@
 package util;
 
-import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
-import android.util.Log;
 import android.view.ViewGroup;
+
+import com.ogury.cm.OguryChoiceManagerExternal;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,8 +29,32 @@ public final class AdViewHelper {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("tccPreferenceIsPremium", false);
     }
 
+    /** Whether the device has Google Play services (needed by the push subscriptions). */
+    public static boolean isAvailable(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Tracks a screen view (Firebase Analytics) under its screen name and title. */
+    public static void trackScreen(android.app.Application app, String screenName, String title) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString(com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_NAME, title);
+        params.putString(com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_CLASS, screenName);
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(app)
+                .logEvent(com.google.firebase.analytics.FirebaseAnalytics.Event.SCREEN_VIEW, params);
+    }
+
     public static String getCachePath(Context context) {
         return context.getCacheDir().getAbsolutePath();
+    }
+
+    /** True for a non-empty string of ASCII digits only. */
+    public static boolean isNumeric(String value) {
+        return value != null && value.matches("[0-9]+");
     }
 
     /** Opens a feed URL; with the content-server setting, its host is served by that server. */
@@ -52,9 +77,30 @@ public final class AdViewHelper {
             holder.frame.addView(slot.adView);
         }
     }
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
 
-    /** Records a screen view (screen class and its label) in the log. */
-    public static void logScreenEvent(Activity activity, String screenClass, String screenName) {
-        Log.i("NewsApp", "Screen " + screenClass + ": " + screenName);
+    /** The ad config names no consent platform: the consent it stored before is dropped. */
+    public static void clearCmp(Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().remove("IABTCF_TCString")
+                .remove("IABTCF_PurposeConsents").remove("IABTCF_gdprApplies").apply();
+    }
+
+    /** Hands the consent platform's TCF string to the SDKs that take it from the app. */
+    public static void applyConsent(Context context) {
+        String tcString = PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_TCString", null);
+        if (tcString != null) {
+            OguryChoiceManagerExternal.TcfV2.setConsent(tcString, new Integer[0]);
+        }
+    }
+
+    /** The consent platform found the GDPR applying to this user. */
+    public static boolean isConsentRequired(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("IABTCF_gdprApplies", 0) == 1;
+    }
+
+    public static boolean isConsentAccepted(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("tccPreferenceIsGDPRAccepted", false);
     }
 }

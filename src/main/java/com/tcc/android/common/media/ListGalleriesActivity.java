@@ -79,7 +79,7 @@ public class ListGalleriesActivity extends BaseAdActivity implements ViewPager.O
 		}
 		
 		if (position == 0) {
-			AdViewHelper.logScreenEvent(this, "ListAlbums",
+			AdViewHelper.trackScreen(getApplication(), "ListAlbums",
 					getResources().getString(R.string.i18n_fb_it_media_album));
 		}
 
@@ -87,16 +87,16 @@ public class ListGalleriesActivity extends BaseAdActivity implements ViewPager.O
 		// video.
 		if (position == 1 ) {
 			if (audioEnabled) {
-				AdViewHelper.logScreenEvent(this, "ListAudio",
+				AdViewHelper.trackScreen(getApplication(), "ListAudio",
 						getResources().getString(R.string.i18n_fb_it_media_audio));
 			} else {
-				AdViewHelper.logScreenEvent(this, "ListVideo",
+				AdViewHelper.trackScreen(getApplication(), "ListVideo",
 						getResources().getString(R.string.i18n_fb_it_media_video));
 			}
 		}
 
 		if (position == 2) {
-			AdViewHelper.logScreenEvent(this, "ListVideo",
+			AdViewHelper.trackScreen(getApplication(), "ListVideo",
 					getResources().getString(R.string.i18n_fb_it_media_video));
 		}
 
