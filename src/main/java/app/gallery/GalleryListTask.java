@@ -47,7 +47,7 @@ public class GalleryListTask extends FragmentTask {
             String address = "https://"+ code +".photos.v1.feeds.example/?charset=iso-8859-1&step=300&type=photo&ida=" + ((AlbumItem) fragment.getArguments().getSerializable("gallery_container")).id + team.replace(" ", "%20");
 
 			ArticleFeedLoader feedLoader = new ArticleFeedLoader(this, address);
-			images = new ArrayList(feedLoader.f());
+			images = new ArrayList(feedLoader.parseFeed());
 
 		} catch (Exception exception) {
 			// on failure the result stays null
