@@ -295,19 +295,19 @@ public final class EndElementAction implements EndElementListener {
                 Bucket result = (Bucket) this.list;
                 Record item = (Record) this.data;
                 Record copy = new Record();
+                copy.position = item.position;
+                copy.thumb = item.thumb;
                 copy.name = item.name;
-                copy.path = item.path;
-                copy.mimeType = item.mimeType;
-                copy.size = item.size;
-                copy.hash = item.hash;
+                copy.team = item.team;
+                copy.goals = item.goals;
                 copy.enabled = item.enabled;
                 result.items.add(copy);
+                item.position = null;
+                item.thumb = null;
                 item.name = null;
-                item.path = null;
-                item.mimeType = null;
-                item.size = null;
-                item.hash = null;
-                // Enabled resets to true, so a record without that field counts as enabled.
+                item.team = null;
+                item.goals = null;
+                // Enabled resets to true, so a record without a position shows its position.
                 item.enabled = true;
                 break;
             }
@@ -440,26 +440,26 @@ public final class EndElementAction implements EndElementListener {
                 List<Bundle2> result = (List<Bundle2>) this.list;
                 Bundle2 item = (Bundle2) this.data;
                 Bundle2 copy = new Bundle2();
+                copy.id = item.id;
                 copy.title = item.title;
                 copy.subtitle = item.subtitle;
-                copy.hint = item.hint;
-                copy.body = item.body;
-                copy.footer = item.footer;
-                copy.expanded = item.expanded;
-                copy.rowCount = item.rowCount;
+                copy.imageUrl = item.imageUrl;
+                copy.color = item.color;
+                copy.hideSelected = item.hideSelected;
                 copy.columnCount = item.columnCount;
-                // Headers and tags lists move to the copy, so the scratch gets new lists.
+                copy.rowCount = item.rowCount;
+                // Groups and tags lists move to the copy, so the scratch gets new lists.
                 copy.headers = item.headers;
                 copy.tags = item.tags;
                 result.add(copy);
+                item.id = null;
                 item.title = null;
                 item.subtitle = null;
-                item.hint = null;
-                item.body = null;
-                item.footer = null;
-                item.expanded = false;
-                item.rowCount = 0;
+                item.imageUrl = null;
+                item.color = null;
+                item.hideSelected = false;
                 item.columnCount = 0;
+                item.rowCount = 0;
                 item.headers = new ArrayList<>();
                 item.tags = new ArrayList<>();
                 break;
