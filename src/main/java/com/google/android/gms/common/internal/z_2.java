@@ -11,6 +11,8 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.google.android.material.navigation.NavigationView;
 import com.tcc.android.common.TCCApplication;
+import com.tcc.android.common.magazine.ListMagazineActivity;
+import com.tcc.android.common.media.ListGalleriesActivity;
 import com.tcc.android.common.premium.PremiumListActivity;
 import com.tcc.android.common.tccdb.TorneiActivity;
 import com.tcc.android.sampdorianews.R;
@@ -45,6 +47,10 @@ public final class z_2 implements NavigationView.OnNavigationItemSelectedListene
             intent = new Intent(home, PremiumListActivity.class);
         } else if (id == R.id.menu_fixtures) {
             intent = new Intent(home, TorneiActivity.class);
+        } else if (id == R.id.menu_magazine) {
+            intent = new Intent(home, ListMagazineActivity.class);
+        } else if (id == R.id.menu_media) {
+            intent = new Intent(home, ListGalleriesActivity.class);
         } else if (id == R.id.menu_nielsen) {
             AdConfig adConfig = ((TCCApplication) home.getApplication()).getAdSettings(home);
             String url = adConfig != null ? adConfig.getNestedProperty("nielsen", "privacy-url") : null;
