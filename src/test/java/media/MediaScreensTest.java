@@ -37,6 +37,7 @@ import java.util.List;
 
 import app.gallery.ThreeColumnMediaFragment;
 import app.media.ArticleSocialPost;
+import model.AlbumItem;
 import app.listing.MediaPagerAdapter;
 
 import org.junit.After;
@@ -161,7 +162,8 @@ public class MediaScreensTest {
         albums.loadNextPage();
         Host.settle();
         assertEquals(20, albums.pageOffset);
-        assertTrue(Host.rows(galleries).toString(), Host.rows(galleries).get(2).contains("Sampdoria-Inter"));
+        assertEquals(3, albums.adapter.getItemCount());
+        assertEquals("Sampdoria-Inter", ((AlbumItem) albums.adapter.getItem(2)).title);
     }
 
     @Test
