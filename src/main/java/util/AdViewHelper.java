@@ -124,9 +124,9 @@ public final class AdViewHelper {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("tccPreferenceIsGDPRAccepted", false);
     }
 
-    /** Records a screen view (screen class and its label) in the log. */
+    /** Records a screen view (screen class and its label): the same as trackScreen. */
     public static void logScreenEvent(Activity activity, String screenClass, String screenName) {
-        Log.i("NewsApp", "Screen " + screenClass + ": " + screenName);
+        trackScreen(activity.getApplication(), screenClass, screenName);
     }
 
     /** Ads and their paid extras (the calendar sync) are offered to non-premium users. */

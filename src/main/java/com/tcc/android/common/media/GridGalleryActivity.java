@@ -55,7 +55,7 @@ public class GridGalleryActivity extends BaseAdActivity {
 					// gives "MatchDay 3".
 					label = new StringBuilder(label).append(container.caption).toString();
 				}
-				AdViewHelper.logScreenEvent(this, "Album", label);
+				AdViewHelper.trackScreen(getApplication(), "Album", label);
 			}
 		}
 	}
