@@ -92,6 +92,8 @@ public final class AdViewHelper {
             }
             holder.frame.addView(slot.adView);
         }
+    }
+
     /** The system lets the app post notifications (the radio's notifications menu entry). */
     public static boolean isNotifEnabled(Context context) {
         return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
