@@ -73,15 +73,15 @@ public class ConsentFlowTest {
         Robolectric.buildActivity(AcceptOrPayActivity.class).setup();
         AlertDialog form = waitForDialog();
         assertNotNull("consent form shown", form);
-        assertEquals(1, app.adConfig.attributes.size());
+        assertEquals(1, app.adSettings.attributes.size());
 
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(app.cmpChecked);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("tccPreferenceIsGDPRAccepted", false));
-        assertTrue(app.adConfig.containsEntry("google"));
-        assertTrue(app.adConfig.containsEntry("ogury"));
+        assertTrue(app.adSettings.containsEntry("google"));
+        assertTrue(app.adSettings.containsEntry("ogury"));
     }
 
     @Test
@@ -90,6 +90,6 @@ public class ConsentFlowTest {
         TCCApplication app = (TCCApplication) RuntimeEnvironment.getApplication();
         AcceptOrPayActivity activity = Robolectric.buildActivity(AcceptOrPayActivity.class).setup().get();
         assertEquals(null, waitForDialog());
-        assertEquals(null, app.getAdConfig(activity));
+        assertEquals(null, app.getAdSettings(activity));
     }
 }

@@ -111,9 +111,7 @@ public class CalendarSyncTest {
         server = Host.serve(data.toFile());
 
         SyncResult result = sync(extras(2, GROUP));
-        assertEquals(1, result.stats.numUpdates);
-        assertEquals(1, result.stats.numDeletes);
-        assertEquals(1, result.stats.numInserts);
+        assertEquals(result.toString(), "1 1 1", result.stats.numUpdates + " " + result.stats.numDeletes + " " + result.stats.numInserts);
         assertEquals(Arrays.asList("Palermo-Sampdoria|Diretta su DAZN\nAnticipo", "Sampdoria-Palermo 0-0|"), events());
     }
 

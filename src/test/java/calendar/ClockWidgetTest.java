@@ -71,7 +71,7 @@ public class ClockWidgetTest {
         assertEquals("", prefs().getString("clock_bullet_color_" + id, null));
         assertEquals("1", prefs().getString("clock_hand_color_" + id, null));
         assertEquals("white", visibleHand());
-        assertSame(face(plain).getBitmap().getClass(), face(widgets.getViewFor(id)).getBitmap().getClass());
+        assertSame(face(plain).getBitmap(), face(widgets.getViewFor(id)).getBitmap());
         save(1, 1); // Bianco dots: the face is redrawn
         assertNotSame(face(plain).getBitmap(), face(widgets.getViewFor(id)).getBitmap());
     }

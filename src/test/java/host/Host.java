@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -108,19 +110,20 @@ public final class Host {
         return entries;
     }
 
-    /** The texts of each row of the list on the pager's current page (or the screen's first list). */
-    public static List<String> rows(Activity activity) {
-        View root = activity.findViewById(android.R.id.content);
+    /** The view of the pager's current page (the pager itself when it has none). */
+    public static View currentPage(Activity activity) {
         ViewPager pager = activity.findViewById(R.id.pager);
-        if (pager != null) {
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                View page = pager.getChildAt(i);
-                if (((ViewPager.LayoutParams) page.getLayoutParams()).position == pager.getCurrentItem()) {
-                    root = page;
-                }
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (pager != null && fragment.isMenuVisible() && fragment.getView() != null && fragment.getView().getParent() == pager) {
+                return fragment.getView();
             }
         }
-        RecyclerView list = find(root, RecyclerView.class);
+        return pager != null ? pager : activity.findViewById(android.R.id.content);
+    }
+
+    /** The texts of each row of the list on the pager's current page (or the screen's first list). */
+    public static List<String> rows(Activity activity) {
+        RecyclerView list = find(currentPage(activity), RecyclerView.class);
         List<String> rows = new ArrayList<>();
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             rows.add(String.join(" | ", texts(list.getChildAt(i), new ArrayList<>())));

@@ -70,14 +70,7 @@ public class MediaScreensTest {
     }
 
     private static Intent tapRow(Activity activity, int position) {
-        RecyclerView list = Host.find(activity.findViewById(R.id.pager), RecyclerView.class);
-        ViewPager pager = activity.findViewById(R.id.pager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (((ViewPager.LayoutParams) page.getLayoutParams()).position == pager.getCurrentItem()) {
-                list = Host.find(page, RecyclerView.class);
-            }
-        }
+        RecyclerView list = Host.find(Host.currentPage(activity), RecyclerView.class);
         list.getChildAt(position).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
