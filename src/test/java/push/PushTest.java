@@ -44,12 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Push messages, the notification subscriptions and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SaxXml.class)
+
 public class PushTest {
     private ContentServer server;
 

@@ -35,6 +35,9 @@ import app.models.MatchInfo;
 import app.models.StringPair;
 import app.module.MatchViewHolder;
 import app.module.ModuleViewHolder;
+import notifications.ItemViewHolder;
+import notifications.SubscriptionItem;
+import notifications.SubscriptionRows;
 import app.player.holder.PlayerViewHolder;
 import app.ui.ItemListAdapter;
 import com.squareup.picasso.Picasso;
@@ -101,6 +104,9 @@ public final class FeedAdapter extends ItemListAdapter {
             return TYPE_MEDIA;
         }
         // ---- end media modes ----
+        if (item instanceof SubscriptionItem) {
+            return SubscriptionRows.VIEW_TYPE;
+        }
         return TYPE_ROW;
     }
 
@@ -129,6 +135,8 @@ public final class FeedAdapter extends ItemListAdapter {
                 return new ModuleViewHolder(inflater.inflate(R.layout.live_module_row, parent, false));
             case TYPE_MEDIA:
                 return createMediaHolder(inflater, parent);
+            case SubscriptionRows.VIEW_TYPE:
+                return SubscriptionRows.create(inflater, parent, clickListener);
             default:
                 ModuleViewHolder row = new ModuleViewHolder(inflater.inflate(R.layout.live_action_row, parent, false));
                 if (mode == 8) {
@@ -154,6 +162,8 @@ public final class FeedAdapter extends ItemListAdapter {
             ModuleViewBinder.bindGirone((GironeViewHolder) viewHolder, item);
         } else if (viewHolder instanceof MediaViewHolder) {
             bindMedia((MediaViewHolder) viewHolder, item);
+        } else if (viewHolder instanceof ItemViewHolder) {
+            SubscriptionRows.bind((ItemViewHolder) viewHolder, (SubscriptionItem) item);
         } else if (viewHolder instanceof ModuleViewHolder) {
             bindRow((ModuleViewHolder) viewHolder, item);
         }
