@@ -1,8 +1,6 @@
 package calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,15 +63,16 @@ public class ClockWidgetTest {
     }
 
     @Test
-    public void transparentDotsKeepTheLayoutFaceAndColourNamesMapToCodes() {
-        View plain = widgets.getViewFor(id);
+    public void colourNamesMapToCodesAndOnlyAColourDrawsTheDots() {
         save(0, 1); // Trasparante dots, Bianco hands
         assertEquals("", prefs().getString("clock_bullet_color_" + id, null));
         assertEquals("1", prefs().getString("clock_hand_color_" + id, null));
         assertEquals("white", visibleHand());
-        assertSame(face(plain).getBitmap(), face(widgets.getViewFor(id)).getBitmap());
-        save(1, 1); // Bianco dots: the face is redrawn
-        assertNotSame(face(plain).getBitmap(), face(widgets.getViewFor(id)).getBitmap());
+        // Without dots the face is the layout's resource; with a colour, a copy of it with the dots drawn.
+        assertEquals(null, shadowOf(face()).getCreatedFromBitmap());
+        save(2, 1); // Giallo dots
+        assertEquals("f2bf00", prefs().getString("clock_bullet_color_" + id, null));
+        assertTrue(shadowOf(shadowOf(face()).getCreatedFromBitmap()).getDescription().endsWith("drawable/clock_face"));
     }
 
     private ClockWidgetConfigure save(int dots, int hands) {
@@ -90,8 +89,8 @@ public class ClockWidgetTest {
         return app.getSharedPreferences(ClockWidgetProvider.class.getName(), 0);
     }
 
-    private static BitmapDrawable face(View widget) {
-        return (BitmapDrawable) ((ImageView) widget.findViewById(R.id.appwidget_clock_image)).getDrawable();
+    private android.graphics.Bitmap face() {
+        return ((BitmapDrawable) ((ImageView) widgets.getViewFor(id).findViewById(R.id.appwidget_clock_image)).getDrawable()).getBitmap();
     }
 
     private String visibleHand() {

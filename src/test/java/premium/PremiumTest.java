@@ -37,10 +37,10 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
+import org.mockito.Mockito;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,18 +164,16 @@ public class PremiumTest {
     @Test
     public void onlyPurchasedPurchasesAreAcknowledged() throws Exception {
         BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+        BillingClient store = Mockito.mock(BillingClient.class);
+        app().billingClient = store;
         BillingListener listener = new BillingListener(app());
         listener.onPurchasesUpdated(ok, Collections.singletonList(new Purchase(
-                "{\"productId\":\"premium_1\",\"purchaseToken\":\"p\",\"purchaseState\":4}", "sig")));
-        assertFalse(acknowledgeAsked());
+                "{\"productId\":\"premium_1\",\"purchaseToken\":\"p\",\"purchaseState\":4,\"acknowledged\":false}", "sig")));
+        Mockito.verify(store, Mockito.never()).acknowledgePurchase(Mockito.any(), Mockito.any());
         listener.onPurchasesUpdated(ok, Collections.singletonList(new Purchase(
-                "{\"productId\":\"premium_1\",\"purchaseToken\":\"q\",\"purchaseState\":0}", "sig")));
-        // The store is not reachable, so the acknowledgement is answered with an error.
-        assertTrue(acknowledgeAsked());
+                "{\"productId\":\"premium_1\",\"purchaseToken\":\"q\",\"purchaseState\":0,\"acknowledged\":false}", "sig")));
+        Mockito.verify(store).acknowledgePurchase(Mockito.any(), Mockito.any());
         assertFalse(app().isPremium);
     }
 
-    private static boolean acknowledgeAsked() {
-        return ShadowLog.getLogsForTag("TCC BILLING").stream().anyMatch(log -> log.msg.startsWith("Acknowledge ["));
-    }
 }

@@ -208,7 +208,7 @@ public final class ArticleTask extends FragmentTask {
                         }
                     }
                     for (ArticleSocialPost post : (List<ArticleSocialPost>) ret.imageRequests) {
-                        mediaItems.add(new MediaItem(post.url, 0, ((ArticleFragment)owner).photoUrls.size()));
+                        mediaItems.add(new MediaItem(post.thumb1, 0, ((ArticleFragment)owner).photoUrls.size()));
                         ((ArticleFragment)owner).photoUrls.add(post);
                     }
                     // Video kind 6 keeps type 6. Among the other kinds, 1 maps to 2, 3 maps to 3,

@@ -260,7 +260,7 @@ public final class ArticleContent extends ListItem implements Html.ImageGetter {
 		if (imageRequests != null) {
 			ArticleSocialPost image = new ArticleSocialPost();
 			image.thumb1 = source;
-			image.url = source;
+			image.thumb2 = source;
 			imageRequests.add(image);
 		}
 		drawable = new ColorDrawable();

@@ -15,6 +15,7 @@ import com.tcc.android.common.preferences.TCCPreferencesActivity;
 import com.tcc.android.common.magazine.ListMagazineActivity;
 import com.tcc.android.common.media.ListGalleriesActivity;
 import com.tcc.android.common.premium.PremiumListActivity;
+import com.tcc.android.common.radio.RadioActivity;
 import com.tcc.android.common.subscriptions.SubscriptionsActivity;
 import com.tcc.android.common.tccdb.TorneiActivity;
 import com.tcc.android.sampdorianews.R;
@@ -45,7 +46,9 @@ public final class z_2 implements NavigationView.OnNavigationItemSelectedListene
         final HomeActivity home = (HomeActivity) this.target;
         final int id = item.getItemId();
         Intent intent = null;
-        if (id == R.id.menu_premium) {
+        if (id == R.id.menu_radio) {
+            intent = new Intent(home, RadioActivity.class);
+        } else if (id == R.id.menu_premium) {
             intent = new Intent(home, PremiumListActivity.class);
         } else if (id == R.id.menu_fixtures) {
             intent = new Intent(home, TorneiActivity.class);
