@@ -112,12 +112,11 @@ public final class Host {
     public static List<String> rows(Activity activity) {
         View root = activity.findViewById(android.R.id.content);
         ViewPager pager = activity.findViewById(R.id.pager);
-        if (pager != null) {
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                View page = pager.getChildAt(i);
-                if (((ViewPager.LayoutParams) page.getLayoutParams()).position == pager.getCurrentItem()) {
-                    root = page;
-                }
+        if (pager != null && pager.getAdapter() != null) {
+            // A fragment pager hands back the page it already holds for the current item.
+            Object page = pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+            if (page instanceof androidx.fragment.app.Fragment && ((androidx.fragment.app.Fragment) page).getView() != null) {
+                root = ((androidx.fragment.app.Fragment) page).getView();
             }
         }
         RecyclerView list = find(root, RecyclerView.class);
