@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -71,9 +70,7 @@ public class MediaScreensTest {
     }
 
     private static Intent tapRow(Activity activity, int position) {
-        ViewPager pager = activity.findViewById(R.id.pager);
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-        RecyclerView list = Host.find(page.getView(), RecyclerView.class);
+        RecyclerView list = Host.find(Host.currentPage(activity), RecyclerView.class);
         list.getChildAt(position).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
