@@ -6,9 +6,12 @@ import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.TimeUnit;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFutureTask;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
 /**
  * Routes lifecycle and execution to the delegate while task creation stays here, so every submit
@@ -25,12 +28,12 @@ public class DelegatingExecutorService extends AbstractExecutorService
   }
 
   @Override
-  public final Future<?> submit(Runnable runnable) {
+  public final ListenableFuture<?> submit(Runnable runnable) {
     return submitRunnable(runnable);
   }
 
   @Override
-  public final <T> Future<T> submit(Runnable runnable, T result) {
+  public final <T> ListenableFuture<T> submit(Runnable runnable, T result) {
     return submitRunnableWithResult(runnable, result);
   }
 
@@ -41,11 +44,11 @@ public class DelegatingExecutorService extends AbstractExecutorService
     return (ListenableFuture<T>) super.submit(task);
   }
 
-  public final Future<?> submitRunnable(Runnable runnable) {
+  public final ListenableFuture<?> submitRunnable(Runnable runnable) {
     return (ListenableFuture<?>) super.submit(runnable);
   }
 
-  public final <T> Future<T> submitRunnableWithResult(Runnable runnable, T result) {
+  public final <T> ListenableFuture<T> submitRunnableWithResult(Runnable runnable, T result) {
     return (ListenableFuture<T>) super.submit(runnable, result);
   }
 
@@ -54,12 +57,12 @@ public class DelegatingExecutorService extends AbstractExecutorService
   public final <T> RunnableFuture<T> newTaskFor(Runnable runnable, T value) {
     // Executors.callable adapts the runnable so that a successful run completes the future with
     // value.
-    return new ListenableFutureTask<T>(Executors.callable(runnable, value));
+    return ListenableFutureTask.create(Executors.callable(runnable, value));
   }
 
   @Override
   public final <T> RunnableFuture<T> newTaskFor(Callable<T> callable) {
-    return new ListenableFutureTask<T>(callable);
+    return ListenableFutureTask.create(callable);
   }
 
   @Override

@@ -4,6 +4,9 @@ import java.util.concurrent.Delayed;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
+import com.google.common.util.concurrent.ForwardingFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Pairs a listenable task with the scheduler's handle: completion comes from the task, while delay
  * and ordering come from the scheduled handle.
@@ -13,13 +16,13 @@ public final class DelegatingScheduledFuture<V>
   public final ListenableFuture<V> task;
   public final ScheduledFuture<?> delegate;
 
-  public DelegatingScheduledFuture(AbstractListenableFuture<V> task, ScheduledFuture<?> delegate) {
+  public DelegatingScheduledFuture(ListenableFuture<V> task, ScheduledFuture<?> delegate) {
     this.task = task;
     this.delegate = delegate;
   }
 
   @Override
-  public final Object getTask() {
+  protected final ListenableFuture<V> delegate() {
     return task;
   }
 
@@ -27,7 +30,7 @@ public final class DelegatingScheduledFuture<V>
   public boolean cancel(boolean mayInterruptIfRunning) {
     // Cancels the task first, so the scheduled handle is only cancelled when the task itself
     // changed state; a task that already finished leaves the handle alone.
-    boolean superCancelled = cancelTask(mayInterruptIfRunning);
+    boolean superCancelled = super.cancel(mayInterruptIfRunning);
     if (superCancelled) {
       delegate.cancel(mayInterruptIfRunning);
     }

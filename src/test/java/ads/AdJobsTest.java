@@ -103,6 +103,9 @@ public class AdJobsTest {
         serve();
         BaseAdActivity home = launchAndConsent(true);
         assertTrue(app.cmpChecked);
+        AdSlot dbg = new AdSlot(app.adSettings, "320x50", "home", home.targetingParams);
+        System.out.println("DBG2 " + dbg.networks + " " + dbg.pickNetwork() + " " + home.targetingParams + " " + app.adSettings.hasSection("google"));
+        System.out.println("DBG " + home.bannerAd + " " + home.bannerEmpty + " " + home.lastBannerTime + " " + home.bannerKeyword + " " + app.adSettings.attributes + " " + app.adSettings.entries+ " " + banner(home) + " " + (banner(home) == null ? 0 : banner(home).getChildCount()));
         assertTrue(banner(home).getChildAt(0) instanceof AdManagerAdView);
         assertEquals(Arrays.asList("Pubblicità"), Host.texts(banner(home), new java.util.ArrayList<>()));
         assertEquals("/1234/sampdoria/320x50", home.bannerAd.currentNetwork.unit);
@@ -130,6 +133,7 @@ public class AdJobsTest {
             list = fragment instanceof ArticleListFragment ? (ArticleListFragment) fragment : list;
         }
         started();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) System.out.println("DBG3 " + f + " " + (f instanceof ArticleListFragment ? ((ArticleListFragment) f).adapter.items : ""));
         list.onItemClick(0, null);
         assertNull("the ad shows first", started());
         Host.settle();

@@ -1,35 +1,41 @@
 package live;
 
 import android.app.Activity;
-import androidx.viewpager.widget.ViewPager;
-import com.tcc.android.sampdorianews.R;
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tcc.android.common.live.LiveActivity;
 import contentserver.ContentServer;
 import host.Host;
 import java.io.File;
-import java.nio.file.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest {
     @Test
     public void explore() throws Exception {
-        File tmp = Files.createTempDirectory("d").toFile();
-        ProcessBuilder pb = new ProcessBuilder("cp", "-r", "stubs/data/.", tmp.getPath()); pb.start().waitFor();
-        File news = new File(tmp, "sampdoria.articles.v1.feedapi.example");
-        if (!news.exists()) { news.mkdirs(); Files.writeString(new File(news, "index").toPath(), "<tcc><articles></articles></tcc>"); }
-        ContentServer server = Host.serve(tmp);
+        ContentServer server = Host.serve(new File("stubs/data"));
         Activity home = Host.launch();
-        ViewPager pager = home.findViewById(R.id.pager);
-        System.out.println("PAGE " + pager.getCurrentItem());
-        System.out.println("ROWS " + Host.rows(home));
-        androidx.recyclerview.widget.RecyclerView rv = Host.find(Host.currentPage(home), androidx.recyclerview.widget.RecyclerView.class);
-        System.out.println("RV " + rv + " " + (rv != null && rv.getAdapter() != null ? rv.getAdapter().getItemCount() : -1) + " h=" + (rv != null ? rv.getHeight() : 0));
-        try { System.out.println("LIVE " + new app.adapter.LiveFeedTask("sampdoria", "", "", new java.util.ArrayList()).parseFeed()); } catch (Exception e) { e.printStackTrace(System.out); }
-        pager.setCurrentItem(1); Host.settle();
-        System.out.println("ROWS1 " + Host.rows(home));
+        RecyclerView rv = Host.find(Host.currentPage(home), RecyclerView.class);
+        rv.getChildAt(4).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        System.out.println("INTENT " + intent + " " + intent.getExtras());
+        Activity live = Host.start(LiveActivity.class, intent);
+        System.out.println("TITLE " + Host.title(live) + " / " + ((androidx.appcompat.app.AppCompatActivity) live).getSupportActionBar().getSubtitle());
+        System.out.println("ROWS " + Host.rows(live));
+        Fragment f = ((FragmentActivity) live).getSupportFragmentManager().getFragments().get(0);
+        System.out.println("FRAG " + f);
+        for (Object o : ((app.adapter.LiveFragment) f).chronicleAdapter.items) System.out.println("ITEM " + o.getClass().getSimpleName());
+        f.onOptionsItemSelected(new RoboMenuItem(com.tcc.android.sampdorianews.R.id.menu_live2)); Host.settle();
+        System.out.println("ROWS2 " + Host.rows(live));
+        f.onOptionsItemSelected(new RoboMenuItem(com.tcc.android.sampdorianews.R.id.menu_live1)); Host.settle();
+        ((app.ui.BaseListFragment) f).reload(); Host.settle();
+        System.out.println("ROWS3 " + Host.rows(live));
         server.stop();
     }
 }

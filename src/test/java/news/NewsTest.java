@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,12 +20,15 @@ import com.google.android.material.navigation.NavigationView;
 import com.tcc.android.common.articles.SearchArticleActivity;
 import com.tcc.android.sampdorianews.R;
 
+import app.items.TitleItem;
+import app.news.ArticleListFragment;
 import app.news.HomeActivity;
 import contentserver.ContentServer;
 import host.Host;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -76,30 +81,33 @@ public class NewsTest {
         ViewPager pager = home.findViewById(R.id.pager);
         pager.setCurrentItem(0);
         Host.settle();
-        System.out.println("SECTIONS " + Host.rows(home));
+        assertEquals(Arrays.asList("Sampdoria | Le notizie blucerchiate", "Ultime notizie", "Calciomercato", "Primavera",
+                "Serie B | Il campionato"), Host.rows(home));
         click(home, "Calciomercato");
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Calciomercato", Host.title(home));
-        System.out.println("SECTION NEWS " + Host.rows(home));
-        assertEquals("Calciomercato, trattativa 1", last(Host.rows(home).get(0)));
+        assertEquals("12", news(home).searchQuery);
+        assertEquals(Arrays.asList("19 May 2024 CALCIOMERCATO | Calciomercato, trattativa 1",
+                "18 May 2024 CALCIOMERCATO | Calciomercato, trattativa 2"), Host.rows(home));
     }
 
     @Test
     public void newsListPagesByTwentyAndShowsTheErrorRowOn404() throws Exception {
         Activity home = Host.launch();
-        System.out.println("NEWS " + Host.rows(home));
-        assertEquals(20, list(home).getAdapter().getItemCount());
+        ArticleListFragment news = news(home);
+        assertEquals(20, news.articleIds.size());
+        assertTrue(Host.rows(home).contains("20 May 2024 SAMPDORIA | Sampdoria, notizia numero 1"));
         scrollToEnd(home);
-        assertEquals(23, list(home).getAdapter().getItemCount());
+        assertEquals(23, news.articleIds.size());
+        assertEquals(20, news.offset);
         scrollToEnd(home);
         // start=40 has no file: the stand-in answers 404.
-        System.out.println("NEWS END " + Host.rows(home));
-        List<String> rows = Host.rows(home);
-        assertEquals("Errore di connessione", rows.get(rows.size() - 1));
+        assertEquals("Errore di connessione", ((TitleItem) news.adapter.getItem(news.adapter.getItemCount() - 1)).text);
         // menu_reload starts again from the first page.
         ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_reload, 0);
         Host.settle();
-        assertEquals(20, list(home).getAdapter().getItemCount());
+        assertEquals(20, news.articleIds.size());
+        assertEquals(0, news.offset);
     }
 
     @Test
@@ -113,8 +121,8 @@ public class NewsTest {
         Activity search = Host.start(SearchArticleActivity.class, intent);
         assertEquals("derby", Host.title(search));
         assertEquals(1, ((ViewPager) search.findViewById(R.id.pager)).getAdapter().getCount());
-        System.out.println("SEARCH " + Host.rows(search));
-        assertEquals("Derby della Lanterna, la vigilia", last(Host.rows(search).get(0)));
+        assertEquals(Arrays.asList("12 May 2024 SAMPDORIA | Derby della Lanterna, la vigilia",
+                "11 May 2024 SAMPDORIA | Derby della Lanterna, le pagelle"), Host.rows(search));
     }
 
     @Test
@@ -126,14 +134,20 @@ public class NewsTest {
             if (menu.getItem(i).isVisible()) {
                 menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
                 Intent intent = shadowOf(home).getNextStartedActivity();
-                opened.add(intent.getComponent().getShortClassName());
+                opened.add(intent.getComponent().getClassName().replace("com.tcc.android.common", ""));
             }
         }
-        System.out.println("DRAWER " + opened);
+        assertEquals(Arrays.asList(".radio.RadioActivity", ".subscriptions.SubscriptionsActivity",
+                ".preferences.TCCPreferencesActivity", ".tccdb.TorneiActivity", ".magazine.ListMagazineActivity",
+                ".premium.PremiumListActivity", ".media.ListGalleriesActivity"), opened);
     }
 
-    static String last(String row) {
-        String[] parts = row.split(" \\| ");
-        return parts[parts.length - 1];
+    static ArticleListFragment news(Activity activity) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ArticleListFragment) {
+                return (ArticleListFragment) fragment;
+            }
+        }
+        return null;
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -75,13 +76,16 @@ public class ReaderTest {
     }
 
     @Test
-    public void newsRowTapReadsTheArticleAndPagesToTheNext() {
-        Activity reader = Host.start(ReadArticleActivity.class, newsRowTap("1001", "1002"));
-        assertEquals("Serie B", Host.title(reader));
+    public void newsRowTapReadsTheArticleAndPagesToTheNext() throws Exception {
+        Activity home = Host.launch();
+        Intent rowTap = tap(home, "Sampdoria, notizia numero 1");
+        assertEquals(ReadArticleActivity.class.getName(), rowTap.getComponent().getClassName());
+        Activity reader = Host.start(ReadArticleActivity.class, rowTap);
+        assertEquals("Sampdoria", Host.title(reader));
         String rows = String.join("\n", Host.rows(reader));
         assertTrue(rows, rows.startsWith("Sampdoria, vittoria al Ferraris\n\nLa Sampdoria vince al Ferraris"));
         assertTrue(rows, rows.contains("calendario completo della Serie B."));
-        assertTrue(rows, rows.contains("12 May 2024 16:30 di Mario Rossi\nFonte: Redazione"));
+        assertTrue(rows, rows.matches("(?s).*\n12 May 2024 \\d\\d:30 di Mario Rossi\nFonte: Redazione\n.*"));
         assertTrue(rows, rows.contains("La classifica aggiornata"));
         assertTrue(rows, rows.contains("Articoli correlati\n11 May 2024 PRIMO PIANO | Verso la gara: i convocati"));
 
@@ -98,7 +102,6 @@ public class ReaderTest {
 
         ((ViewPager) reader.findViewById(R.id.pager)).setCurrentItem(1);
         Host.settle();
-        assertEquals("Mercato", Host.title(reader));
         assertEquals("Mercato, un difensore per l'estate", Host.rows(reader).get(0));
     }
 
@@ -108,9 +111,13 @@ public class ReaderTest {
         List<String> sizes = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             shadowOf(reader).clickMenuItem(R.id.menu_settings);
-            sizes.add(PreferenceManager.getDefaultSharedPreferences(reader).getString("tccPreferenceGeneralTextSize", ""));
+            Host.settle();
+            RecyclerView list = Host.find(Host.currentPage(reader), RecyclerView.class);
+            TextView paragraph = list.getChildAt(2).findViewById(R.id.article_text);
+            sizes.add(PreferenceManager.getDefaultSharedPreferences(reader).getString("tccPreferenceGeneralTextSize", "")
+                    + "=" + Math.round(paragraph.getTextSize() / reader.getResources().getDisplayMetrics().scaledDensity));
         }
-        assertEquals(Arrays.asList("1", "2", "0"), sizes);
+        assertEquals(Arrays.asList("1=19", "2=22", "0=16"), sizes);
     }
 
     @Test

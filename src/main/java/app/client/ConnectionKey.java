@@ -1,6 +1,7 @@
 package app.client;
 
-import com.google.android.gms.internal.ads.ok1;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -8,12 +9,12 @@ import java.util.Arrays;
  * Key for the clients map; equality and hash cover client, apiKey and scope together.
  */
 public final class ConnectionKey {
-    public final core.ClientType client;
-    public final api.ApiDescriptor apiKey;
+    public final Api client;
+    public final Api.ApiOptions apiKey;
     public final String scope;
     public final int hash;
 
-    public ConnectionKey(core.ClientType client, api.ApiDescriptor apiKey, String scope) {
+    public ConnectionKey(Api client, Api.ApiOptions apiKey, String scope) {
         this.client = client;
         this.apiKey = apiKey;
         this.scope = scope;
@@ -33,9 +34,9 @@ public final class ConnectionKey {
             return false;
         }
         ConnectionKey e = (ConnectionKey) o;
-        return ok1.t(this.client, e.client)
-                && ok1.t(this.apiKey, e.apiKey)
-                && ok1.t(this.scope, e.scope);
+        return Objects.equal(this.client, e.client)
+                && Objects.equal(this.apiKey, e.apiKey)
+                && Objects.equal(this.scope, e.scope);
     }
 
     @Override

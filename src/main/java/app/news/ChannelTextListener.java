@@ -5,7 +5,8 @@ import android.sax.EndTextElementListener;
 import app.news.article.Credits;
 
 /**
- * Writes one credit field per mode from the text of its element; mode 1 keeps the text untrimmed.
+ * Writes one field of a source per mode (type to name, thumb to role, url to url, as ArticleTask reads
+ * them); mode 1 keeps the text untrimmed.
  */
 public final class ChannelTextListener implements EndTextElementListener {
     public final int mode;
@@ -27,17 +28,17 @@ public final class ChannelTextListener implements EndTextElementListener {
             }
 
             case 1: {
-                item.role = data;
+                item.name = data;
                 break;
             }
 
             case 2: {
-                item.url = data.trim();
+                item.role = data.trim();
                 break;
             }
 
             default: {
-                item.name = data.trim();
+                item.url = data.trim();
                 break;
             }
         }

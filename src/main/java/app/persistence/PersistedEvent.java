@@ -1,14 +1,17 @@
 package app.persistence;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+
 public final class PersistedEvent {
    public final long eventId;
-   public final transport.TransportContext transportContext;
-   public final transport.Event event;
+   public final TransportContext transportContext;
+   public final EventInternal event;
 
    /**
     * Only the context is null-checked; the id and the payload are stored as given.
     */
-   public PersistedEvent(long id, transport.TransportContext context, transport.Event payload) {
+   public PersistedEvent(long id, TransportContext context, EventInternal payload) {
       this.eventId = id;
       if (context != null) {
          this.transportContext = context;

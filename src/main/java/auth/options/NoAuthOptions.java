@@ -1,15 +1,14 @@
 package auth.options;
 
-import com.google.android.gms.internal.ads.ok1;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
-
-import client.ClientOptions;
 
 /**
  * Stateless options: every instance equals every other, so INSTANCE can stand in for all of them.
  */
-public final class NoAuthOptions implements ClientOptions {
+public final class NoAuthOptions implements Api.ApiOptions.Optional {
     public static final NoAuthOptions INSTANCE = new NoAuthOptions();
 
     @Override
@@ -22,7 +21,7 @@ public final class NoAuthOptions implements ClientOptions {
         }
         ((NoAuthOptions) obj).getClass();
         // Every comparison is between two nulls, so any NoAuthOptions equals any other.
-        return ok1.t(null, null) && ok1.t(null, null) && ok1.t(null, null) && ok1.t(null, null) && ok1.t(null, null);
+        return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);
     }
 
     @Override

@@ -227,7 +227,8 @@ public class TCCApplication extends Application implements Application.ActivityL
                 this.adSettings = null;
             }
         }
-        return this.adSettings;
+        // A config the fetch has just set also waits for the consent check.
+        return this.cmpChecked ? this.adSettings : null;
     }
 
 
