@@ -23,6 +23,7 @@ import com.tcc.android.common.articles.ReadArticleActivity;
 import com.tcc.android.sampdorianews.R;
 
 import app.news.ArticleListFragment;
+import app.news.article.ArticleContent;
 import app.ui.BaseAdActivity;
 
 import contentserver.ContentServer;
@@ -133,8 +134,11 @@ public class AdJobsTest {
             list = fragment instanceof ArticleListFragment ? (ArticleListFragment) fragment : list;
         }
         started();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) System.out.println("DBG3 " + f + " " + (f instanceof ArticleListFragment ? ((ArticleListFragment) f).adapter.items : ""));
-        list.onItemClick(0, null);
+        int article = 0;
+        while (!(list.adapter.getItem(article) instanceof ArticleContent)) {
+            article++;
+        }
+        list.onItemClick(article, null);
         assertNull("the ad shows first", started());
         Host.settle();
         assertEquals(ReadArticleActivity.class.getName(), started().getComponent().getClassName());

@@ -29,7 +29,8 @@ public class Explore2Test {
         System.out.println("TITLE " + Host.title(tornei) + " tabs " + Host.tabs(tornei));
         System.out.println("ROWS " + Host.rows(tornei));
         RecyclerView rv = Host.find(Host.currentPage(tornei), RecyclerView.class);
-        View star = rv.getChildAt(0).findViewById(R.id.icon_selected);
+        View star = null;
+        for (int i = 0; i < rv.getChildCount(); i++) { System.out.println("CHILD " + i + " " + rv.getChildViewHolder(rv.getChildAt(i)) + " " + ((app.ui.ItemListAdapter) rv.getAdapter()).getItem(i)); if (star == null) star = rv.getChildAt(i).findViewById(R.id.icon_selected); }
         System.out.println("STAR " + star);
         star.performClick(); Host.settle();
         System.out.println("PREF " + android.preference.PreferenceManager.getDefaultSharedPreferences(tornei).getAll());
@@ -40,7 +41,7 @@ public class Explore2Test {
         System.out.println("ROWS2 " + Host.rows(tornei));
         pager.setCurrentItem(1); Host.settle();
         rv = Host.find(Host.currentPage(tornei), RecyclerView.class);
-        rv.getChildAt(0).performClick();
+        rv.getChildAt(1).performClick();
         intent = shadowOf(tornei).getNextStartedActivity();
         System.out.println("INTENT " + intent + " " + (intent != null ? intent.getExtras() : null));
         Activity girone = Host.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
