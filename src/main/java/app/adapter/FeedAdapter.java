@@ -47,7 +47,8 @@ import model.AlbumItem;
  * The int-mode list adapter (merged by the shrinker; the mode is what its caller constructs):
  * 0 live line-ups, 1 live commentary, 10 fixtures (date and tournament headers, match rows),
  * 2 magazine issues, 3 photo albums, 4 videos (media cards),
- * 7 standings, 8 match day (date headers, matches, documents), 9 top scorers.
+ * 7 standings, 8 match day (date headers, matches, documents), 9 top scorers,
+ * 5 radio schedule (programme rows, the current one highlighted).
  * Rows the base adapter knows (headers, loading row, banners) are left to it.
  */
 public final class FeedAdapter extends ItemListAdapter {
@@ -57,6 +58,7 @@ public final class FeedAdapter extends ItemListAdapter {
     static final int TYPE_ROW = 4;
     static final int TYPE_MEDIA = 5;
     static final int TYPE_GIRONE = 6;
+    static final int TYPE_PROGRAM = 7;
 
     public final int mode;
 
@@ -101,6 +103,11 @@ public final class FeedAdapter extends ItemListAdapter {
             return TYPE_MEDIA;
         }
         // ---- end media modes ----
+        // ---- radio mode 5 ----
+        if (item instanceof radio.ProgramItem) {
+            return TYPE_PROGRAM;
+        }
+        // ---- end radio mode ----
         return TYPE_ROW;
     }
 
@@ -129,6 +136,12 @@ public final class FeedAdapter extends ItemListAdapter {
                 return new ModuleViewHolder(inflater.inflate(R.layout.live_module_row, parent, false));
             case TYPE_MEDIA:
                 return createMediaHolder(inflater, parent);
+            // ---- radio mode 5 ----
+            case TYPE_PROGRAM:
+                radio.ProgramViewHolder program = new radio.ProgramViewHolder(inflater.inflate(R.layout.radio_programma_row, parent, false));
+                program.setClickListener(clickListener);
+                return program;
+            // ---- end radio mode ----
             default:
                 ModuleViewHolder row = new ModuleViewHolder(inflater.inflate(R.layout.live_action_row, parent, false));
                 if (mode == 8) {
@@ -154,6 +167,8 @@ public final class FeedAdapter extends ItemListAdapter {
             ModuleViewBinder.bindGirone((GironeViewHolder) viewHolder, item);
         } else if (viewHolder instanceof MediaViewHolder) {
             bindMedia((MediaViewHolder) viewHolder, item);
+        } else if (viewHolder instanceof radio.ProgramViewHolder) {
+            bindProgram((radio.ProgramViewHolder) viewHolder, (radio.ProgramItem) item);
         } else if (viewHolder instanceof ModuleViewHolder) {
             bindRow((ModuleViewHolder) viewHolder, item);
         }
@@ -209,6 +224,26 @@ public final class FeedAdapter extends ItemListAdapter {
             view.getContext().startActivity(intent);
         }
     }
+
+    // ---- radio mode 5 (schedule) ----
+
+    /**
+     * A programme: hours, name, short description, its picture, the podcast mark when it has
+     * podcasts; the programme on air now is highlighted.
+     */
+    private static void bindProgram(radio.ProgramViewHolder holder, radio.ProgramItem program) {
+        holder.hourView.setText(program.description + (program.longDescription != null ? " - " + program.longDescription : ""));
+        holder.titleView.setText(program.title);
+        holder.descriptionView.setText(program.thumbnail);
+        holder.podcastView.setVisibility(program.position > 0 ? View.VISIBLE : View.GONE);
+        holder.row.setBackgroundResource(program.selected ? R.color.radio_current_programme : android.R.color.transparent);
+        holder.row.setSelected(program.selected);
+        if (program.link != null && program.link.trim().length() > 0) {
+            Picasso.with(holder.itemView.getContext()).load(program.link).into(holder.thumbView);
+        }
+    }
+
+    // ---- end radio mode ----
 
     // ---- media modes 2 (magazine issues), 3 (photo albums), 4 (videos) ----
 
