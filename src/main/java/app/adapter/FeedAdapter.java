@@ -35,6 +35,9 @@ import app.models.MatchInfo;
 import app.models.StringPair;
 import app.module.MatchViewHolder;
 import app.module.ModuleViewHolder;
+import notifications.ItemViewHolder;
+import notifications.SubscriptionItem;
+import notifications.SubscriptionRows;
 import app.player.holder.PlayerViewHolder;
 import app.ui.ItemListAdapter;
 import com.squareup.picasso.Picasso;
@@ -108,6 +111,9 @@ public final class FeedAdapter extends ItemListAdapter {
             return TYPE_PROGRAM;
         }
         // ---- end radio mode ----
+        if (item instanceof SubscriptionItem) {
+            return SubscriptionRows.VIEW_TYPE;
+        }
         return TYPE_ROW;
     }
 
@@ -142,6 +148,8 @@ public final class FeedAdapter extends ItemListAdapter {
                 program.setClickListener(clickListener);
                 return program;
             // ---- end radio mode ----
+            case SubscriptionRows.VIEW_TYPE:
+                return SubscriptionRows.create(inflater, parent, clickListener);
             default:
                 ModuleViewHolder row = new ModuleViewHolder(inflater.inflate(R.layout.live_action_row, parent, false));
                 if (mode == 8) {
@@ -169,6 +177,8 @@ public final class FeedAdapter extends ItemListAdapter {
             bindMedia((MediaViewHolder) viewHolder, item);
         } else if (viewHolder instanceof radio.ProgramViewHolder) {
             bindProgram((radio.ProgramViewHolder) viewHolder, (radio.ProgramItem) item);
+        } else if (viewHolder instanceof ItemViewHolder) {
+            SubscriptionRows.bind((ItemViewHolder) viewHolder, (SubscriptionItem) item);
         } else if (viewHolder instanceof ModuleViewHolder) {
             bindRow((ModuleViewHolder) viewHolder, item);
         }
