@@ -25,8 +25,6 @@ import app.calendarsync.CalendarHelper;
 
 import calendarprovider.CalendarProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.tcc.android.common.calendar.CalendarService;
 import com.tcc.android.common.tccdb.TorneiActivity;
 import com.tcc.android.sampdorianews.R;
@@ -65,11 +63,6 @@ public class CalendarSyncTest {
         server = Host.serve(new File("stubs/data"));
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        // The device's Firebase configuration (google-services), which the push topics need.
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                    .setProjectId("sampdoria-news").setApiKey("none").setGcmSenderId("1").build());
-        }
         CalendarService.syncAdapter = null;
     }
 
