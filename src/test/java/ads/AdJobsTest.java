@@ -32,6 +32,7 @@ import host.Host;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -60,7 +61,6 @@ public class AdJobsTest {
 
     /** Serves stubs/data, or with edits (pairs: text, replacement) a folder holding only the edited ad config. */
     void serve(String... edits) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         if (edits.length == 0) {
             server = Host.serve(new File("stubs/data"));
             return;
@@ -104,11 +104,8 @@ public class AdJobsTest {
         serve();
         BaseAdActivity home = launchAndConsent(true);
         assertTrue(app.cmpChecked);
-        AdSlot dbg = new AdSlot(app.adSettings, "320x50", "home", home.targetingParams);
-        System.out.println("DBG2 " + dbg.networks + " " + dbg.pickNetwork() + " " + home.targetingParams + " " + app.adSettings.hasSection("google"));
-        System.out.println("DBG " + home.bannerAd + " " + home.bannerEmpty + " " + home.lastBannerTime + " " + home.bannerKeyword + " " + app.adSettings.attributes + " " + app.adSettings.entries+ " " + banner(home) + " " + (banner(home) == null ? 0 : banner(home).getChildCount()));
         assertTrue(banner(home).getChildAt(0) instanceof AdManagerAdView);
-        assertEquals(Arrays.asList("Pubblicità"), Host.texts(banner(home), new java.util.ArrayList<>()));
+        assertEquals(Arrays.asList("Pubblicità"), Host.texts(banner(home), new ArrayList<>()));
         assertEquals("/1234/sampdoria/320x50", home.bannerAd.currentNetwork.unit);
     }
 

@@ -3,6 +3,8 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -54,6 +56,15 @@ public final class Host {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.google.android.gms";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** The system's part of binding a service: bindService hands over the service's binder. */
+    public static <T extends Service> T bindService(Class<T> type, String action) {
+        ComponentName component = new ComponentName(RuntimeEnvironment.getApplication(), type);
+        Intent bind = new Intent(action).setComponent(component);
+        T service = Robolectric.buildService(type, bind).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(component, service.onBind(bind));
+        return service;
     }
 
     /** Launches the activity that the manifest names for MAIN/LAUNCHER. */

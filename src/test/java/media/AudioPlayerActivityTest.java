@@ -15,6 +15,8 @@ import androidx.media3.session.MediaSessionService;
 import com.tcc.android.common.media.AudioPlayerActivity;
 import com.tcc.android.common.media.AudioPlayerService;
 
+import host.Host;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +33,7 @@ public class AudioPlayerActivityTest {
     @Test
     public void playsTheIntentsItemThroughTheService() {
         Application app = RuntimeEnvironment.getApplication();
-        // The host's part: Robolectric hands the service's binder to bindService.
-        ComponentName component = new ComponentName(app, AudioPlayerService.class);
-        Intent bind = new Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component);
-        AudioPlayerService service = Robolectric.buildService(AudioPlayerService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(bind));
+        AudioPlayerService service = Host.bindService(AudioPlayerService.class, MediaSessionService.SERVICE_INTERFACE);
 
         Intent intent = new Intent(app, AudioPlayerActivity.class)
                 .putExtra("urlMedia", URL)

@@ -25,6 +25,8 @@ import contentserver.ContentServer;
 import java.io.File;
 import java.util.Calendar;
 
+import host.Host;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,10 +80,7 @@ public class RadioActivityTest {
     @Test
     public void todaysScheduleAndPlay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ComponentName component = new ComponentName(app, RadioServiceMedia3.class);
-        Intent bind = new Intent(MediaLibraryService.SERVICE_INTERFACE).setComponent(component);
-        RadioServiceMedia3 service = Robolectric.buildService(RadioServiceMedia3.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(bind));
+        RadioServiceMedia3 service = Host.bindService(RadioServiceMedia3.class, MediaLibraryService.SERVICE_INTERFACE);
 
         RadioActivity activity = Robolectric.buildActivity(RadioActivity.class).setup().get();
         int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);

@@ -19,6 +19,8 @@ import com.tcc.android.common.radio.RadioServiceMedia3;
 import java.io.File;
 import java.nio.file.Files;
 
+import host.Host;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +39,8 @@ public class RadioServiceMedia3Test {
         Files.writeString(new File(app.getFilesDir(), "playlist.txt").toPath(), FIRST + "\nhttps://other.example/b.mp3");
         Files.writeString(new File(app.getFilesDir(), "radio_info.txt").toPath(), "https://img.example/icon.png\nIn diretta");
 
-        // The host's part: Robolectric hands the service's binder to bindService.
-        Intent bind = new Intent(MediaLibraryService.SERVICE_INTERFACE);
+        RadioServiceMedia3 service = Host.bindService(RadioServiceMedia3.class, MediaLibraryService.SERVICE_INTERFACE);
         ComponentName component = new ComponentName(app, RadioServiceMedia3.class);
-        bind.setComponent(component);
-        RadioServiceMedia3 service = Robolectric.buildService(RadioServiceMedia3.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(bind));
 
         ListenableFuture<MediaController> future =
                 new MediaController.Builder(app, new SessionToken(app, component)).buildAsync();
