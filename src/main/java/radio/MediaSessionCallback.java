@@ -78,10 +78,9 @@ public final class MediaSessionCallback implements MediaLibraryService.MediaLibr
     @Override
     public final int onPlayerCommandRequest(MediaSession session, MediaSession.ControllerInfo controller, int command) {
         Log.d("ORBIT MEDIA3 Callback","onPlayerCommandRequest "+command);
-        // Command 31 reloads the first media item and starts playback; mediaItems must be set and
-        // non-empty.
+        // Command 31 reloads the first media item (the service's playlist item) and starts playback.
         if (command==31) {
-            if (session.getPlayer()!=null) {
+            if (session.getPlayer()!=null && mediaItems!=null) {
                 session.getPlayer().clearMediaItems();
                 session.getPlayer().setMediaItem(mediaItems.get(0));
 
@@ -90,7 +89,7 @@ public final class MediaSessionCallback implements MediaLibraryService.MediaLibr
                 Log.d("ORBIT MEDIA3 Callback", "Player - mediaID: " + session.getPlayer().getCurrentMediaItem().mediaId);
                 session.getPlayer().play();
             }
-            else Log.w("ORBIT MEDIA3 Callback","Player assente");
+            else Log.w("ORBIT MEDIA3 Callback","Player o playlist assente");
 
         }
         else if (command==1) {

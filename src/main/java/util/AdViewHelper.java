@@ -31,14 +31,9 @@ public final class AdViewHelper {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("tccPreferenceIsPremium", false);
     }
 
-    /** Whether the device has Google Play services (needed by the push subscriptions). */
+    /** Whether the push subscriptions can be offered: MainBookmarksFragment's check. */
     public static boolean isAvailable(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
-            return true;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return app.bookmarks.MainBookmarksFragment.isSubscriptionAvailable(context);
     }
 
     /** Tracks a screen view (Firebase Analytics) under its screen name and title. */

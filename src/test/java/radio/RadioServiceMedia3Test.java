@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.session.MediaController;
 import androidx.media3.session.MediaLibraryService;
@@ -56,6 +57,11 @@ public class RadioServiceMedia3Test {
         assertEquals(FIRST, player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(player.getPlayWhenReady());
         assertTrue(controller.getPlayWhenReady());
+
+        // A controller's set-media-item (command 31) reloads the station's first item and plays.
+        controller.setMediaItem(MediaItem.fromUri("https://other.example/b.mp3"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.getPlayWhenReady());
         controller.release();
         service.onDestroy();
     }

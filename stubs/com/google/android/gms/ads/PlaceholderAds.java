@@ -38,7 +38,10 @@ public final class PlaceholderAds {
         label.setGravity(Gravity.CENTER);
         view.addView(label, new FrameLayout.LayoutParams(-1, -1));
         int w = size.getWidth() > 0 ? px(context, size.getWidth()) : -1;
-        view.setLayoutParams(new ViewGroup.LayoutParams(w, px(context, size.getHeight())));
+        ViewGroup.LayoutParams params = view.getLayoutParams() != null ? view.getLayoutParams() : new ViewGroup.LayoutParams(0, 0);
+        params.width = w;
+        params.height = px(context, size.getHeight());
+        view.setLayoutParams(params);
     }
 
     private static int px(Context context, int dp) {

@@ -2,6 +2,7 @@
 package com.google.android.gms.ads.admanager;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -17,6 +18,10 @@ public final class AdManagerAdView extends FrameLayout {
 
     public AdManagerAdView(Context context) {
         super(context);
+    }
+
+    public AdManagerAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setAdUnitId(String adUnitId) {

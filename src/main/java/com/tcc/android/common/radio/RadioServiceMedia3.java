@@ -32,6 +32,7 @@ import radio.Note;
 public class RadioServiceMedia3 extends MediaLibraryService implements SharedPreferences.OnSharedPreferenceChangeListener {
     public ArrayList trackQueue;
     public MediaLibrarySession mediaSession;
+    public MediaSessionCallback sessionCallbacks;
 
     @Override
     public final void onCreate() {
@@ -49,10 +50,10 @@ public class RadioServiceMedia3 extends MediaLibraryService implements SharedPre
                 .build();
 
         // The first track loads before the session exists, so the session starts with a queued
-        // item.
+        // item; the callback exists first so it gets the item too.
+        sessionCallbacks = new MediaSessionCallback(this);
         loadNextTrack(mediaPlayer);
 
-        MediaSessionCallback sessionCallbacks = new MediaSessionCallback(this);
         mediaSession = new MediaLibrarySession.Builder(this, mediaPlayer, sessionCallbacks).build();
         //TODO: Vedere se i bottoni dei controllers della media session funzionano come previsto
 
@@ -94,6 +95,7 @@ public class RadioServiceMedia3 extends MediaLibraryService implements SharedPre
             entryBuilder.setLiveConfiguration(_liveConfig);
             entryBuilder.setMediaMetadata(_mediaMetaData);
             MediaItem mediaItem = entryBuilder.build();
+            sessionCallbacks.mediaItems = new ArrayList<>(java.util.List.of(mediaItem));
 
             // Clearing first makes the new stream the only item.
             player.clearMediaItems();

@@ -50,8 +50,6 @@ public final class z_2 implements NavigationView.OnNavigationItemSelectedListene
             intent = new Intent(home, RadioActivity.class);
         } else if (id == R.id.menu_premium) {
             intent = new Intent(home, PremiumListActivity.class);
-        } else if (id == R.id.menu_radio) {
-            intent = new Intent(home, com.tcc.android.common.radio.RadioActivity.class);
         } else if (id == R.id.menu_fixtures) {
             intent = new Intent(home, TorneiActivity.class);
         } else if (id == R.id.menu_notif) {
