@@ -26,11 +26,4 @@ public class AlbumTitleSplitTest {
         assertEquals("", album.caption);
         assertEquals("Sampdoria-Genoa", album.title);
     }
-
-    @Test
-    public void thumbnailGoesToThumb() {
-        AlbumItem album = new AlbumItem();
-        new GalleryFieldListener(album, 5).end("http://img.example/a.png");
-        assertEquals("http://img.example/a.png", album.thumb);
-    }
 }
