@@ -14,18 +14,16 @@ import app.models.MatchInfo;
 
 import compare.EntryComparator;
 
-import contentserver.ContentServer;
 
+import host.Feeds;
 import host.Host;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The rules the live screens rest on: grouping and filter, commentary order, reload stamps. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRulesTest {
-    private ContentServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve(new File("stubs/data"));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Feeds feeds = new Feeds();
 
     @Test
     public void liveMatchesAreGroupedByTournamentAndFilteredByTheChosenTournaments() {

@@ -12,16 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcc.android.common.live.LiveActivity;
 
-import contentserver.ContentServer;
 
+import host.Feeds;
 import host.Host;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +29,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LiveTest {
-    private ContentServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve(new File("stubs/data"));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Feeds feeds = new Feeds();
 
     @Test
     public void homeListShowsLiveMatchesByTournamentAndATapOpensTheMatch() throws Exception {

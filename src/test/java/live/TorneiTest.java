@@ -17,16 +17,14 @@ import com.tcc.android.common.tccdb.GironeActivity;
 import com.tcc.android.common.tccdb.TorneiActivity;
 import com.tcc.android.sampdorianews.R;
 
-import contentserver.ContentServer;
 
+import host.Feeds;
 import host.Host;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +34,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TorneiTest {
-    private ContentServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve(new File("stubs/data"));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Feeds feeds = new Feeds();
 
     @Test
     public void drawerOpensTheTournamentsWhereAStarPicksThePreviousAndNextMatches() throws Exception {

@@ -26,11 +26,10 @@ import com.tcc.android.common.media.PhotoGalleryActivity;
 import com.tcc.android.common.video.VideoActivity;
 import com.tcc.android.sampdorianews.R;
 
-import contentserver.ContentServer;
 
+import host.Feeds;
 import host.Host;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,25 +39,15 @@ import app.media.ArticleSocialPost;
 import model.AlbumItem;
 import app.listing.MediaPagerAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaScreensTest {
-    private ContentServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve(new File("stubs/data"));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Feeds feeds = new Feeds();
 
     /** Opens the drawer entry of the home screen and starts the screen it asks for. */
     private static Activity fromDrawer(int entry) throws Exception {

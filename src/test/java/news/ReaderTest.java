@@ -24,17 +24,15 @@ import app.news.article.MediaLink;
 import app.media.ArticleEmbed;
 import app.media.VideoItem;
 
-import contentserver.ContentServer;
 
+import host.Feeds;
 import host.Host;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,17 +41,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ReaderTest {
-    private ContentServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve(new File("stubs/data"));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Feeds feeds = new Feeds();
 
     /** The extras that a tap on a news row hands to the reader. */
     private static Intent newsRowTap(String... ids) {

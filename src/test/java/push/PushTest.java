@@ -25,11 +25,10 @@ import com.tcc.android.common.radio.RadioActivity;
 import com.tcc.android.common.subscriptions.SubscriptionsActivity;
 import com.tcc.android.sampdorianews.R;
 
-import contentserver.ContentServer;
 
+import host.Feeds;
 import host.Host;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -37,8 +36,7 @@ import java.util.HashSet;
 import notifications.NotificationsFragment;
 import notifications.SubscriptionItem;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,17 +48,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 
 public class PushTest {
-    private ContentServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve(new File("stubs/data"));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Feeds feeds = new Feeds();
 
     private static TCCFirebaseMessagingService service() {
         return Robolectric.buildService(TCCFirebaseMessagingService.class).create().get();
@@ -108,10 +97,10 @@ public class PushTest {
     @Test
     public void aNewTokenIsRegisteredAndStored() {
         service().onNewToken("token-1");
-        for (int i = 0; i < 40 && server.pushTags("token-1") == null; i++) {
+        for (int i = 0; i < 40 && feeds.server.pushTags("token-1") == null; i++) {
             Host.settle();
         }
-        assertTrue(server.pushTags("token-1") != null);
+        assertTrue(feeds.server.pushTags("token-1") != null);
         assertEquals("token-1", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("tccShareGCMName", 0).getString("tccShareGCMId", ""));
     }
@@ -155,10 +144,10 @@ public class PushTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 40 && server.pushTags("token-2").size() < 2; i++) {
+        for (int i = 0; i < 40 && feeds.server.pushTags("token-2").size() < 2; i++) {
             Host.settle();
         }
-        assertEquals(new HashSet<>(Arrays.asList("article-top", "article-highlights")), server.pushTags("token-2"));
+        assertEquals(new HashSet<>(Arrays.asList("article-top", "article-highlights")), feeds.server.pushTags("token-2"));
 
         list.reload();
         Host.settle();
