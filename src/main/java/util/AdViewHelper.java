@@ -77,7 +77,7 @@ public final class AdViewHelper {
         return context.getFilesDir();
     }
 
-    /** Shows a list's banner slot in its row: the row's frame becomes the slot's container. */
+    /** Shows a list's banner slot in its row: the row's frame becomes the slot's container, and the slot asks once for its ad. */
     public static void bindBanner(BannerViewHolder holder, BannerAdSlot slot) {
         holder.frame.removeAllViews();
         slot.container = holder.frame;
@@ -87,6 +87,7 @@ public final class AdViewHelper {
             }
             holder.frame.addView(slot.adView);
         }
+        slot.loadAd();
     }
 
     /** The system lets the app post notifications (the radio's notifications menu entry). */

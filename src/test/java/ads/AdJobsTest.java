@@ -4,23 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.tcc.android.common.AcceptOrPayActivity;
 import com.tcc.android.common.TCCApplication;
 import com.tcc.android.common.articles.ReadArticleActivity;
 import com.tcc.android.sampdorianews.R;
+
+import ads.banner.BannerAdSlot;
 
 import app.news.ArticleListFragment;
 import app.news.article.ArticleContent;
@@ -32,6 +38,7 @@ import host.Host;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -43,6 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import util.AdViewHelper;
 
 /** The ad jobs from the launcher, over the ad config in stubs/data and the ad stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +99,14 @@ public class AdJobsTest {
         return home.findViewById(R.id.tccbanner_320x50);
     }
 
+    static ArticleListFragment homeList(BaseAdActivity home) {
+        ArticleListFragment list = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            list = fragment instanceof ArticleListFragment ? (ArticleListFragment) fragment : list;
+        }
+        return list;
+    }
+
     /** The last activity started since the previous call (null if none). */
     Intent started() {
         Intent last = null;
@@ -104,9 +121,54 @@ public class AdJobsTest {
         serve();
         BaseAdActivity home = launchAndConsent(true);
         assertTrue(app.cmpChecked);
+        assertTrue("accepted, so no accept-or-pay", AdViewHelper.isConsentAccepted(app));
         assertTrue(banner(home).getChildAt(0) instanceof AdManagerAdView);
         assertEquals(Arrays.asList("Pubblicità"), Host.texts(banner(home), new ArrayList<>()));
         assertEquals("/1234/sampdoria/320x50", home.bannerAd.currentNetwork.unit);
+    }
+
+    /** The user leaves the app for a while and comes back to the same screen. */
+    static void leaveAndComeBack() {
+        Host.controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Host.controller.restart().start().resume();
+        Host.settle();
+    }
+
+    @Test
+    public void appOpenAdLoadsWhenTheAppComesBackAndShowsTheTimeAfter() throws Exception {
+        serve();
+        Host.createProvider(app.getPackageName() + ".lifecycle-process");
+        launchAndConsent(true);
+        assertNull("no config yet at the first resume", app.adSession);
+        leaveAndComeBack();
+        GoogleAdProvider appOpen = (GoogleAdProvider) app.adSession.appOpenNetwork;
+        assertNotNull("loaded", appOpen.appOpenAd);
+        leaveAndComeBack();
+        assertNull("shown", appOpen.appOpenAd);
+        assertNull(app.adSession);
+    }
+
+    @Test
+    public void homeListRequestsItsInlineAdWhenTheRowIsBoundAndOnlyOnce() throws Exception {
+        serve();
+        launchAndConsent(true);
+        BaseAdActivity home = (BaseAdActivity) Host.launch();
+        RecyclerView rows = Host.find(Host.currentPage(home), RecyclerView.class);
+        int row = 0;
+        while (!(homeList(home).adapter.getItem(row) instanceof BannerAdSlot)) {
+            row++;
+        }
+        BannerAdSlot slot = (BannerAdSlot) homeList(home).adapter.getItem(row);
+        assertEquals("list_inline*home", slot.adUnit);
+        rows.scrollToPosition(row);
+        Host.settle();
+        assertNotNull("the ad shows in the row", slot.adView);
+        assertSame(slot.adView, ((ViewGroup) slot.container).getChildAt(0));
+        View shown = slot.adView;
+        rows.getAdapter().notifyItemChanged(row);
+        Host.settle();
+        assertSame("bound again, not requested again", shown, ((ViewGroup) slot.container).getChildAt(0));
     }
 
     @Test
@@ -126,10 +188,7 @@ public class AdJobsTest {
                 .putLong("tccPreferenceBannerLastRequestInterstitial", System.currentTimeMillis() - 86400000L).commit();
         BaseAdActivity home = (BaseAdActivity) Host.launch();
         assertNotNull("interstitial loaded", ((GamAdProvider) home.interstitialAd.interstitialNetwork).interstitial);
-        ArticleListFragment list = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            list = fragment instanceof ArticleListFragment ? (ArticleListFragment) fragment : list;
-        }
+        ArticleListFragment list = homeList(home);
         started();
         int article = 0;
         while (!(list.adapter.getItem(article) instanceof ArticleContent)) {

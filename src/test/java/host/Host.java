@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.Menu;
@@ -67,6 +69,12 @@ public final class Host {
         return service;
     }
 
+    /** The system's part at process start: creates the provider that the manifest declares for an authority. */
+    public static void createProvider(String authority) throws Exception {
+        ProviderInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveContentProvider(authority, 0);
+        Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+    }
+
     /** Launches the activity that the manifest names for MAIN/LAUNCHER. */
     public static Activity launch() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -76,8 +84,12 @@ public final class Host {
         return start(launcher, intent);
     }
 
+    /** The last started activity's controller: the system's part when the user leaves it and comes back. */
+    public static ActivityController<? extends Activity> controller;
+
     public static <T extends Activity> T start(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        Host.controller = controller;
         settle();
         return controller.get();
     }
