@@ -27,9 +27,12 @@ import com.tcc.android.common.video.VideoActivity;
 import com.tcc.android.sampdorianews.R;
 
 
+import com.squareup.picasso.Picasso;
+
 import host.Feeds;
 import host.Host;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +46,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaScreensTest {
@@ -89,17 +93,30 @@ public class MediaScreensTest {
 
     @Test
     public void albumOpensItsGridAndAPhotoOpensTheViewer() throws Exception {
+        // The image loader notes each picture that a screen asks for.
+        List<String> loaded = new ArrayList<>();
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, new Picasso.Builder(RuntimeEnvironment.getApplication()).requestTransformer(request -> {
+            loaded.add(request.uri.toString());
+            return request;
+        }).build());
+
         Activity galleries = Host.start(ListGalleriesActivity.class, new Intent());
         Intent album = tapRow(galleries, 0);
         GridGalleryActivity grid = Host.start(GridGalleryActivity.class, album);
         assertEquals(" Bogliasco, la ripresa", Host.title(grid));
         GridView photos = grid.findViewById(R.id.gridView);
         assertEquals(2, photos.getAdapter().getCount());
+        assertTrue("the grid shows the feed's small pictures: " + loaded, loaded.contains("http://img.example/p2-small.png") && !loaded.contains("http://img.example/p2-large.png"));
 
+        loaded.clear();
         photos.performItemClick(null, 1, 1);
         Intent photo = shadowOf(grid).getNextStartedActivity();
         assertEquals(PhotoGalleryActivity.class.getName(), photo.getComponent().getClassName());
         PhotoGalleryActivity viewer = Host.start(PhotoGalleryActivity.class, photo);
+        singleton.set(null, null);
+        assertTrue("the viewer shows the large one: " + loaded, loaded.contains("http://img.example/p2-large.png") && !loaded.contains("http://img.example/p2-small.png"));
         TextView description = viewer.findViewById(R.id.description);
         assertEquals("Esercizi atletici", description.getText().toString());
 

@@ -24,8 +24,9 @@ public final class PhotoFieldListener implements EndTextElementListener{
             // Description is trimmed, but URLs are stored exactly as received.
             case 2: this.photo.description = body.trim();
                 break;
-            case 3: this.photo.thumb1 = body; break;
-            case 4: this.photo.thumb2 = body; break;
+            // The feed's thumb1 is the large picture (the viewer's), its thumb2 the small one (the grid's).
+            case 3: this.photo.thumb2 = body; break;
+            case 4: this.photo.thumb1 = body; break;
             default: break; // value not stored
         }
     }
