@@ -34,11 +34,10 @@ public final class GamAdProvider extends AdNetwork {
         AdSize[] sizes = new AdSize[]{banner, getAdaptiveSize()};
         switch (slotName) {
             case "320x50_inline":
-                // Only the first test checks for null, so a null sizeKey that reaches the next
-                // branch throws NullPointerException.
+                // A null sizeKey matches neither test and falls through to the default sizes.
                 if (this.size != null && this.size.equals("320x100")) {
                     sizes = new AdSize[]{AdSize.LARGE_BANNER};
-                } else if (this.size.equals("0x100")) {
+                } else if ("0x100".equals(this.size)) {
                     sizes = new AdSize[]{AdSize.LARGE_BANNER};
                 } else {
                     sizes = new AdSize[]{banner, getAdaptiveSize()};
