@@ -151,9 +151,9 @@ public final class GoogleAdProvider extends AdNetwork {
         }
         try {
             String[] prebidIds = this.prebidIds;
-            // Index 2 must exist, otherwise the access throws and the catch drops the request. The
+            // Prebid is used only when index 2 exists; otherwise the ad-manager load runs. The
             // != comparisons check identity, not string content.
-            if (initialized && prebidIds != null && PrebidMobile.getPrebidServerAccountId() != "" && prebidIds[2] != null && prebidIds[2] != "") {
+            if (initialized && prebidIds != null && PrebidMobile.getPrebidServerAccountId() != "" && prebidIds.length > 2 && prebidIds[2] != null && prebidIds[2] != "") {
                 Log.d("TCCADS " + requestId + " " + slotName, "2 prebid request");
                 // The Prebid path defers the interstitial load to BidCompleteListener, which runs
                 // after the auction finishes.
@@ -235,7 +235,7 @@ public final class GoogleAdProvider extends AdNetwork {
             String[] prebidIds = this.prebidIds;
             // Prebid runs only when the SDK is initialized and both the account and a third ID are
             // set; every other case goes straight to the ad-manager load.
-            if (initialized && prebidIds != null && PrebidMobile.getPrebidServerAccountId() != "" && prebidIds[2] != null && prebidIds[2] != "") {
+            if (initialized && prebidIds != null && PrebidMobile.getPrebidServerAccountId() != "" && prebidIds.length > 2 && prebidIds[2] != null && prebidIds[2] != "") {
                 if (this.size.equals("0x250") || this.size.equals("300x250")) {
                     AdUnit bannerAdUnit = new BannerAdUnit(prebidIds[2], 300, 250);
                     Log.d("TCCADS " + requestId + " " + slotName, "2 prebid request");
