@@ -34,7 +34,7 @@ public final class NativeLoadedListener implements NativeAd.OnNativeAdLoadedList
         }
         AdSlot adSlot = this.config;
         Log.d("TCCADS " + adSlot.requestId + " " + adSlot.placement,
-                "3 gam response native (" + nativeAd.getResponseInfo().getResponseId() + ")" + adapterSuffix);
+                "3 gam response native (" + (nativeAd.getResponseInfo() != null ? nativeAd.getResponseInfo().getResponseId() : null) + ")" + adapterSuffix);
         Log.d("TCCADS " + adSlot.requestId + " " + adSlot.placement, "4 NO findPrebidCreativeSize");
 
         GoogleAdProvider googleAdProvider = this.provider;

@@ -244,7 +244,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 			Context ctx = adView.getContext();
 			// No icon is bound for ads mediated by the Facebook adapter, but the icon view is
 			// still registered with the ad view.
-			boolean isFacebook = ad.getResponseInfo().getMediationAdapterClassName().equals("com.google.ads.mediation.facebook.FacebookMediationAdapter");
+			boolean isFacebook = ad.getResponseInfo() != null && ad.getResponseInfo().getMediationAdapterClassName() != null && ad.getResponseInfo().getMediationAdapterClassName().equals("com.google.ads.mediation.facebook.FacebookMediationAdapter");
 			ImageView iconView = view.iconView;
 			if (iconView != null) {
 				NativeAd.Image icon = ad.getIcon();
