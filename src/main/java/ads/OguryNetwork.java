@@ -71,6 +71,7 @@ public final class OguryNetwork extends AdNetwork implements OguryInterstitialAd
 	public final void onAdClosed() {
 		if (this.pendingIntent != null) {
 			this.adSlot.context.startActivity(this.pendingIntent);
+			this.pendingIntent = null;
 		}
 	}
 
@@ -94,6 +95,10 @@ public final class OguryNetwork extends AdNetwork implements OguryInterstitialAd
 		// as the page URL.
 		this.adSlot.requestInterstitial(this.adUnitId);
 		this.oguryInterstitialAd = null;
+		if (this.pendingIntent != null) {
+			this.adSlot.context.startActivity(this.pendingIntent);
+			this.pendingIntent = null;
+		}
 	}
 
 	@Override
