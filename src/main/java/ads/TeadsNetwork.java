@@ -184,9 +184,9 @@ public final class TeadsNetwork extends AdNetwork implements NativeAdListener, I
 		if (!this.unit.isEmpty()) {
 			// Value must be a decimal page id; a non-numeric value throws from here.
 			int teadsPageId = Integer.parseInt(this.unit);
-			String type = this.teadsType;
-			// Throws if teadsType is null, so an unknown teads_type fails here rather than
-			// reaching the default branch.
+			String type = this.teadsType != null ? this.teadsType : "";
+			// A null teadsType is read as empty, so an unknown teads_type reaches the
+			// default branch.
 			type.getClass();
 			switch (type) {
 				case "inread":
