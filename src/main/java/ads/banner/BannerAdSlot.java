@@ -272,11 +272,11 @@ public final class BannerAdSlot extends ListItem implements BannerListener {
             if (s2 != null) {
                 String[] sizes = s2.split("x");
                 // 100-high banners are shown 320 wide
-                if (sizes[1].equals("100") && !sizes[0].equals("0")) {
+                if (sizes.length == 2 && sizes[1].equals("100") && !sizes[0].equals("0")) {
                     sizes[0] = "320";
                 }
 
-                if (!sizes[0].equals("0") && !sizes[1].equals("0")) {
+                if (sizes.length == 2 && !sizes[0].equals("0") && !sizes[1].equals("0")) {
                     if (displayMetrics != null) {
                         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the sizes are treated as dp.
                         int width_pix = (int) TypedValue.applyDimension(1, Integer.parseInt(sizes[0]), this.displayMetrics);
