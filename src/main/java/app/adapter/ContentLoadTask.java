@@ -213,7 +213,7 @@ public final class ContentLoadTask extends FragmentTask {
                     }
                     ((ClassificaFragment) params).adapter = new FeedAdapter(7, standings);
                     ((ClassificaFragment) params).recyclerView.setAdapter(((ClassificaFragment) params).adapter);
-                } else {
+                } else if (isFragmentAttached()) {
                     ((ClassificaFragment) params).adapter.updatePendingText(
                             ((ClassificaFragment) params).getResources().getString(R.string.error_connection));
                 }
@@ -286,7 +286,7 @@ public final class ContentLoadTask extends FragmentTask {
                             ((LiveFragment) params).matchData.match.lineUp.name);
                     ((LiveFragment) params).notifyLiveActivity();
                     ((LiveFragment) params).refreshLiveView();
-                } else {
+                } else if (isFragmentAttached()) {
                     ((LiveFragment) params).chronicleAdapter.updatePendingText(
                             ((LiveFragment) params).getResources().getString(R.string.error_connection));
                 }
@@ -313,7 +313,7 @@ public final class ContentLoadTask extends FragmentTask {
                     if (((ProgramListFragment) params).pendingIndex > 0) {
                         ((ProgramListFragment) params).recyclerView.scrollToPosition(((ProgramListFragment) params).pendingIndex);
                     }
-                } else {
+                } else if (isFragmentAttached()) {
                     ((ProgramListFragment) params).adapter.updatePendingText(
                             ((ProgramListFragment) params).getResources().getString(R.string.error_connection));
                 }
@@ -336,7 +336,7 @@ public final class ContentLoadTask extends FragmentTask {
                     items.addAll(scorers.items);
                     ((TopScorersFragment) params).adapter = new FeedAdapter(9, items);
                     ((TopScorersFragment) params).recyclerView.setAdapter(((TopScorersFragment) params).adapter);
-                } else {
+                } else if (isFragmentAttached()) {
                     ((TopScorersFragment) params).adapter.updatePendingText(
                             ((TopScorersFragment) params).getResources().getString(R.string.error_connection));
                 }
