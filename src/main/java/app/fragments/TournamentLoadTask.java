@@ -134,7 +134,7 @@ public final class TournamentLoadTask extends FragmentTask
       // time.
       fragment.currentPage = page;
     }
-    else
+    else if (fragment.isAdded())
       fragment.adapter.updatePendingText(fragment.getResources().getString(R.string.error_connection));
   }
 }
