@@ -46,7 +46,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaScreensTest {
@@ -125,6 +128,19 @@ public class MediaScreensTest {
         assertEquals(View.GONE, description.getVisibility());
         shadowOf(viewer).clickMenuItem(R.id.menu_description);
         assertEquals(View.VISIBLE, description.getVisibility());
+    }
+
+    @Test
+    public void anAlbumLeftWhileItLoadsLoadsWhenTheUserComesBack() throws Exception {
+        Intent album = tapRow(Host.start(ListGalleriesActivity.class, new Intent()), 0);
+        // The album's load waits until the user has left the screen.
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        ActivityController<GridGalleryActivity> grid = Robolectric.buildActivity(GridGalleryActivity.class, album).setup();
+        grid.pause().stop();
+        ShadowPausedAsyncTask.reset();
+        grid.restart().start().resume();
+        Host.settle();
+        assertEquals(2, ((GridView) grid.get().findViewById(R.id.gridView)).getAdapter().getCount());
     }
 
     @Test

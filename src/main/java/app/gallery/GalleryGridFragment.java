@@ -28,6 +28,7 @@ public class GalleryGridFragment extends BaseListFragment<ArrayList<ListItem>> {
      * not running.
      */
     public WeakReference taskRef2;
+    private boolean loadCancelled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,8 +60,8 @@ public class GalleryGridFragment extends BaseListFragment<ArrayList<ListItem>> {
         GridGalleryGridView gridView = ((GridGalleryGridView) listView.findViewById(R.id.gridView));
 
 		if (gridView != null) {
-			// The adapter and items survive view recreation, so data loads only while the list is
-			// still empty.
+			// The adapter survives view recreation while attached to the same activity, and the items
+			// survive it too, so data loads only while the list is still empty.
 			if (this.gridAdapter == null)
 				this.gridAdapter = new GalleryGridAdapter(this.getActivity(), this.items);
 
@@ -80,7 +81,29 @@ public class GalleryGridFragment extends BaseListFragment<ArrayList<ListItem>> {
         super.onPause();
 
         // Cancels an unfinished load when leaving so it does not update a gone view.
-        if (this.isTaskRunning())
+        if (this.isTaskRunning()) {
             ((GalleryListTask) this.taskRef2.get()).cancel(true);
+            this.loadCancelled = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // A load cancelled at pause starts again, unless a new one already runs.
+        if (this.loadCancelled) {
+            this.loadCancelled = false;
+            if (!this.isTaskRunning() || ((GalleryListTask) this.taskRef2.get()).isCancelled())
+                this.loadData(false);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+
+        // The adapter holds the activity, so a new one is built for the next activity.
+        this.gridAdapter = null;
     }
 }
