@@ -27,9 +27,10 @@ public final class ProviderSet implements Provider {
 				// Checked again under the lock so that only one thread resolves the pending
 				// suppliers.
 				if (resolvedSet == null) {
-                    resolvedSet = Collections.newSetFromMap(new ConcurrentHashMap<>());
+					Set set = Collections.newSetFromMap(new ConcurrentHashMap<>());
 					synchronized (this) {
-						for (Provider provider : (Set<Provider>) pendingProviders) resolvedSet.add(provider.get());
+						for (Provider provider : (Set<Provider>) pendingProviders) set.add(provider.get());
+						resolvedSet = set;
 						// Released after resolution; nothing reads it once resolvedSet is set.
 						pendingProviders = null;
 					}
