@@ -16,6 +16,8 @@ import app.ui.FragmentTask;
 import com.google.android.gms.internal.ads.nd1;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.xml.sax.SAXException;
@@ -157,8 +159,17 @@ public final class ArticleFeedLoader extends nd1 {
         // Optional filters are added only when non-blank. For example, with arguments ("it", "5",
         // " ", "", ..., 20) the query is "?charset=utf-8&c=5&start=20". The page start i is also
         // passed to the superclass.
-        super(String.format("https://%s.articles.v1.feedapi.example/?charset=utf-8%s%s%s&start=%s", str, str2.trim().length() > 0 ? "&c=".concat(str2) : "", str3.trim().length() > 0 ? "&s=".concat(str3) : "", str4.trim().length() > 0 ? "&q=".concat(str4) : "", Integer.valueOf(i)), i);
+        super(String.format("https://%s.articles.v1.feedapi.example/?charset=utf-8%s%s%s&start=%s", str, str2.trim().length() > 0 ? "&c=".concat(encodeParam(str2)) : "", str3.trim().length() > 0 ? "&s=".concat(encodeParam(str3)) : "", str4.trim().length() > 0 ? "&q=".concat(encodeParam(str4)) : "", Integer.valueOf(i)), i);
         this.kind = 0;
         this.listener = newsListTask;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            // Spaces stay %20, as the feed has always been sent them.
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -302,11 +302,9 @@ public final class NewsListTask extends FragmentTask {
 
                     ArrayList itemList = new ArrayList();
                     String auxSearchQuery = "";
-                    // Only spaces are percent-encoded; other characters in the query are passed as
-                    // typed.
+                    // The query is passed as typed; ArticleFeedLoader encodes it for the address.
                     if (((ArticleListFragment) host).getSearchQuery().trim().length() > 0) {
                         String encSearchQuery = ((ArticleListFragment) host).getSearchQuery().trim();
-                        encSearchQuery = encSearchQuery.replace(" ", "%20");
                         auxSearchQuery = encSearchQuery;
                     }
 
