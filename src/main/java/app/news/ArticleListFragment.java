@@ -232,9 +232,8 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
             reload();
             multiliveHome = preferences.getBoolean("tccPreferenceMultiliveHome", true );
             String tourney=preferences.getString("tccPreferenceTornei", "");
-            // Both lists are read from the same "tccPreferenceTornei" key, so groupIds mirrors
-            // tourneyIds.
-            String group=preferences.getString("tccPreferenceTornei", "");
+            // Tournaments and groups are read from their own keys.
+            String group=preferences.getString("tccPreferenceGironi", "");
             tourneyIds=new ArrayList<String>(Arrays.asList(tourney.split(",")));
             groupIds=new ArrayList<String>(Arrays.asList(group.split(",")));
             // Splitting an empty string yields [""], so blank entries are stripped to leave an
@@ -254,6 +253,7 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
                 for (int i = 0; i < items.size(); ++i)
                     if (items.get(i) instanceof BannerAdSlot)
                         items.remove(i--);
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -292,7 +292,7 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
 
         multiliveHome = preferences.getBoolean("tccPreferenceMultiliveHome", true );
         String tourney=preferences.getString("tccPreferenceTornei", "");
-        String group=preferences.getString("tccPreferenceTornei", "");
+        String group=preferences.getString("tccPreferenceGironi", "");
         tourneyIds=new ArrayList<String>(Arrays.asList(tourney.split(",")));
         groupIds=new ArrayList<String>(Arrays.asList(group.split(",")));
         tourneyIds.removeAll(Collections.singleton(""));
