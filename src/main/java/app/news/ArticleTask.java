@@ -324,7 +324,7 @@ public final class ArticleTask extends FragmentTask {
                 ArticleContent content = (ArticleContent) ret;
                 super.onPostExecute(content);
                 // If the task is detached or the content is null, the error branch runs and shows
-                // the connection message.
+                // the connection message while the fragment is still attached.
                 if (isFragmentAttached() && content != null) {
                     ((ArticleFragment)owner).article = content;
                     ((ArticleFragment)owner).adapter.removePendingItem();
@@ -568,8 +568,10 @@ public final class ArticleTask extends FragmentTask {
                     ((ArticleFragment)owner).adapter.addItems(m_add);
                     break;
                 } else {
-                    ((ArticleFragment)owner).adapter.updatePendingText(((ArticleFragment)owner).
-                        getResources().getString(R.string.error_connection));
+                    if (isFragmentAttached()) {
+                        ((ArticleFragment)owner).adapter.updatePendingText(((ArticleFragment)owner).
+                            getResources().getString(R.string.error_connection));
+                    }
                     break;
                 }
             default:
@@ -580,7 +582,7 @@ public final class ArticleTask extends FragmentTask {
                 if(isFragmentAttached() && items != null) {
                     ((SectionsFragment)owner).adapter.removePendingItem();
                     ((SectionsFragment)owner).showSections(items);
-                } else if(showProgress) {
+                } else if(showProgress && isFragmentAttached()) {
                     ((SectionsFragment)owner).adapter.updatePendingText(((SectionsFragment)owner).
                         getResources().getString(R.string.error_connection));
                 }
