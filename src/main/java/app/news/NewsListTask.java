@@ -531,7 +531,7 @@ public final class NewsListTask extends FragmentTask {
                     // The offset records the page just shown so the next load can compute its own
                     // start.
                     fragment.offset = this.start;
-                } else {
+                } else if (this.isFragmentAttached()) {
                     fragment.adapter.updatePendingText(fragment.getResources().getString(R.string.error_connection));
                 }
                 return;
@@ -558,7 +558,7 @@ public final class NewsListTask extends FragmentTask {
                         }
                     }
                     magazineFragment.offset = this.start;
-                } else {
+                } else if (this.isFragmentAttached()) {
                     magazineFragment.adapter.updatePendingText(magazineFragment.getResources().getString(R.string.error_connection));
                 }
                 return;
@@ -582,7 +582,7 @@ public final class NewsListTask extends FragmentTask {
                         }
                     }
                     mediaFragment.pageOffset = this.start;
-                } else {
+                } else if (this.isFragmentAttached()) {
                     mediaFragment.adapter.updatePendingText(mediaFragment.getResources().getString(R.string.error_connection));
                 }
                 return;
@@ -605,7 +605,7 @@ public final class NewsListTask extends FragmentTask {
                         }
                     }
                     threeColumnFragment.pageOffset = this.start;
-                } else {
+                } else if (this.isFragmentAttached()) {
                     threeColumnFragment.adapter.updatePendingText(threeColumnFragment.getResources().getString(R.string.error_connection));
                 }
 
@@ -630,7 +630,7 @@ public final class NewsListTask extends FragmentTask {
                         }
                     }
                     fourColumnFragment.pageOffset = this.start;
-                } else {
+                } else if (this.isFragmentAttached()) {
                     fourColumnFragment.adapter.updatePendingText(fourColumnFragment.getResources().getString(R.string.error_connection));
                 }
 
@@ -667,7 +667,7 @@ public final class NewsListTask extends FragmentTask {
                         }
                     }
                     podcastFragment.offset = this.start;
-                } else {
+                } else if (this.isFragmentAttached()) {
                     podcastFragment.adapter.updatePendingText(podcastFragment.getResources().getString(R.string.error_connection));
                 }
 
@@ -769,7 +769,7 @@ public final class NewsListTask extends FragmentTask {
                         torneiListFragment.recyclerView.setAdapter(torneiListFragment.adapter);
                     }
                     torneiListFragment.pageOffset = this.start;
-                } else {
+                } else if (this.isFragmentAttached()) {
                     torneiListFragment.adapter.updatePendingText(torneiListFragment.getResources().getString(R.string.error_connection));
                 }
                 return;
