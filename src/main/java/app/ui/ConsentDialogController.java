@@ -81,10 +81,10 @@ public final class ConsentDialogController implements ConsentInformation.OnConse
 		this.host.onConsentResolved();
 		AdViewHelper.applyConsent( this.host.getApplication() );
 
-		// Consent counts as granted only when the purposes string's first character is '1'. A null
-		// string counts as not granted.
+		// Consent counts as granted only when the purposes string's first character is '1'. A null or
+		// empty string counts as not granted.
 		String gdprConsent = UserConsentUtils.tryToGetPurposeConsents();
-		if (gdprConsent == null) {
+		if (gdprConsent == null || gdprConsent.isEmpty()) {
 			i=0;
 
 		} else if (gdprConsent.charAt(0) == '1') i=1;
