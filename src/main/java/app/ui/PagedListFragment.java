@@ -36,7 +36,7 @@ public abstract class PagedListFragment<E> extends BaseListFragment<E> {
      * @see BaseListFragment#loadMore() */
     @Override
     public final void loadMore() {
-        // Also starts at offset 0 but without reload; use loadNextPage to advance.
-        loadPage(0, false);
+        // Advances to the next page without reloading.
+        loadNextPage();
     }
 }
