@@ -85,9 +85,12 @@ public class PushTest {
     }
 
     @Test
-    public void aVarDescriptionUsesTheVarChannelAndUnknownSectionsPostNothing() {
+    public void aVarDescriptionUsesTheVarChannelNoneTheGenericOneAndUnknownSectionsPostNothing() {
         assertEquals("match-var", deliver("match-goal", "8", "Gol annullato (VAR)", 2000008).getChannelId());
         TCCFirebaseMessagingService service = service();
+        service.onMessageReceived(new RemoteMessage.Builder("push@example").addData("type", "match-goal")
+                .addData("idcontent", "9").addData("title", "Sampdoria").build());
+        assertEquals("match-generic", shadowOf((NotificationManager) service.getSystemService("notification")).getNotification(2000009).getChannelId());
         int posted = shadowOf((NotificationManager) service.getSystemService("notification")).size();
         service.onMessageReceived(new RemoteMessage.Builder("push@example").addData("type", "article-other")
                 .addData("idcontent", "9").addData("title", "x").build());

@@ -229,7 +229,7 @@ public class TCCFirebaseMessagingService extends FirebaseMessagingService {
             // A description containing "(VAR)" moves the alert to a separate "match-var" channel
             // with its own sound and icon. Users can therefore set VAR alerts apart from other
             // match events.
-            if(description.contains("(VAR)")){
+            if(description != null && description.contains("(VAR)")){
                 name = getString(R.string.i18n_notif_match_name) + " VAR";
                 channelId = type.concat("-var");
                 uright = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ this.getPackageName() + "/2131820548");
