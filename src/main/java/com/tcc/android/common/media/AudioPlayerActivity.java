@@ -95,6 +95,7 @@ public class AudioPlayerActivity extends BaseAdActivity {
     /** The controller is connected: it plays the item of the intent in the player view. */
     public final void onControllerReady() {
         try {
+            if (mediaController.isCancelled()) return;
             // get() blocks until the controller future completes.
             MediaController player = mediaController.get();
             audioPlayer = player;
