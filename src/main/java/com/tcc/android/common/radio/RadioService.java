@@ -80,8 +80,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        // Playback is built only if focus is granted; otherwise player stays null and the focus
-        // callbacks would throw on it.
+        // Playback is built only if focus is granted; otherwise player stays null.
         int result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             playlist = Note.loadStreams(getApplicationContext());
@@ -95,6 +94,10 @@ public class RadioService extends Service implements Player.EventListener, Audio
                 DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), "Android (" + getResources().getString(R.string.title) + ")"));
                 ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
 
+                if (player != null) {
+                    player.stop();
+                    player.release();
+                }
                 player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this)).build();
                 player.addListener(this);
                 player.prepare(mediaSource);
@@ -107,7 +110,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
         if (executor == null) {
             // Periodic task, run every 10 seconds
             executor = Executors.newSingleThreadScheduledExecutor();
-            // Each start command builds a new player without releasing the previous one.
+            // Each start command builds a new player after releasing the previous one.
             executor.scheduleAtFixedRate(new e_2(29, this), 0, 10, TimeUnit.SECONDS);
         }
         return super.onStartCommand(intent, flags, startId);
@@ -118,11 +121,11 @@ public class RadioService extends Service implements Player.EventListener, Audio
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // Pause playback
-                player.setPlayWhenReady(false);
+                if (player != null) player.setPlayWhenReady(false);
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Lower the volume, keep playing
-                player.setVolume(0.5f);
+                if (player != null) player.setVolume(0.5f);
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
                 // Lost focus for an unbounded amount of time: stop the service
@@ -131,8 +134,10 @@ public class RadioService extends Service implements Player.EventListener, Audio
             case AudioManager.AUDIOFOCUS_GAIN:
                 // Your app has been granted audio focus again
                 // Raise volume to normal, restart playback if necessary
-                player.setPlayWhenReady(true);
-                player.setVolume(1.0f);
+                if (player != null) {
+                    player.setPlayWhenReady(true);
+                    player.setVolume(1.0f);
+                }
                 break;
         }
     }
