@@ -10,4 +10,5 @@ public interface AdPlaybackHost {
     void stopPlayback();
     void seekTo(int position);
     int getCurrentPosition();
+    int getDuration();
 }

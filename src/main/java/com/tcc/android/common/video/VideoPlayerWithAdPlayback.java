@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
+import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 import com.tcc.android.sampdorianews.R;
 
 import java.util.ArrayList;
@@ -78,6 +79,18 @@ public class VideoPlayerWithAdPlayback extends RelativeLayout implements VideoAd
     @Override
     public void stopAd() {
         videoPlayer.stopPlayback();
+    }
+
+    public void resumeAd() {
+        playAd();
+    }
+
+    @Override
+    public VideoProgressUpdate getAdProgress() {
+        if (!isAdDisplayed || videoPlayer.getDuration() <= 0) {
+            return VideoProgressUpdate.VIDEO_TIME_NOT_READY;
+        }
+        return new VideoProgressUpdate(videoPlayer.getCurrentPosition(), videoPlayer.getDuration());
     }
 
     @Override

@@ -10,6 +10,7 @@ public interface VideoAdPlayer {
     void stopAd();
     void addCallback(VideoAdPlayerCallback callback);
     void removeCallback(VideoAdPlayerCallback callback);
+    VideoProgressUpdate getAdProgress();
 
     /** Stand-in for the IMA SDK: the SDK's listener of the ad playback. */
     interface VideoAdPlayerCallback {
