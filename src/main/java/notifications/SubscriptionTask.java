@@ -117,7 +117,7 @@ public final class SubscriptionTask extends FragmentTask {
                 notificationsFragment.adapter = new FeedAdapter(6, subscriptions);
                 notificationsFragment.adapter.clickListener = (NotificationsFragment) getFragment();
                 notificationsFragment.recyclerView.setAdapter(notificationsFragment.adapter);
-            } else {
+            } else if (notificationsFragment.isAdded()) {
                 notificationsFragment.adapter.updatePendingText(notificationsFragment.getResources().getString(R.string.error_connection));
             }
         } else {
