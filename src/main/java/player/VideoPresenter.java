@@ -9,6 +9,7 @@ import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
 import com.google.ads.interactivemedia.v3.api.AdsManager;
+import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
 import com.google.ads.interactivemedia.v3.api.AdsRequest;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.tcc.android.common.video.VideoPlayerWithAdPlayback;
@@ -60,13 +61,13 @@ public final class VideoPresenter implements AdErrorEvent.AdErrorListener, AdsLo
 
     @Override
     public void onAdError(AdErrorEvent event) {
-        Log.w("NewsApp", "Video ad: " + event.getMessage());
+        Log.w("NewsApp", "Video ad: " + event.getError().getMessage());
         videoPlayerWithAdPlayback.playContent();
     }
 
     @Override
-    public void onAdsManagerLoaded(AdsManager manager) {
-        adsManager = manager;
-        manager.init();
+    public void onAdsManagerLoaded(AdsManagerLoadedEvent event) {
+        adsManager = event.getAdsManager();
+        adsManager.init();
     }
 }

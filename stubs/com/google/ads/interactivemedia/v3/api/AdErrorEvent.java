@@ -4,14 +4,14 @@ package com.google.ads.interactivemedia.v3.api;
  * Stand-in for the IMA SDK (not served): the event of a failed ad request.
  */
 public class AdErrorEvent {
-    public final String message;
+    public final AdError error;
 
-    public AdErrorEvent(String message) {
-        this.message = message;
+    public AdErrorEvent(AdError error) {
+        this.error = error;
     }
 
-    public String getMessage() {
-        return message;
+    public AdError getError() {
+        return error;
     }
 
     /** Stand-in for the IMA SDK: listener of ad errors. */

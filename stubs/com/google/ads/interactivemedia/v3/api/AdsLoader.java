@@ -19,7 +19,7 @@ public class AdsLoader {
     }
 
     public void requestAds(AdsRequest request) {
-        AdErrorEvent event = new AdErrorEvent("No ad");
+        AdErrorEvent event = new AdErrorEvent(new AdError("No ad"));
         for (AdErrorEvent.AdErrorListener listener : new ArrayList<>(errorListeners)) {
             listener.onAdError(event);
         }
@@ -27,6 +27,6 @@ public class AdsLoader {
 
     /** Stand-in for the IMA SDK: listener of a loaded ad. */
     public interface AdsLoadedListener {
-        void onAdsManagerLoaded(AdsManager manager);
+        void onAdsManagerLoaded(AdsManagerLoadedEvent event);
     }
 }
