@@ -98,7 +98,7 @@ public final class MediaSessionCallback implements MediaLibraryService.MediaLibr
             else
                 session.getPlayer().play();
         }
-        else session.getPlayer().stop();
+        else Log.d("ORBIT MEDIA3 Callback","Comando consentito "+command);
         return SessionResult.RESULT_SUCCESS;
     }
 

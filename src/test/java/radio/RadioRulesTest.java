@@ -47,7 +47,7 @@ public class RadioRulesTest {
     }
 
     @Test
-    public void playPauseStartsOrStopsAndOtherCommandsStop() {
+    public void playPauseStartsOrStopsAndOtherCommandsLeavePlaybackAlone() {
         final boolean[] playing = {false};
         ExoPlayer exo = new ExoPlayer.Builder(app).build();
         Player player = new ForwardingPlayer(exo) {
@@ -70,8 +70,8 @@ public class RadioRulesTest {
         assertEquals(Player.STATE_IDLE, exo.getPlaybackState());
 
         exo.prepare();
-        callback.onPlayerCommandRequest(session, null, Player.COMMAND_STOP);
-        assertEquals(Player.STATE_IDLE, exo.getPlaybackState());
+        callback.onPlayerCommandRequest(session, null, Player.COMMAND_SET_VOLUME);
+        assertEquals(Player.STATE_BUFFERING, exo.getPlaybackState());
         session.release();
         exo.release();
     }
