@@ -206,6 +206,7 @@ public abstract class RadioPlayerActivity extends BaseAdActivity {
 
     /** The controller is connected: player events reach the status views from now on. */
     public final void onControllerReady() {
+        if (controllerFuture.isCancelled()) return;
         try {
             MediaController controller = controllerFuture.get();
             player = controller;
@@ -232,6 +233,9 @@ public abstract class RadioPlayerActivity extends BaseAdActivity {
     @Override
     public final void onStop() {
         Log.d("ORBIT MEDIA3 Activity","onStop");
+        if (controllerFuture != null) {
+            MediaController.releaseFuture(controllerFuture);
+        }
         super.onStop();
     }
     //endregion
