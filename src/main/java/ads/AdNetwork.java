@@ -50,21 +50,21 @@ public abstract class AdNetwork implements Cloneable {
 
   public abstract void start();
 
-  public boolean supportsRefresh() {
+  public boolean showAppOpen() {
     return false;
   }
 
-  public abstract void onError(AdSlot slot, String message);
+  public abstract void requestInterstitial(AdSlot slot, String pageUrl);
 
-  public abstract void onFill(AdSlot slot, String message);
+  public abstract void requestBanner(AdSlot slot, String pageUrl);
 
   public abstract void stop();
 
   public abstract void release();
 
-  public abstract boolean matchesIntent(Intent intent);
+  public abstract boolean showInterstitial(Intent intent);
 
-  public void onAttach(AdSlot slot, String message) {}
+  public void requestAppOpen(AdSlot slot, String pageUrl) {}
 
   public void parseJson(JSONObject json) {
     // Missing keys keep their defaults. Any exception stops parsing, and fields already set stay

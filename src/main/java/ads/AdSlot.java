@@ -112,7 +112,7 @@ public final class AdSlot {
 		AdNetwork adNetwork = this.pickNetwork();
 		if (adNetwork != null) {
 			Log.d("APPADS " + this.requestId + " " + this.placement, "0 get network ");
-			adNetwork.onAttach(this, pageUrl);
+			adNetwork.requestAppOpen(this, pageUrl);
 			this.appOpenNetwork = adNetwork;
 			return;
 		}
@@ -125,7 +125,7 @@ public final class AdSlot {
 		AdNetwork adNetwork = this.pickNetwork();
 		if (adNetwork != null) {
 			Log.d("APPADS " + this.requestId + " " + this.placement, "0 get network ");
-			adNetwork.onError(this, pageUrl);
+			adNetwork.requestInterstitial(this, pageUrl);
 			this.interstitialNetwork = adNetwork;
 			return;
 		}
@@ -245,7 +245,7 @@ public final class AdSlot {
 		AdNetwork adNetwork = this.currentNetwork;
 		if (adNetwork != null) {
 			Log.d("APPADS " + this.requestId + " " + this.placement, "0 get network " + this.currentNetwork.getTrack());
-			this.currentNetwork.onFill(this, url);
+			this.currentNetwork.requestBanner(this, url);
 			return;
 		}
 		// The backup is used at most once, since it is cleared after being taken.
@@ -255,7 +255,7 @@ public final class AdSlot {
 				this.currentNetwork = this.backupNetwork.cloneConfig();
 				this.backupNetwork = null;
 				Log.d("APPADS " + this.requestId + " " + this.placement, "0 get backup " + this.currentNetwork.getTrack());
-				this.currentNetwork.onFill(this, url);
+				this.currentNetwork.requestBanner(this, url);
 				return;
 			}
 		}

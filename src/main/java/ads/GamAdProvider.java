@@ -109,7 +109,7 @@ public final class GamAdProvider extends AdNetwork {
     }
 
     @Override
-    public final void onError(AdSlot adSlot, String url) {
+    public final void requestInterstitial(AdSlot adSlot, String url) {
         this.config = adSlot;
         try {
             AdManagerAdRequest build = new AdManagerAdRequest.Builder().build();
@@ -149,7 +149,7 @@ public final class GamAdProvider extends AdNetwork {
     }
 
     @Override
-    public final void onFill(AdSlot adSlot, String url) {
+    public final void requestBanner(AdSlot adSlot, String url) {
         this.config = adSlot;
         String keyword = adSlot.keyword;
         String slotName = adSlot.placement;
@@ -174,7 +174,7 @@ public final class GamAdProvider extends AdNetwork {
     }
 
     @Override
-    public final boolean matchesIntent(Intent intent) {
+    public final boolean showInterstitial(Intent intent) {
         AdManagerInterstitialAd interstitialAd = this.interstitial;
         if (interstitialAd != null && this.config != null) {
             interstitialAd.setFullScreenContentCallback(new IntentLaunchCallback(this, intent, 0));

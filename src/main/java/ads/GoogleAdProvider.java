@@ -119,7 +119,7 @@ public final class GoogleAdProvider extends AdNetwork {
     }
 
     @Override
-    public final void onAttach(AdSlot adSlot, String url) {
+    public final void requestAppOpen(AdSlot adSlot, String url) {
         this.config = adSlot;
         Log.d("TCCADS " + adSlot.requestId + " " + adSlot.placement, "1 request google (" + this.unit + ")");
         AdRequest build = new AdRequest.Builder().build();
@@ -129,7 +129,7 @@ public final class GoogleAdProvider extends AdNetwork {
     }
 
     @Override
-    public final void onError(AdSlot adSlot, String url) {
+    public final void requestInterstitial(AdSlot adSlot, String url) {
         this.config = adSlot;
         String requestId = adSlot.requestId;
         String slotName = adSlot.placement;
@@ -176,7 +176,7 @@ public final class GoogleAdProvider extends AdNetwork {
     }
 
     @Override
-    public final boolean supportsRefresh() {
+    public final boolean showAppOpen() {
         if (this.appOpenAd != null && this.config != null && this.loadedAt != null) {
             // a loaded ad is only shown within four hours of loading
             if (new Date().getTime() - this.loadedAt.getTime() < 14400000L) {
@@ -190,7 +190,7 @@ public final class GoogleAdProvider extends AdNetwork {
     }
 
     @Override
-    public final void onFill(AdSlot adSlot, String url) {
+    public final void requestBanner(AdSlot adSlot, String url) {
         this.config = adSlot;
         String keyword = adSlot.keyword;
         String slotName = adSlot.placement;
@@ -271,7 +271,7 @@ public final class GoogleAdProvider extends AdNetwork {
     }
 
     @Override
-    public final boolean matchesIntent(Intent intent) {
+    public final boolean showInterstitial(Intent intent) {
         AdManagerInterstitialAd interstitialAd = this.interstitial;
         if (interstitialAd != null && this.config != null) {
             interstitialAd.setFullScreenContentCallback(new IntentLaunchCallback(this, intent, 1));

@@ -10,7 +10,7 @@ import com.ogury.ed.OguryInterstitialAdListener;
 import org.json.JSONObject;
 
 /**
- * Interstitial network; a pending intent saved in showAd is started when the ad is closed.
+ * Interstitial network; a pending intent saved in showInterstitial is started when the ad is closed.
  */
 public final class OguryNetwork extends AdNetwork implements OguryInterstitialAdListener {
 	public AdSlot adSlot;
@@ -19,12 +19,12 @@ public final class OguryNetwork extends AdNetwork implements OguryInterstitialAd
 	public Intent pendingIntent;
 
 	@Override
-	public final void onFill(AdSlot adSlot, String pageUrl) {
+	public final void requestBanner(AdSlot adSlot, String pageUrl) {
 		/* do nothing */
 	}
 
 	@Override
-	public final void onError(AdSlot adSlot, String pageUrl) {
+	public final void requestInterstitial(AdSlot adSlot, String pageUrl) {
 		this.adSlot = adSlot;
 		this.adUnitId = pageUrl;
 		Log.d("APPADS " + adSlot.requestId + " " + adSlot.placement, "1 request ogury ("+this.unit+")");
@@ -34,7 +34,7 @@ public final class OguryNetwork extends AdNetwork implements OguryInterstitialAd
 	}
 
 	@Override
-	public final boolean matchesIntent(Intent intent) {
+	public final boolean showInterstitial(Intent intent) {
 		boolean showed = false;
 		// Shows only a loaded ad that has a slot, so callers can continue without an ad when this
 		// returns false.
@@ -79,7 +79,7 @@ public final class OguryNetwork extends AdNetwork implements OguryInterstitialAd
 	public final void onAdDisplayed() {
 		Log.d("APPADS " + this.adSlot.requestId + " " + this.adSlot.placement, "5 display created");
 		Log.d("APPADS " + this.adSlot.requestId + " " + this.adSlot.placement, "6 display show (update frequency_cap)");
-		// Cleared once displayed, so a second showAd returns false until a new load.
+		// Cleared once displayed, so a second showInterstitial returns false until a new load.
 		this.oguryInterstitialAd = null;
 		this.adSlot.saveLastRequestTime();
 		this.adSlot.sendEvent(getTrack(), null, null, this.trackMode);

@@ -134,13 +134,13 @@ public final class TeadsNetwork extends AdNetwork implements NativeAdListener, I
 	}
 
 	@Override
-	public final void onError(AdSlot adSlot, String pageUrl) {
+	public final void requestInterstitial(AdSlot adSlot, String pageUrl) {
 		this.adSlot = adSlot;
 		this.pageUrl = pageUrl;
 	}
 
 	@Override
-	public final boolean matchesIntent(Intent intent) {
+	public final boolean showInterstitial(Intent intent) {
 		return false;
 	}
 
@@ -162,7 +162,7 @@ public final class TeadsNetwork extends AdNetwork implements NativeAdListener, I
 	}
 
 	@Override
-	public final void onFill(AdSlot adSlot, String pageUrl) {
+	public final void requestBanner(AdSlot adSlot, String pageUrl) {
 		this.adSlot = adSlot;
 		this.pageUrl = pageUrl;
 		// pass the user consent to the Teads placement settings

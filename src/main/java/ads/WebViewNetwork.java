@@ -22,7 +22,7 @@ public final class WebViewNetwork extends AdNetwork {
     public final void release() { /* do nothing */ }
 
     @Override
-    public final boolean matchesIntent(Intent intent) {
+    public final boolean showInterstitial(Intent intent) {
         return false;
     }
 
@@ -33,14 +33,14 @@ public final class WebViewNetwork extends AdNetwork {
     public final void start() { /* do nothing */ }
 
     @Override
-    public final void onError(AdSlot adSlot, String pageUrl) { /* do nothing */ }
+    public final void requestInterstitial(AdSlot adSlot, String pageUrl) { /* do nothing */ }
 
     /**
      * Builds a hidden WebView sized to the configured height and starts the background fetch; any
      * failure during setup is swallowed and nothing is sent.
      */
     @Override
-    public final void onFill(AdSlot adSlot, String pageUrl) {
+    public final void requestBanner(AdSlot adSlot, String pageUrl) {
         this.html = pageUrl;
         this.adSlot = adSlot;
         BannerHandler handler = new BannerHandler(this);

@@ -139,7 +139,7 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
                     // network falls through to a normal start.
                     if (slot.interstitialNetwork != null) {
                         try {
-                            if (slot.interstitialNetwork.matchesIntent(intent))
+                            if (slot.interstitialNetwork.showInterstitial(intent))
                                 return;
                         } catch (java.lang.Exception e) {
                         }
@@ -168,7 +168,7 @@ public class ArticleListFragment extends PagedListFragment<ArrayList<ListItem>> 
                 if( slot != null ) {
                     if( slot.interstitialNetwork != null ) {
                         try {
-                            if( slot.interstitialNetwork.matchesIntent(intent) )return;
+                            if( slot.interstitialNetwork.showInterstitial(intent) )return;
                         } catch(java.lang.Exception e) {
                         }
                     }

@@ -174,7 +174,7 @@ public class TCCApplication extends Application implements Application.ActivityL
         if (this.adSession != null) {
             // A displayed app-open ad means this resume is the return from that ad, so no new one
             // is requested and the slot is cleared.
-            Boolean dismissed = this.adSession.appOpenNetwork != null ? this.adSession.appOpenNetwork.supportsRefresh() : Boolean.FALSE;
+            Boolean dismissed = this.adSession.appOpenNetwork != null ? this.adSession.appOpenNetwork.showAppOpen() : Boolean.FALSE;
 
             if (dismissed) {
                 this.adSession = null;
