@@ -187,7 +187,6 @@ public final class TeadsNetwork extends AdNetwork implements NativeAdListener, I
 			String type = this.teadsType != null ? this.teadsType : "";
 			// A null teadsType is read as empty, so an unknown teads_type reaches the
 			// default branch.
-			type.getClass();
 			switch (type) {
 				case "inread":
 					Log.d("APPADS " + this.adSlot.requestId + " " + this.adSlot.placement, "1 request teads-inread (" + this.unit + ")");

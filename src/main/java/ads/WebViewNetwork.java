@@ -51,9 +51,9 @@ public final class WebViewNetwork extends AdNetwork {
             this.webView.setHorizontalScrollBarEnabled(false);
             this.webView.setBackgroundColor(0);
             this.webView.setWebViewClient(new j11(2, this));
-            // Unit 1 is dip, so the default height of 50 becomes 100 px on a density of 2.0.
-            int heightPx = (int) TypedValue.applyDimension(1, this.height, this.adSlot.context.getResources().getDisplayMetrics());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, heightPx);
+            // The height is dp, so the default of 50 becomes 100 px on a density of 2.0.
+            int heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.height, this.adSlot.context.getResources().getDisplayMetrics());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightPx);
             this.webView.setLayoutParams(params);
             // The fetch uses the network's value, not the page URL stored in html.
             this.fetcher = new BannerFetcher(handler, this.unit);

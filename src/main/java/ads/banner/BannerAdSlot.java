@@ -278,9 +278,9 @@ public final class BannerAdSlot extends ListItem implements BannerListener {
 
                 if (sizes.length == 2 && !sizes[0].equals("0") && !sizes[1].equals("0")) {
                     if (displayMetrics != null) {
-                        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the sizes are treated as dp.
-                        int width_pix = (int) TypedValue.applyDimension(1, Integer.parseInt(sizes[0]), this.displayMetrics);
-                        int height_pix = (int) TypedValue.applyDimension(1, Integer.parseInt(sizes[1]), this.displayMetrics);
+                        // The sizes are dp.
+                        int width_pix = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Integer.parseInt(sizes[0]), this.displayMetrics);
+                        int height_pix = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Integer.parseInt(sizes[1]), this.displayMetrics);
                         adView.setLayoutParams(new LinearLayout.LayoutParams(width_pix, height_pix));
                     }
                 }
