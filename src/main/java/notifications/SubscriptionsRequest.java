@@ -4,7 +4,7 @@ import android.sax.Element;
 import android.sax.RootElement;
 import android.util.Xml;
 
-import com.google.android.gms.internal.ads.nd1;
+import com.google.android.gms.internal.ads.FeedRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import app.ui.FragmentTask;
 
 import org.xml.sax.SAXException;
 
-public final class SubscriptionsRequest extends nd1 {
+public final class SubscriptionsRequest extends FeedRequest {
     public final FragmentTask owner;
     public final ArrayList results;
     public final String type;
@@ -60,7 +60,7 @@ public final class SubscriptionsRequest extends nd1 {
             try {
                 // Network and parse errors become RuntimeExceptions, which SubscriptionTask
                 // catches and turns into a null result.
-                Xml.parse(a(), Xml.Encoding.UTF_8, rootElement.getContentHandler());
+                Xml.parse(openStream(), Xml.Encoding.UTF_8, rootElement.getContentHandler());
             } catch (IOException e) {
                 throw new RuntimeException("Network error (" + e.getMessage() + ")");
             } catch (SAXException e2) {

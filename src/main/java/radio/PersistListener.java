@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.sax.EndElementListener;
 
-import com.google.android.gms.internal.ads.nd1;
+import com.google.android.gms.internal.ads.FeedRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,12 +27,12 @@ public final class PersistListener implements EndElementListener {
     //endregion
 
     //region FIELDS
-    public final nd1 owner;
+    public final FeedRequest owner;
     public final Object payload;
     //endregion
 
     //region CONSTRUCTORS
-    public PersistListener(nd1 owner, Object payload, int mode) {
+    public PersistListener(FeedRequest owner, Object payload, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.payload = payload;

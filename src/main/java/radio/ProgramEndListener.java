@@ -7,7 +7,7 @@ import androidx.appcompat.widget.x_2;
 
 import app.football.parse.SeasonDataTask;
 
-import com.google.android.gms.internal.ads.nd1;
+import com.google.android.gms.internal.ads.FeedRequest;
 
 import java.util.Date;
 import java.util.List;
@@ -30,11 +30,11 @@ public final class ProgramEndListener implements EndElementListener {
     //endregion
 
     //region FIELDS
-    public final nd1 owner;
+    public final FeedRequest owner;
     //endregion
 
     //region CONSTRUCTORS
-    public ProgramEndListener(nd1 owner, Object object, Object object1, Object object2, Object object3, int mode) {
+    public ProgramEndListener(FeedRequest owner, Object object, Object object1, Object object2, Object object3, int mode) {
         this.mode = mode;
         this.owner = owner;
         startBound = object;

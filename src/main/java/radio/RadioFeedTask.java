@@ -5,7 +5,7 @@ import android.sax.Element;
 import android.sax.RootElement;
 import android.util.Xml;
 
-import com.google.android.gms.internal.ads.nd1;
+import com.google.android.gms.internal.ads.FeedRequest;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,7 +19,7 @@ import app.news.EndElementAction;
  * Downloads and parses the radio XML feed: schedule, playlist and meta data; the URL is built from
  * environment, location and the paint value.
  */
-public final class RadioFeedTask extends nd1 {
+public final class RadioFeedTask extends FeedRequest {
 
     public final Context context;
     public boolean enabled = false;
@@ -94,7 +94,7 @@ public final class RadioFeedTask extends nd1 {
         oneProgram.setEndElementListener(new ProgramEndListener(this,startTime,endTime,program[0],programs,0));
 
         try {
-            Xml.parse(a(), Xml.Encoding.UTF_8, root.getContentHandler());
+            Xml.parse(openStream(), Xml.Encoding.UTF_8, root.getContentHandler());
         } catch (Exception e) {
             // Parse and network errors are rethrown unchecked, so callers get no partial list.
             throw new RuntimeException(e);

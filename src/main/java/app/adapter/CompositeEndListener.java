@@ -8,7 +8,7 @@ import android.text.SpannedString;
 
 import androidx.appcompat.widget.x_2;
 
-import com.google.android.gms.internal.ads.nd1;
+import com.google.android.gms.internal.ads.FeedRequest;
 
 import app.model.Batch;
 import app.model.Bundle2;
@@ -30,12 +30,12 @@ import java.util.List;
 public final class CompositeEndListener implements EndElementListener {
 
 	public final int mode;
-	public final nd1 owner;
+	public final FeedRequest owner;
 	public final Object target;
 	public final Object secondary;
 	public final Object extra;
 
-	public CompositeEndListener(nd1 secondariaInput,
+	public CompositeEndListener(FeedRequest secondariaInput,
 			Object a,
 			Object b,
 			Object c, int idx) {

@@ -6,7 +6,7 @@ import android.util.Xml;
 
 import androidx.appcompat.widget.x_2;
 
-import com.google.android.gms.internal.ads.nd1;
+import com.google.android.gms.internal.ads.FeedRequest;
 
 import app.models.BannerItem;
 import app.models.DateTimestamp;
@@ -28,7 +28,7 @@ import java.util.Locale;
  * Builds the live-feed URL for one match and parses the XML into a LiveSnapshot through
  * android.sax end listeners.
  */
-public final class FeedParser extends nd1 {
+public final class FeedParser extends FeedRequest {
 
     /**
      * Shared by every instance and used for all three query dates; SimpleDateFormat keeps mutable
@@ -244,7 +244,7 @@ public final class FeedParser extends nd1 {
         try {
             // Any read or parse failure is rethrown unchecked. Listeners that already ran may have
             // changed the snapshot by then.
-            Xml.parse(this.a(), Xml.Encoding.UTF_8, root.getContentHandler());
+            Xml.parse(this.openStream(), Xml.Encoding.UTF_8, root.getContentHandler());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

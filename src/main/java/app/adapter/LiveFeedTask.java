@@ -6,7 +6,7 @@ import android.util.Xml;
 
 import androidx.appcompat.widget.x_2;
 
-import com.google.android.gms.internal.ads.nd1;
+import com.google.android.gms.internal.ads.FeedRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import app.model.LineUp;
 //  Le partite in diretta vengono raggruppate per torneo
 //  in testa all'unico ArrayList restituito.
 // ============================================================
-public final class LiveFeedTask extends nd1 {
+public final class LiveFeedTask extends FeedRequest {
     /**
      * Tournament ids for live matches. An empty list keeps every live match.
      */
@@ -109,11 +109,11 @@ public final class LiveFeedTask extends nd1 {
         tempoAttuale.getChild("recupero").setEndTextElementListener(new MatchDetailListener(match, 5));
 
         try {
-            // Any failure becomes a single RuntimeException carrying b(). This includes
+            // Any failure becomes a single RuntimeException carrying getUrl(). This includes
             // cancellation and date errors thrown by listeners.
-            Xml.parse(a(), Xml.Encoding.UTF_8, root.getContentHandler());
+            Xml.parse(openStream(), Xml.Encoding.UTF_8, root.getContentHandler());
         } catch (Exception exc) {
-            throw new RuntimeException("Parse error: " + b());
+            throw new RuntimeException("Parse error: " + getUrl());
         }
 
         // Each group is prepended, so the HashMap iteration order decides group order: the last

@@ -4,7 +4,7 @@ import android.sax.EndElementListener;
 
 import androidx.appcompat.widget.x_2;
 
-import com.google.android.gms.internal.ads.nd1;
+import com.google.android.gms.internal.ads.FeedRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public final class MatchEndListener implements EndElementListener {
      * each constructor must fill them with exactly the types its branch casts to.
      */
     public final int kind;
-    public final nd1 source;
+    public final FeedRequest source;
     public final ListItem event;
     public final LineUp day;
     public final Object items;

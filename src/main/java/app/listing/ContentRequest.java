@@ -3,7 +3,7 @@ package app.listing;
 import android.sax.Element;
 import android.sax.RootElement;
 
-import com.google.android.gms.internal.ads.nd1;
+import com.google.android.gms.internal.ads.FeedRequest;
 
 import app.gallery.GalleryFieldListener;
 import app.gallery.MediaItemTextListener;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * - videos
  * - tournaments
  */
-public final class ContentRequest extends nd1 {
+public final class ContentRequest extends FeedRequest {
     public final FragmentTask host;
     /**
      * Selects the parser in parseByType: 0 magazines, 1 audio, 2 albums, any other value videos.
@@ -138,12 +138,12 @@ public final class ContentRequest extends nd1 {
                     // Magazine and album feeds are decoded as ISO-8859-1, while audio and video
                     // feeds are decoded as UTF-8. Changing the encoding would garble non-ASCII
                     // text.
-                    android.util.Xml.parse(this.a(), android.util.Xml.Encoding.ISO_8859_1, root.getContentHandler());
+                    android.util.Xml.parse(this.openStream(), android.util.Xml.Encoding.ISO_8859_1, root.getContentHandler());
                     return items;
                 } catch (Exception e) {
-                    // Any parse failure is rethrown with the value of b() and not the cause, so
+                    // Any parse failure is rethrown with the value of getUrl() and not the cause, so
                     // callers see an unchecked exception instead of a partial list.
-                    throw new RuntimeException("Parse error: " + this.b());
+                    throw new RuntimeException("Parse error: " + this.getUrl());
                 }
 
             case 1:
@@ -168,10 +168,10 @@ public final class ContentRequest extends nd1 {
                         MediaItemTextListener(item1, 6));
 
                 try {
-                    android.util.Xml.parse(this.a(), android.util.Xml.Encoding.UTF_8, root1.getContentHandler());
+                    android.util.Xml.parse(this.openStream(), android.util.Xml.Encoding.UTF_8, root1.getContentHandler());
                     return items1;
                 } catch (Exception e) {
-                    throw new RuntimeException("Parse error: " + this.b());
+                    throw new RuntimeException("Parse error: " + this.getUrl());
                 }
 
             case 2:
@@ -188,10 +188,10 @@ public final class ContentRequest extends nd1 {
                 child2.getChild("thumbs").getChild("thumb1").setEndTextElementListener(new GalleryFieldListener(item2, 5));
 
                 try {
-                    android.util.Xml.parse(this.a(), android.util.Xml.Encoding.ISO_8859_1, root2.getContentHandler());
+                    android.util.Xml.parse(this.openStream(), android.util.Xml.Encoding.ISO_8859_1, root2.getContentHandler());
                     return items2;
                 } catch (Exception e) {
-                    throw new RuntimeException("Parse error: " + this.b());
+                    throw new RuntimeException("Parse error: " + this.getUrl());
                 }
 
             default:
@@ -208,10 +208,10 @@ public final class ContentRequest extends nd1 {
                 child3.getChild("thumbs").getChild("thumb1").setEndTextElementListener(new VideoFieldListener(item3, 5));
 
                 try {
-                    android.util.Xml.parse(this.a(), android.util.Xml.Encoding.UTF_8, root3.getContentHandler());
+                    android.util.Xml.parse(this.openStream(), android.util.Xml.Encoding.UTF_8, root3.getContentHandler());
                     return items3;
                 } catch (Exception e) {
-                    throw new RuntimeException("Parse error: " + this.b());
+                    throw new RuntimeException("Parse error: " + this.getUrl());
                 }
         }
     }
@@ -257,7 +257,7 @@ public final class ContentRequest extends nd1 {
         // keeps only the last one.
         elVincitore.getChild("nome").setEndTextElementListener(new TeamStatsTextListener(currentGirone, 10));
         try {
-            android.util.Xml.parse(this.a(), android.util.Xml.Encoding.UTF_8, root.getContentHandler());
+            android.util.Xml.parse(this.openStream(), android.util.Xml.Encoding.UTF_8, root.getContentHandler());
             return tmp;
         } catch (Exception e) {
             throw new RuntimeException(e);

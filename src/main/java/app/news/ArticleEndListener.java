@@ -5,7 +5,7 @@ import android.sax.EndElementListener;
 
 import app.news.article.ArticleContent;
 import app.news.article.Credits;
-import com.google.android.gms.internal.ads.nd1;
+import com.google.android.gms.internal.ads.FeedRequest;
 import app.media.ArticleEmbed;
 import app.media.ArticleSocialPost;
 import app.items.ListItem;
@@ -26,7 +26,7 @@ public final class ArticleEndListener implements EndElementListener {
 
     public final int mode;
     
-    public final nd1 owner;
+    public final FeedRequest owner;
     
     public final ListItem item, arg, extra;
     public final List items;
@@ -58,7 +58,7 @@ public final class ArticleEndListener implements EndElementListener {
     public final void end() {
     	
     	final int mode = this.mode;
-        final nd1 owner = this.owner;
+        final FeedRequest owner = this.owner;
         final ListItem item = this.item;
         final ListItem arg = this.arg;
         final ListItem extra = this.extra;

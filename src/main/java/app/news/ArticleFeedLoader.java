@@ -13,7 +13,7 @@ import app.media.ArticleEmbed;
 import app.media.ArticleSocialPost;
 import app.ui.FragmentTask;
 
-import com.google.android.gms.internal.ads.nd1;
+import com.google.android.gms.internal.ads.FeedRequest;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import org.xml.sax.SAXException;
 
-public final class ArticleFeedLoader extends nd1 {
+public final class ArticleFeedLoader extends FeedRequest {
     public final int kind;
     public final FragmentTask listener;
 
@@ -111,14 +111,14 @@ public final class ArticleFeedLoader extends nd1 {
                 try {
                     // The article feed is decoded as UTF-8, which matches the charset=utf-8 query
                     // built by the six-argument constructor.
-                    Xml.parse(a(), Xml.Encoding.UTF_8, rootElement.getContentHandler());
+                    Xml.parse(openStream(), Xml.Encoding.UTF_8, rootElement.getContentHandler());
                     return arrayList;
                 } catch (IOException e) {
                     // IO and SAX failures are rethrown unchecked with the feed identifier from
-                    // b(), so the caller sees a single exception type.
-                    throw new RuntimeException("Network error: " + b() + "(" + e.getMessage() + ")");
+                    // getUrl(), so the caller sees a single exception type.
+                    throw new RuntimeException("Network error: " + getUrl() + "(" + e.getMessage() + ")");
                 } catch (SAXException e2) {
-                    throw new RuntimeException("Parse error: " + b() + "(" + e2.getMessage() + ")");
+                    throw new RuntimeException("Parse error: " + getUrl() + "(" + e2.getMessage() + ")");
                 }
             // Photo gallery branch, used when kind is 1 (the gallery constructor).
             default:
@@ -138,10 +138,10 @@ public final class ArticleFeedLoader extends nd1 {
                 try {
                     // The gallery feed is decoded as ISO-8859-1. Any exception, not only IO or
                     // SAX, becomes a parse error without the cause message.
-                    Xml.parse(a(), Xml.Encoding.ISO_8859_1, rootElement2.getContentHandler());
+                    Xml.parse(openStream(), Xml.Encoding.ISO_8859_1, rootElement2.getContentHandler());
                     return arrayList2;
                 } catch (Exception e3) {
-                    throw new RuntimeException("Parse error: " + b());
+                    throw new RuntimeException("Parse error: " + getUrl());
                 }
         }
     }

@@ -6,7 +6,7 @@ import android.util.Xml;
 
 import androidx.appcompat.widget.x_2;
 
-import com.google.android.gms.internal.ads.nd1;
+import com.google.android.gms.internal.ads.FeedRequest;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import app.ui.FragmentTask;
  * Fetches the match feed either as a filtered list or as a single match with lineup and scorer
  * details, then parses it into LineUp items.
  */
-public final class MatchesRequest extends nd1 {
+public final class MatchesRequest extends FeedRequest {
     public final FragmentTask task;
     public final LineUp filter;
     public final boolean isAllMatches;
@@ -114,7 +114,7 @@ public final class MatchesRequest extends nd1 {
         awaySquad.getChild("giocatore").getChild("thumb2").setEndTextElementListener(new PlayerTextListener(eventRecord, 11));
         awaySquad.getChild("giocatore").setEndElementListener(new PlayerEndListener(this, awayPlayers, eventRecord, 1));
         try {
-            Xml.parse(a(), Xml.Encoding.UTF_8, rootElement.getContentHandler());
+            Xml.parse(openStream(), Xml.Encoding.UTF_8, rootElement.getContentHandler());
             return matches;
         } catch (Exception e) {
             throw new RuntimeException(e);

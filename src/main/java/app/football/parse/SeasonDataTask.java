@@ -21,13 +21,13 @@ import app.model.LineUpRecord;
 import app.model.MatchDayGroup;
 import app.model.PlayerRecord;
 
-import com.google.android.gms.internal.ads.nd1;
+import com.google.android.gms.internal.ads.FeedRequest;
 
 /**
  * Mode 0 parses standings and any other mode parses the calendar; the mode also chooses the
  * request URL.
  */
-public final class SeasonDataTask extends nd1 {
+public final class SeasonDataTask extends FeedRequest {
   public final int mode;
   public final UrlAsyncTask listener;
 
@@ -105,7 +105,7 @@ public final class SeasonDataTask extends nd1 {
         try {
           // Any parse or listener failure, including cancellation, is rethrown unchecked, so the
           // caller never receives a partial Batch.
-          Xml.parse(a(), Xml.Encoding.UTF_8, standingsRoot.getContentHandler());
+          Xml.parse(openStream(), Xml.Encoding.UTF_8, standingsRoot.getContentHandler());
 
           return standingsBatch;
         } catch (Exception e) {
@@ -191,7 +191,7 @@ public final class SeasonDataTask extends nd1 {
         liveRow.getChild("idlive").setEndTextElementListener(new TextElementListener2(mediaTarget, 1));
 
         try {
-          Xml.parse(a(), Xml.Encoding.UTF_8, rootElement.getContentHandler());
+          Xml.parse(openStream(), Xml.Encoding.UTF_8, rootElement.getContentHandler());
 
           return batch;
         } catch (Exception e) {

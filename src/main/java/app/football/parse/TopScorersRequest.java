@@ -5,7 +5,7 @@ import android.sax.RootElement;
 import android.util.Xml;
 
 import app.news.EndElementAction;
-import com.google.android.gms.internal.ads.nd1;
+import com.google.android.gms.internal.ads.FeedRequest;
 import app.model.Bucket;
 import app.model.Record;
 import app.ui.UrlAsyncTask;
@@ -13,7 +13,7 @@ import app.ui.UrlAsyncTask;
 /**
  * Builds the top-scorer feed URL from a subdomain and tournament id, then parses it into a Bucket.
  */
-public final class TopScorersRequest extends nd1 {
+public final class TopScorersRequest extends FeedRequest {
     public final UrlAsyncTask callback;
     /**
      * Starts at "0" so the very first position compared always differs from it.
@@ -42,7 +42,7 @@ public final class TopScorersRequest extends nd1 {
         child.getChild("giocatore").getChild("thumb").setEndTextElementListener(new ScorerTextListener(this, record, 5));
         child.setEndElementListener(new EndElementAction(this, bucket, record, 17));
         try {
-            Xml.parse(a(), Xml.Encoding.UTF_8, rootElement.getContentHandler());
+            Xml.parse(openStream(), Xml.Encoding.UTF_8, rootElement.getContentHandler());
             return bucket;
         } catch (Exception e) {
             throw new RuntimeException(e);
