@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
-import com.google.android.gms.internal.ads.mj0;
+import com.google.android.gms.internal.ads.SlotAdListener;
 
 import org.json.JSONObject;
 
@@ -165,7 +165,7 @@ public final class GamAdProvider extends AdNetwork {
                 builder.setContentUrl(url);
             }
             AdManagerAdRequest build = builder.build();
-            this.banner.setAdListener(new mj0(this, adSlot, keyword, url, 1));
+            this.banner.setAdListener(new SlotAdListener(this, adSlot, keyword, url, 1));
             Log.d("TCCADS " + requestId + " " + slotName, "2 NO prebid request");
             Log.d("TCCADS " + requestId + " " + slotName, "3 gam request");
             this.banner.loadAd(build);

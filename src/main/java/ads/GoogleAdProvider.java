@@ -14,7 +14,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
-import com.google.android.gms.internal.ads.mj0;
+import com.google.android.gms.internal.ads.SlotAdListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -218,7 +218,7 @@ public final class GoogleAdProvider extends AdNetwork {
             }
             AdLoader.Builder builder = new AdLoader.Builder(this.config.context.getApplicationContext(), this.unit)
                     .forAdManagerAdView(new BannerLoadedListener(this, adSlot, keyword), sizes)
-                    .withAdListener(new mj0(this, adSlot, url, keyword, 2));
+                    .withAdListener(new SlotAdListener(this, adSlot, url, keyword, 2));
             builder.forNativeAd(new NativeLoadedListener(this, adSlot, keyword));
             builder.withNativeAdOptions(new NativeAdOptions.Builder().setReturnUrlsForImageAssets(true)
                     .setMediaAspectRatio(2).setAdChoicesPlacement(!this.config.placement.equals("320x50") ? 3 : 1).build());

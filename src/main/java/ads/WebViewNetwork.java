@@ -5,7 +5,7 @@ import android.util.TypedValue;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.j11;
+import com.google.android.gms.internal.ads.AdWebViewClient;
 
 import handler.BannerHandler;
 
@@ -50,7 +50,7 @@ public final class WebViewNetwork extends AdNetwork {
             this.webView.setVerticalScrollBarEnabled(false);
             this.webView.setHorizontalScrollBarEnabled(false);
             this.webView.setBackgroundColor(0);
-            this.webView.setWebViewClient(new j11(2, this));
+            this.webView.setWebViewClient(new AdWebViewClient(2, this));
             // The height is dp, so the default of 50 becomes 100 px on a density of 2.0.
             int heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.height, this.adSlot.context.getResources().getDisplayMetrics());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightPx);

@@ -3,7 +3,7 @@ package radio;
 import android.os.AsyncTask;
 import android.sax.EndElementListener;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.TeamInfo;
 
 import app.football.parse.SeasonDataTask;
 
@@ -110,8 +110,8 @@ public final class ProgramEndListener implements EndElementListener {
                 if (running!=null && running.isCancelled()) throw new RuntimeException("Task Canceled");
 
                 LineUp line = (LineUp) startBound;
-                x_2 home = (x_2) endBound;
-                x_2 away = (x_2) target;
+                TeamInfo home = (TeamInfo) endBound;
+                TeamInfo away = (TeamInfo) target;
                 MatchDayGroup matchDay = (MatchDayGroup) sink;
 
                 // -> Recupero e assegno squadre

@@ -6,7 +6,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.SpannedString;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.TeamInfo;
 
 import com.google.android.gms.internal.ads.FeedRequest;
 
@@ -50,10 +50,10 @@ public final class CompositeEndListener implements EndElementListener {
 	public final void end() {
 		switch (mode) {
 		case 0:
-			((LineUp) target).startTime = ((x_2) secondary).f();
-			((LineUp) target).endTime = ((x_2) extra).f();
-			((x_2) secondary).e();
-			((x_2) extra).e();
+			((LineUp) target).startTime = ((TeamInfo) secondary).f();
+			((LineUp) target).endTime = ((TeamInfo) extra).f();
+			((TeamInfo) secondary).e();
+			((TeamInfo) extra).e();
 			break;
 		case 1:
 			// Mode 1: the table gets a copy of the notes (legend and penalties), the batch gets a

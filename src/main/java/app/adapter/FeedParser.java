@@ -4,7 +4,7 @@ import android.sax.Element;
 import android.sax.RootElement;
 import android.util.Xml;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.TeamInfo;
 
 import com.google.android.gms.internal.ads.FeedRequest;
 
@@ -134,8 +134,8 @@ public final class FeedParser extends FeedRequest {
         MatchInfo matchInfoHelper = new MatchInfo();
         DateTimestamp dateTimestampHelper = new DateTimestamp();
         EventRecord eventRecordHelper = new EventRecord();
-        x_2 homeTeamPositions = new x_2(7);
-        x_2 awayTeamPositions = new x_2(7);
+        TeamInfo homeTeamPositions = new TeamInfo(7);
+        TeamInfo awayTeamPositions = new TeamInfo(7);
         // players3 collects formazione1 and players4 collects formazione2; each is passed with
         // matchCopy to its formazione end listener.
         ArrayList players3 = new ArrayList();

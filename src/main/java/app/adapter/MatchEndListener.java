@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.sax.EndElementListener;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.TeamInfo;
 
 import com.google.android.gms.internal.ads.FeedRequest;
 
@@ -34,12 +34,12 @@ public final class MatchEndListener implements EndElementListener {
     public final Object items;
     public final Object groups;
     public final List rows;
-    public final x_2 homeTeam;
-    public final x_2 awayTeam;
+    public final TeamInfo homeTeam;
+    public final TeamInfo awayTeam;
 
     // Costruttore specifico per LiveFeedTask (kind=0)
     public MatchEndListener(LiveFeedTask task, ElementTarget t, LineUp day,
-                            x_2 homeTeam, x_2 awayTeam, BannerItem banner,
+                            TeamInfo homeTeam, TeamInfo awayTeam, BannerItem banner,
                             HashMap groups, ArrayList rows) {
         this.kind = 0;
         this.source = task;
@@ -55,7 +55,7 @@ public final class MatchEndListener implements EndElementListener {
     // Costruttore specifico per MatchesRequest (kind=1)
     public MatchEndListener(MatchesRequest request, LineUp day, LineUp event,
                             ArrayList events, ArrayList groups, ArrayList rows,
-                            x_2 homeTeam, x_2 awayTeam) {
+                            TeamInfo homeTeam, TeamInfo awayTeam) {
         this.kind = 1;
         this.source = request;
         this.day = day;
@@ -84,7 +84,7 @@ public final class MatchEndListener implements EndElementListener {
                 day.startTime = homeTeam.f();
                 day.endTime = awayTeam.f();
 
-                // Copies are stored because the same ElementTarget, LineUp and x_2 instances are
+                // Copies are stored because the same ElementTarget, LineUp and TeamInfo instances are
                 // reused for every live element and are reset further down.
                 ElementTarget copy = t.copy();
                 day.events.add(copy);

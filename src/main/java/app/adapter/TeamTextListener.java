@@ -2,21 +2,21 @@ package app.adapter;
 
 import android.sax.EndTextElementListener;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.TeamInfo;
 
 // ============================================================
-//  Listener: imposta valori string su x_2
+//  Listener: imposta valori string su TeamInfo
 //  Usato per i tag <squadra>, <scudetto1>, <scudetto2>, ecc.
 // ============================================================
 public final class TeamTextListener implements EndTextElementListener {
     /**
-     * The selector encodes both the field and the team. Each even/odd pair writes the same x_2
-     * field, because each team has its own x_2 instance.
+     * The selector encodes both the field and the team. Each even/odd pair writes the same TeamInfo
+     * field, because each team has its own TeamInfo instance.
      */
-    public final x_2 team;
+    public final TeamInfo team;
     public final int selector;
 
-    public TeamTextListener(x_2 team, int sel) {
+    public TeamTextListener(TeamInfo team, int sel) {
         this.team = team;
         this.selector = sel;
     }

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.sax.EndTextElementListener;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.TeamInfo;
 
 /**
  * Stores trimmed text. Each field has two modes, paired as 0 and 1, 2 and 3, and so on, with
@@ -11,9 +11,9 @@ import androidx.appcompat.widget.x_2;
 public final class TrimmedTextListener implements EndTextElementListener {
 
 	public final int mode;
-	public final x_2 target;
+	public final TeamInfo target;
 
-	public TrimmedTextListener(x_2 m, int idx) {
+	public TrimmedTextListener(TeamInfo m, int idx) {
 		mode = idx;
 		target = m;
 	}

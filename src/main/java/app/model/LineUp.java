@@ -1,6 +1,6 @@
 package app.model;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.TeamInfo;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -19,8 +19,8 @@ public final class LineUp extends ListItem {
      */
     public static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
-    public x_2 startTime;
-    public x_2 endTime;
+    public TeamInfo startTime;
+    public TeamInfo endTime;
     public String name;
     public String code;
     public String label;

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.Display;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.TeamInfo;
 
 import com.google.android.exoplayer2.decoder.OutputBuffer;
 import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
@@ -92,7 +92,7 @@ public final class CallbackAdapter implements Transform, BinarySearchSeeker.Seek
 
    @Override
    public final Object then(Task task) throws IOException {
-      x_2 source = (x_2)this.target;
+      TeamInfo source = (TeamInfo)this.target;
       // Throws NullPointerException here when the target is null.
       source.getClass();
       Object taskResult;

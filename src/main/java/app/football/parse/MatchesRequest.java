@@ -4,7 +4,7 @@ import android.sax.Element;
 import android.sax.RootElement;
 import android.util.Xml;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.TeamInfo;
 
 import com.google.android.gms.internal.ads.FeedRequest;
 
@@ -60,8 +60,8 @@ public final class MatchesRequest extends FeedRequest {
         if (filterMatch == null) {
             filterMatch = new LineUp();
         }
-        x_2 homeTeam = new x_2(7);
-        x_2 awayTeam = new x_2(7);
+        TeamInfo homeTeam = new TeamInfo(7);
+        TeamInfo awayTeam = new TeamInfo(7);
         // Home and away players share this one record. This works because squad1 and squad2
         // players never overlap in the XML, and each end listener copies and resets it.
         EventRecord eventRecord = new EventRecord();

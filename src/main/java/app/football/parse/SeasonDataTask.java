@@ -4,7 +4,7 @@ import android.sax.Element;
 import android.sax.RootElement;
 import android.util.Xml;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.TeamInfo;
 
 import app.adapter.CompositeEndListener;
 import app.models.ElementTarget;
@@ -121,8 +121,8 @@ public final class SeasonDataTask extends FeedRequest {
         ElementTarget mediaTarget = new ElementTarget();
         // The home and away sides each get their own holder; the 7 is passed to the constructor as
         // it stands.
-        x_2 teamHome = new x_2(7);
-        x_2 teamAway = new x_2(7);
+        TeamInfo teamHome = new TeamInfo(7);
+        TeamInfo teamAway = new TeamInfo(7);
 
         RootElement rootElement = new RootElement("tmw");
         Element groupContainer = rootElement.getChild("torneo").getChild("gruppi").getChild("gruppo").getChild("gironi").getChild("girone");

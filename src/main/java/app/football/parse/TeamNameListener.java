@@ -2,17 +2,17 @@ package app.football.parse;
 
 import android.sax.EndTextElementListener;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.TeamInfo;
 
 public final class TeamNameListener implements EndTextElementListener {
   public final int kind;
-  public final x_2 target;
+  public final TeamInfo target;
 
   /**
    * Kinds come in home/away pairs that write the same field, so the side is set by which holder is
    * passed, not by the kind.
    */
-  public TeamNameListener(x_2 listItem, int i) {
+  public TeamNameListener(TeamInfo listItem, int i) {
     this.kind = i;
     this.target = listItem;
   }

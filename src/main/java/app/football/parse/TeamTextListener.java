@@ -2,17 +2,17 @@ package app.football.parse;
 
 import android.sax.EndTextElementListener;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.TeamInfo;
 
 /**
  * Index 0 and 1 both write shirt, and 2 and the default both write name. Home and away differ only by
- * which x_2 instance is passed in.
+ * which TeamInfo instance is passed in.
  */
 public final class TeamTextListener implements EndTextElementListener {
-    public final x_2 team;
+    public final TeamInfo team;
     public final int index;
 
-    public TeamTextListener(x_2 team, int i) {
+    public TeamTextListener(TeamInfo team, int i) {
         this.index = i;
         this.team = team;
     }
@@ -20,7 +20,7 @@ public final class TeamTextListener implements EndTextElementListener {
     @Override // android.sax.EndTextElementListener
     public final void end(String str) {
         int i = this.index;
-        x_2 team = this.team;
+        TeamInfo team = this.team;
         switch (i) {
             case 0:
                 team.getClass();

@@ -17,8 +17,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i3_2;
-import androidx.appcompat.widget.j2_2;
+import androidx.appcompat.widget.GalleryItemClickListener;
+import androidx.appcompat.widget.GalleryItemSelectedListener;
 import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -81,9 +81,9 @@ public class PhotoGalleryActivity extends BaseAdActivity {
 
 		gallery = (TMWGallery) findViewById(R.id.gallery2);
 
-		gallery.setOnItemSelectedListener(new j2_2(3, this));
+		gallery.setOnItemSelectedListener(new GalleryItemSelectedListener(3, this));
 
-		gallery.setOnItemClickListener(new i3_2(this, 2));
+		gallery.setOnItemClickListener(new GalleryItemClickListener(this, 2));
 
 		GalleryItemAdapter mg = new GalleryItemAdapter(this, photos);
 		galleryAdapter = mg;

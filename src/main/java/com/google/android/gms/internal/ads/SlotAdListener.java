@@ -18,14 +18,14 @@ import ads.GoogleAdProvider;
  * - kind 2 (GoogleAdProvider, slot, page url, keyword): the AdLoader's failure moves the slot on to
  *   its next network (its loads are delivered by the loader's own listeners).
  */
-public final class mj0 extends AdListener {
+public final class SlotAdListener extends AdListener {
     public final int kind;
     public final AdNetwork network;
     public final AdSlot slot;
     public final String first;
     public final String second;
 
-    public mj0(AdNetwork network, AdSlot slot, String first, String second, int kind) {
+    public SlotAdListener(AdNetwork network, AdSlot slot, String first, String second, int kind) {
         this.kind = kind;
         this.network = network;
         this.slot = slot;

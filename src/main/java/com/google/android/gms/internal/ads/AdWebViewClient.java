@@ -13,11 +13,11 @@ import ads.WebViewNetwork;
  * - kind 2 (WebViewNetwork): the banner WebView shows once its page has loaded, and a tapped link
  *   opens outside the app.
  */
-public final class j11 extends WebViewClient {
+public final class AdWebViewClient extends WebViewClient {
     public final int kind;
     public final Object owner;
 
-    public j11(int kind, Object owner) {
+    public AdWebViewClient(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -11,11 +11,11 @@ import com.tcc.android.common.media.PhotoGalleryActivity;
  * The app's item-click listener (merged by the shrinker; the kind is what its caller constructs):
  * 2 = the photo viewer, where a tap on the photo shows or hides the action bar over it.
  */
-public final class i3_2 implements AdapterView.OnItemClickListener {
+public final class GalleryItemClickListener implements AdapterView.OnItemClickListener {
     public final Object target;
     public final int kind;
 
-    public i3_2(Object target, int kind) {
+    public GalleryItemClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

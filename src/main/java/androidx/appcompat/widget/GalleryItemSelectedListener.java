@@ -11,11 +11,11 @@ import com.tcc.android.sampdorianews.R;
  * The app's item-selected listener (merged by the shrinker; the kind is what its caller
  * constructs): 3 = the photo viewer, whose selected photo's description goes into its text view.
  */
-public final class j2_2 implements AdapterView.OnItemSelectedListener {
+public final class GalleryItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
     public final Object target;
 
-    public j2_2(int kind, Object target) {
+    public GalleryItemSelectedListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

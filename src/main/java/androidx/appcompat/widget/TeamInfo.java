@@ -4,7 +4,7 @@ package androidx.appcompat.widget;
  * The app's team holder (filed by the decompiler under a library package; kind 7 is the only case
  * its callers construct): id, name, coach, the two shields and the shirt of one team.
  */
-public final class x_2 {
+public final class TeamInfo {
     public final int kind;
     public Object id;
     public Object name;
@@ -13,7 +13,7 @@ public final class x_2 {
     public Object shield2;
     public Object shirt;
 
-    public x_2(int kind) {
+    public TeamInfo(int kind) {
         this.kind = kind;
     }
 
@@ -28,8 +28,8 @@ public final class x_2 {
     }
 
     /** Returns a copy, so the holder can be cleared and reused. */
-    public final x_2 f() {
-        x_2 copy = new x_2(kind);
+    public final TeamInfo f() {
+        TeamInfo copy = new TeamInfo(kind);
         copy.id = id;
         copy.name = name;
         copy.coach = coach;
