@@ -64,8 +64,8 @@ public class ModuleViewBinder {
 
     /** A match: teams, score ("2 - 1"), tournament, and the live period and minute when known. */
     public static void bindLineUp(MatchViewHolder holder, LineUp lineUp) {
-        holder.homeName.setText(lineUp.startTime != null ? (String) lineUp.startTime.name : "");
-        holder.awayName.setText(lineUp.endTime != null ? (String) lineUp.endTime.name : "");
+        holder.homeName.setText(lineUp.homeTeam != null ? (String) lineUp.homeTeam.name : "");
+        holder.awayName.setText(lineUp.awayTeam != null ? (String) lineUp.awayTeam.name : "");
         holder.score.setText(lineUp.computeFirstSum() + " - " + lineUp.computeSecondSum());
         if (holder.tournament != null) {
             holder.tournament.setText(lineUp.label != null ? lineUp.label : "");
@@ -76,8 +76,8 @@ public class ModuleViewBinder {
             status = statusOf(live, status);
         }
         holder.status.setText(status);
-        loadShield(holder.homeShield, lineUp.startTime != null ? (String) lineUp.startTime.shield : null);
-        loadShield(holder.awayShield, lineUp.endTime != null ? (String) lineUp.endTime.shield : null);
+        loadShield(holder.homeShield, lineUp.homeTeam != null ? (String) lineUp.homeTeam.shield : null);
+        loadShield(holder.awayShield, lineUp.awayTeam != null ? (String) lineUp.awayTeam.shield : null);
     }
 
     /** A live row of the home list. */

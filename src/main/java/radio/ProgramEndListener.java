@@ -115,14 +115,14 @@ public final class ProgramEndListener implements EndElementListener {
                 MatchDayGroup matchDay = (MatchDayGroup) sink;
 
                 // -> Recupero e assegno squadre
-                line.startTime = home.f();
-                line.endTime = away.f();
+                line.homeTeam = home.copy();
+                line.awayTeam = away.copy();
 
                 // A copy is added because line is reset right after and reused for the next row.
                 matchDay.events.add(line.copy());
 
-                home.e();
-                away.e();
+                home.clear();
+                away.clear();
                 line.clearAll();
             }
         }

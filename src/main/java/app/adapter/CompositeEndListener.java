@@ -50,10 +50,10 @@ public final class CompositeEndListener implements EndElementListener {
 	public final void end() {
 		switch (mode) {
 		case 0:
-			((LineUp) target).startTime = ((TeamInfo) secondary).f();
-			((LineUp) target).endTime = ((TeamInfo) extra).f();
-			((TeamInfo) secondary).e();
-			((TeamInfo) extra).e();
+			((LineUp) target).homeTeam = ((TeamInfo) secondary).copy();
+			((LineUp) target).awayTeam = ((TeamInfo) extra).copy();
+			((TeamInfo) secondary).clear();
+			((TeamInfo) extra).clear();
 			break;
 		case 1:
 			// Mode 1: the table gets a copy of the notes (legend and penalties), the batch gets a

@@ -134,8 +134,8 @@ public class LiveFragment extends BaseListFragment<LiveSnapshot> {
 				targeting.put("torneo", Arrays.asList(new String[] { tournament }));
 			}
 			targeting.put("squadra", Arrays.asList(new String[] {
-					String.valueOf(match.lineUp.startTime.name),
-					String.valueOf(match.lineUp.endTime.name) }));
+					String.valueOf(match.lineUp.homeTeam.name),
+					String.valueOf(match.lineUp.awayTeam.name) }));
 			// Stored on the activity so the banner slot built below reads the same targeting.
 			bc.targetingParams = targeting;
 

@@ -81,8 +81,8 @@ public final class MatchEndListener implements EndElementListener {
                 if (!t.live)
                     day.name = null;
 
-                day.startTime = homeTeam.f();
-                day.endTime = awayTeam.f();
+                day.homeTeam = homeTeam.copy();
+                day.awayTeam = awayTeam.copy();
 
                 // Copies are stored because the same ElementTarget, LineUp and TeamInfo instances are
                 // reused for every live element and are reset further down.
@@ -111,8 +111,8 @@ public final class MatchEndListener implements EndElementListener {
                 }
 
                 // Reset all shared state so the next live element starts empty.
-                homeTeam.e();
-                awayTeam.e();
+                homeTeam.clear();
+                awayTeam.clear();
                 day.clearAll();
                 t.clear();
                 banner.lineUp = null;
@@ -153,11 +153,11 @@ public final class MatchEndListener implements EndElementListener {
                 // The event lists are copied because the shared lists are cleared right after.
                 lineUp.left = new ArrayList<>((ArrayList<EventRecord>) groups);
                 lineUp.right = new ArrayList<>((ArrayList<EventRecord>) rows);
-                lineUp.startTime = homeTeam.f();
-                lineUp.endTime = awayTeam.f();
+                lineUp.homeTeam = homeTeam.copy();
+                lineUp.awayTeam = awayTeam.copy();
                 ((ArrayList<LineUp>) items).add(lineUp.copy());
-                homeTeam.e();
-                awayTeam.e();
+                homeTeam.clear();
+                awayTeam.clear();
                 lineUp.clearAll();
                 ((ArrayList<EventRecord>) groups).clear();
                 ((ArrayList<EventRecord>) rows).clear();

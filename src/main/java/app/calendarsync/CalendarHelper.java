@@ -172,10 +172,10 @@ public final class CalendarHelper extends AbstractThreadedSyncAdapter {
                 for (LineUp entity : itemEvent.events) {
 
                   // Controllo se c'è il filtro squadra e che matchi almeno una delle due squadre
-                  if (teams.equals("") || teamsArray.contains(entity.startTime.id) || teamsArray.contains(entity.endTime.id)) {
+                  if (teams.equals("") || teamsArray.contains(entity.homeTeam.id) || teamsArray.contains(entity.awayTeam.id)) {
                     // Title such as "Home-Away". A finished match (note "2") becomes "Home-Away
                     // 2-1", and a non-empty delta appends " (…)".
-                    String schedule = entity.startTime.name + "-" + entity.endTime.name;
+                    String schedule = entity.homeTeam.name + "-" + entity.awayTeam.name;
                     String comment = "";
 
                     //Add the score when the match status is "2"

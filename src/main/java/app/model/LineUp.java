@@ -19,8 +19,8 @@ public final class LineUp extends ListItem {
      */
     public static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
-    public TeamInfo startTime;
-    public TeamInfo endTime;
+    public TeamInfo homeTeam;
+    public TeamInfo awayTeam;
     public String name;
     public String code;
     public String label;
@@ -109,8 +109,8 @@ public final class LineUp extends ListItem {
     public final void clearAll() {
 
         this.name = null;
-        this.startTime = null;
-        this.endTime = null;
+        this.homeTeam = null;
+        this.awayTeam = null;
         this.code = null;
         this.label = null;
         this.countA = null;
@@ -145,8 +145,8 @@ public final class LineUp extends ListItem {
         LineUp item = new LineUp();
 
         item.name = this.name;
-        item.startTime = this.startTime;
-        item.endTime = this.endTime;
+        item.homeTeam = this.homeTeam;
+        item.awayTeam = this.awayTeam;
         item.code = this.code;
         item.label = this.label;
         item.countA = this.countA;
@@ -260,8 +260,8 @@ public final class LineUp extends ListItem {
      */
     public final String buildLabel() {
         if (
-            this.startTime == null ||
-            this.endTime == null ||
+            this.homeTeam == null ||
+            this.awayTeam == null ||
             this.resolveTotal() == null ||
             this.resolveAltTotal() == null
         )
@@ -269,7 +269,7 @@ public final class LineUp extends ListItem {
 
         // Both name fields are cast to String and throw ClassCastException otherwise; the parts are
         // joined as "<start> <A>-<B> <end>".
-        return ((String)this.startTime.name) + " " + resolveTotal() + "-" + resolveAltTotal() + " " + ((String)this.endTime.name);
+        return ((String)this.homeTeam.name) + " " + resolveTotal() + "-" + resolveAltTotal() + " " + ((String)this.awayTeam.name);
     }
 
     /**

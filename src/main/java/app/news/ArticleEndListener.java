@@ -191,7 +191,7 @@ public final class ArticleEndListener implements EndElementListener {
     				
     				// Home-team scorers show the minute before the name and away-team scorers show
     				// it after, so the two columns read outward.
-    				if(((String) lineUp.startTime.id).equals(matchInfo.teamId)) {
+    				if(((String) lineUp.homeTeam.id).equals(matchInfo.teamId)) {
     					String r=col+" "+matchInfo.playerName;
     					if(elementTarget.segnano==null)
     						elementTarget.segnano=new ArrayList<>();
@@ -215,7 +215,7 @@ public final class ArticleEndListener implements EndElementListener {
     				if(matchInfo.extraTime!=null && !matchInfo.extraTime.equals(""))
     					col+=" <b><small><font color='#990000'>+"+matchInfo.extraTime+"</font></small></b>";
     				
-    				if(((String) lineUp.startTime.id).equals(matchInfo.teamId)) {
+    				if(((String) lineUp.homeTeam.id).equals(matchInfo.teamId)) {
     					String r=col+" "+matchInfo.playerName+"(A)";
     					if(elementTarget.segnano==null)
     						elementTarget.segnano=new ArrayList<>();

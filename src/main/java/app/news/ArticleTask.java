@@ -421,9 +421,9 @@ public final class ArticleTask extends FragmentTask {
                         for (LineUp lineUp: (Vector<LineUp>) content.emptyItems
                              ) {
                             EventRecord home = new EventRecord();
-                            home.text = (String) lineUp.startTime.name;
+                            home.text = (String) lineUp.homeTeam.name;
                             EventRecord away = new EventRecord();
-                            away.text = (String) lineUp.endTime.name;
+                            away.text = (String) lineUp.awayTeam.name;
                             PlayerItem playerItem = new PlayerItem();
                             playerItem.start = home;
                             playerItem.end = away;

@@ -18,7 +18,7 @@ public final class TeamInfo {
     }
 
     /** Clears every field for the next team element. */
-    public final void e() {
+    public final void clear() {
         id = null;
         name = null;
         coach = null;
@@ -28,7 +28,7 @@ public final class TeamInfo {
     }
 
     /** Returns a copy, so the holder can be cleared and reused. */
-    public final TeamInfo f() {
+    public final TeamInfo copy() {
         TeamInfo copy = new TeamInfo(kind);
         copy.id = id;
         copy.name = name;
