@@ -539,8 +539,8 @@ public final class NewsListTask extends FragmentTask {
             case 1:
                 super.onPostExecute(arrayList);
                 final MagazineListFragment magazineFragment = (MagazineListFragment) host;
-                // Unlike types 0, 2, 4 and 5, this branch and type 3 do not check that the
-                // fragment is still attached.
+                // Unlike types 0, 2, 4 and 5, this branch and type 3 show a result without checking
+                // that the fragment is still attached; only the error text checks it.
                 if (arrayList != null) {
                     magazineFragment.adapter.removePendingItem();
 
