@@ -26,8 +26,8 @@ public final class ArticleFeedLoader extends FeedRequest {
     public final int kind;
     public final FragmentTask listener;
 
-    public ArticleFeedLoader(String str) {
-        super(str, 0);
+    public ArticleFeedLoader(String url) {
+        super(url, 0);
         this.kind = 0;
         this.listener = null;
     }
@@ -149,17 +149,17 @@ public final class ArticleFeedLoader extends FeedRequest {
     /**
      * Gallery loader: kind 1 sends parseFeed() into the photo branch.
      */
-    public ArticleFeedLoader(GalleryListTask galleryListTask, String str) {
-        super(str, 0);
+    public ArticleFeedLoader(GalleryListTask galleryListTask, String url) {
+        super(url, 0);
         this.kind = 1;
         this.listener = galleryListTask;
     }
 
-    public ArticleFeedLoader(NewsListTask newsListTask, String str, String str2, String str3, String str4, int i) {
+    public ArticleFeedLoader(NewsListTask newsListTask, String code, String channel, String section, String query, int start) {
         // Optional filters are added only when non-blank. For example, with arguments ("it", "5",
-        // " ", "", ..., 20) the query is "?charset=utf-8&c=5&start=20". The page start i is also
+        // " ", "", ..., 20) the query is "?charset=utf-8&c=5&start=20". The page start is also
         // passed to the superclass.
-        super(String.format("https://%s.articles.v1.feedapi.example/?charset=utf-8%s%s%s&start=%s", str, str2.trim().length() > 0 ? "&c=".concat(encodeParam(str2)) : "", str3.trim().length() > 0 ? "&s=".concat(encodeParam(str3)) : "", str4.trim().length() > 0 ? "&q=".concat(encodeParam(str4)) : "", Integer.valueOf(i)), i);
+        super(String.format("https://%s.articles.v1.feedapi.example/?charset=utf-8%s%s%s&start=%s", code, channel.trim().length() > 0 ? "&c=".concat(encodeParam(channel)) : "", section.trim().length() > 0 ? "&s=".concat(encodeParam(section)) : "", query.trim().length() > 0 ? "&q=".concat(encodeParam(query)) : "", start), start);
         this.kind = 0;
         this.listener = newsListTask;
     }
