@@ -44,10 +44,10 @@ import util.AdViewHelper;
 // ============================================================
 public final class ContentLoadTask extends FragmentTask {
     /**
-     * type chooses the branch in every lifecycle method and decides which fragment class params is
-     * cast to. A mismatch throws ClassCastException.
+     * type chooses the branch in every lifecycle method and decides which fragment class the
+     * fragment is cast to. A mismatch throws ClassCastException.
      */
-    public final BaseListFragment params;
+    public final BaseListFragment fragment;
     public int type;
     public final boolean retry;
 
@@ -74,7 +74,7 @@ public final class ContentLoadTask extends FragmentTask {
     public ContentLoadTask(BaseListFragment fragment, Fragment dialog, boolean isRetry, int taskType) {
         super(dialog);
         this.type = taskType;
-        this.params = fragment;
+        this.fragment = fragment;
         this.retry = isRetry;
     }
 
@@ -86,13 +86,13 @@ public final class ContentLoadTask extends FragmentTask {
             String idg;
             switch (type) {
                 case 2: // Classifica
-                    idg = ((ClassificaFragment) params).getArguments().getString("idg");
+                    idg = ((ClassificaFragment) fragment).getArguments().getString("idg");
                     // Standings pass 0 as the last argument. The match day passes the display name
                     // stored under key "g".
                     return new SeasonDataTask(this, url, idg, 0).buildParser();
                 default: // DayFragment
-                    idg = ((DayFragment) params).getArguments().getString("idg");
-                    String displayName = ((DayFragment) params).getArguments().getString("g");
+                    idg = ((DayFragment) fragment).getArguments().getString("idg");
+                    String displayName = ((DayFragment) fragment).getArguments().getString("g");
                     return new SeasonDataTask(this, url, idg, displayName).buildParser();
             }
         } catch (Throwable t) {
@@ -107,15 +107,15 @@ public final class ContentLoadTask extends FragmentTask {
         switch (type) {
             case 0: // LiveFragment
                 try {
-                    String serverUrl = ((LiveFragment) params).getResources().getString(R.string.url_code);
-                    FeedParser feedParser = new FeedParser(this, ((LiveFragment) params).matchData, serverUrl,
-                            ((LiveFragment) params).getArguments().getString("idlive"));
+                    String serverUrl = ((LiveFragment) fragment).getResources().getString(R.string.url_code);
+                    FeedParser feedParser = new FeedParser(this, ((LiveFragment) fragment).matchData, serverUrl,
+                            ((LiveFragment) fragment).getArguments().getString("idlive"));
                     LiveSnapshot matchData = feedParser.parse();
                     // If the first snapshot is live, it is parsed again into a fresh LiveSnapshot,
                     // and only that second result is returned.
                     if (matchData.live) {
                         matchData = (new FeedParser(this, new LiveSnapshot(), serverUrl,
-                                ((LiveFragment) params).getArguments().getString("idlive"))).parse();
+                                ((LiveFragment) fragment).getArguments().getString("idlive"))).parse();
                     }
                     new Date();
                     return matchData;
@@ -125,12 +125,12 @@ public final class ContentLoadTask extends FragmentTask {
 
             case 1: // ProgramListFragment
                 try {
-                    String programListUrl = ((ProgramListFragment) params).getResources().getString(R.string.radio_type);
+                    String programListUrl = ((ProgramListFragment) fragment).getResources().getString(R.string.radio_type);
                     Context context = getFragment().requireContext();
                     String url = this.url;
-                    String idg = ((ProgramListFragment) params).getArguments().getString("idg");
+                    String idg = ((ProgramListFragment) fragment).getArguments().getString("idg");
                     // isToday is passed to the radio parser as its live flag.
-                    boolean isLive = ((ProgramListFragment) params).getArguments().getBoolean("isToday");
+                    boolean isLive = ((ProgramListFragment) fragment).getArguments().getBoolean("isToday");
                     RadioFeedTask radioFeedTask = new RadioFeedTask(context, url, programListUrl, idg, isLive);
                     return radioFeedTask.parsePrograms();
                 } catch (Throwable exc) {
@@ -146,7 +146,7 @@ public final class ContentLoadTask extends FragmentTask {
             default: // TopScorersFragment
                 try {
                     String url = this.url;
-                    String idt = ((TopScorersFragment) params).getArguments().getString("idt");
+                    String idt = ((TopScorersFragment) fragment).getArguments().getString("idt");
                     TopScorersRequest topScorersRequest = new TopScorersRequest(this, url, idt);
                     return topScorersRequest.fetchScorers();
                 } catch (Throwable exc) {
@@ -163,9 +163,9 @@ public final class ContentLoadTask extends FragmentTask {
                 // even if the fragment is gone.
                 super.onPostExecute(batch);
                 if (isFragmentAttached() && batch != null) {
-                    ((ClassificaFragment) params).adapter.removePendingItem();
+                    ((ClassificaFragment) fragment).adapter.removePendingItem();
                     ArrayList standings = new ArrayList();
-                    String title = ((ClassificaFragment) params).getResources().getString(R.string.i18n_standings);
+                    String title = ((ClassificaFragment) fragment).getResources().getString(R.string.i18n_standings);
                     standings.add(new SummaryItem(title));
                     List classifica = (List) batch.table.players;
                     // An empty PlayerRecord is added as the first row after the title, ahead of
@@ -177,7 +177,7 @@ public final class ContentLoadTask extends FragmentTask {
                         // "#FF0000". Color.parseColor throws on a malformed value, and nothing
                         // catches it here.
                         if (teamData.color != null) {
-                            Resources res = ((ClassificaFragment) params).getResources();
+                            Resources res = ((ClassificaFragment) fragment).getResources();
                             GradientDrawable badge = (GradientDrawable) ResourcesCompat.getDrawable(res, R.drawable.rounded_bg, null);
                             // If the drawable cannot be loaded, badge stays null and null is
                             // assigned.
@@ -191,11 +191,11 @@ public final class ContentLoadTask extends FragmentTask {
                     // non-empty.
                     List legend = (((LineUpRecord) batch.table.penalties).entries);
                     if (legend.size() > 0) {
-                        String legendTitle = ((ClassificaFragment) params).getResources().getString(R.string.i18n_legend);
+                        String legendTitle = ((ClassificaFragment) fragment).getResources().getString(R.string.i18n_legend);
                         standings.add(new DatedTextItem(legendTitle));
                         for (Object obj : legend) {
                             LegendItem legendItem = (LegendItem) obj;
-                            Resources res = ((ClassificaFragment) params).getResources();
+                            Resources res = ((ClassificaFragment) fragment).getResources();
                             GradientDrawable badge = (GradientDrawable) ResourcesCompat.getDrawable(res, R.drawable.rounded_bg, null);
                             if (badge != null)
                                 badge.setColor(Color.parseColor("#" + legendItem.primaryText));
@@ -211,18 +211,18 @@ public final class ContentLoadTask extends FragmentTask {
                             standings.add(penaltyItem);
                         }
                     }
-                    ((ClassificaFragment) params).adapter = new FeedAdapter(7, standings);
-                    ((ClassificaFragment) params).recyclerView.setAdapter(((ClassificaFragment) params).adapter);
+                    ((ClassificaFragment) fragment).adapter = new FeedAdapter(7, standings);
+                    ((ClassificaFragment) fragment).recyclerView.setAdapter(((ClassificaFragment) fragment).adapter);
                 } else if (isFragmentAttached()) {
-                    ((ClassificaFragment) params).adapter.updatePendingText(
-                            ((ClassificaFragment) params).getResources().getString(R.string.error_connection));
+                    ((ClassificaFragment) fragment).adapter.updatePendingText(
+                            ((ClassificaFragment) fragment).getResources().getString(R.string.error_connection));
                 }
                 return;
             }
             default: { // DayFragment
                 super.onPostExecute(batch);
                 if (isFragmentAttached() && batch != null) {
-                    ((DayFragment) params).adapter.removePendingItem();
+                    ((DayFragment) fragment).adapter.removePendingItem();
                     List days = batch.matchDays;
                     // With no match days, the method returns after removing the pending item and
                     // leaves the adapter as it was.
@@ -248,7 +248,7 @@ public final class ContentLoadTask extends FragmentTask {
                             dayItems.add(lineUp);
                         }
                         if (documents.size() > 0) {
-                            String docTitle = ((DayFragment) params).getResources().getString(R.string.i18n_documents);
+                            String docTitle = ((DayFragment) fragment).getResources().getString(R.string.i18n_documents);
                             dayItems.add(new DatedTextItem(docTitle));
                             for (Object obj : documents) {
                                 DocumentItem item = (DocumentItem) obj;
@@ -256,8 +256,8 @@ public final class ContentLoadTask extends FragmentTask {
                             }
                         }
                     }
-                    ((DayFragment) params).adapter = new FeedAdapter(8, dayItems);
-                    ((DayFragment) params).recyclerView.setAdapter(((DayFragment) params).adapter);
+                    ((DayFragment) fragment).adapter = new FeedAdapter(8, dayItems);
+                    ((DayFragment) fragment).recyclerView.setAdapter(((DayFragment) fragment).adapter);
                 }
                 return;
             }
@@ -271,24 +271,24 @@ public final class ContentLoadTask extends FragmentTask {
                 LiveSnapshot matchData = (LiveSnapshot) data;
                 super.onPostExecute(matchData);
                 if (isFragmentAttached() && matchData != null) {
-                    ((LiveFragment) params).chronicleAdapter.removePendingItem();
-                    ((LiveFragment) params).matchData = matchData;
-                    if (((LiveFragment) params).matchData.match.lineUp.events.size() > 0) {
-                        ((LiveFragment) params).matchKey =
-                                ((ElementTarget) ((LiveFragment) params).matchData.match.lineUp.events.get(0)).url;
-                        if (((LiveFragment) params).matchKey != null)
-                            ((LiveFragment) params).matchKey = ((LiveFragment) params).matchKey.replace("www.", "m.");
+                    ((LiveFragment) fragment).chronicleAdapter.removePendingItem();
+                    ((LiveFragment) fragment).matchData = matchData;
+                    if (((LiveFragment) fragment).matchData.match.lineUp.events.size() > 0) {
+                        ((LiveFragment) fragment).matchKey =
+                                ((ElementTarget) ((LiveFragment) fragment).matchData.match.lineUp.events.get(0)).url;
+                        if (((LiveFragment) fragment).matchKey != null)
+                            ((LiveFragment) fragment).matchKey = ((LiveFragment) fragment).matchKey.replace("www.", "m.");
                     }
                     // Tracking analytics
                     AdViewHelper.logEvent(getFragmentActivity(), "ReadLive",
-                            ((LiveFragment) params).matchData.match.lineUp.name);
+                            ((LiveFragment) fragment).matchData.match.lineUp.name);
                     AdViewHelper.logScreenEvent(getFragmentActivity(), "live",
-                            ((LiveFragment) params).matchData.match.lineUp.name);
-                    ((LiveFragment) params).notifyLiveActivity();
-                    ((LiveFragment) params).refreshLiveView();
+                            ((LiveFragment) fragment).matchData.match.lineUp.name);
+                    ((LiveFragment) fragment).notifyLiveActivity();
+                    ((LiveFragment) fragment).refreshLiveView();
                 } else if (isFragmentAttached()) {
-                    ((LiveFragment) params).chronicleAdapter.updatePendingText(
-                            ((LiveFragment) params).getResources().getString(R.string.error_connection));
+                    ((LiveFragment) fragment).chronicleAdapter.updatePendingText(
+                            ((LiveFragment) fragment).getResources().getString(R.string.error_connection));
                 }
                 return;
             }
@@ -296,26 +296,26 @@ public final class ContentLoadTask extends FragmentTask {
                 List programs = (List) data;
                 super.onPostExecute(programs);
                 if (isFragmentAttached() && programs != null) {
-                    ((ProgramListFragment) params).adapter.removePendingItem();
+                    ((ProgramListFragment) fragment).adapter.removePendingItem();
                     ArrayList items = new ArrayList();
-                    ((ProgramListFragment) params).pendingIndex = 0;
+                    ((ProgramListFragment) fragment).pendingIndex = 0;
                     int idx = 0;
                     for (Object item : programs) {
                         ProgramItem programItem = (ProgramItem) item;
                         items.add(programItem);
                         if (programItem.selected)
-                            ((ProgramListFragment) params).pendingIndex = idx;
+                            ((ProgramListFragment) fragment).pendingIndex = idx;
                         idx++;
                     }
-                    ((ProgramListFragment) params).adapter = new FeedAdapter(5, items);
-                    ((ProgramListFragment) params).adapter.clickListener = (ProgramListFragment) params;
-                    ((ProgramListFragment) params).recyclerView.setAdapter(((ProgramListFragment) params).adapter);
-                    if (((ProgramListFragment) params).pendingIndex > 0) {
-                        ((ProgramListFragment) params).recyclerView.scrollToPosition(((ProgramListFragment) params).pendingIndex);
+                    ((ProgramListFragment) fragment).adapter = new FeedAdapter(5, items);
+                    ((ProgramListFragment) fragment).adapter.clickListener = (ProgramListFragment) fragment;
+                    ((ProgramListFragment) fragment).recyclerView.setAdapter(((ProgramListFragment) fragment).adapter);
+                    if (((ProgramListFragment) fragment).pendingIndex > 0) {
+                        ((ProgramListFragment) fragment).recyclerView.scrollToPosition(((ProgramListFragment) fragment).pendingIndex);
                     }
                 } else if (isFragmentAttached()) {
-                    ((ProgramListFragment) params).adapter.updatePendingText(
-                            ((ProgramListFragment) params).getResources().getString(R.string.error_connection));
+                    ((ProgramListFragment) fragment).adapter.updatePendingText(
+                            ((ProgramListFragment) fragment).getResources().getString(R.string.error_connection));
                 }
                 return;
             }
@@ -329,16 +329,16 @@ public final class ContentLoadTask extends FragmentTask {
                 Bucket scorers = (Bucket) data;
                 super.onPostExecute(scorers);
                 if (isFragmentAttached() && scorers != null) {
-                    ((TopScorersFragment) params).adapter.removePendingItem();
+                    ((TopScorersFragment) fragment).adapter.removePendingItem();
                     ArrayList items = new ArrayList();
-                    String title = ((TopScorersFragment) params).getResources().getString(R.string.i18n_topscorers);
+                    String title = ((TopScorersFragment) fragment).getResources().getString(R.string.i18n_topscorers);
                     items.add(new SummaryItem(title));
                     items.addAll(scorers.items);
-                    ((TopScorersFragment) params).adapter = new FeedAdapter(9, items);
-                    ((TopScorersFragment) params).recyclerView.setAdapter(((TopScorersFragment) params).adapter);
+                    ((TopScorersFragment) fragment).adapter = new FeedAdapter(9, items);
+                    ((TopScorersFragment) fragment).recyclerView.setAdapter(((TopScorersFragment) fragment).adapter);
                 } else if (isFragmentAttached()) {
-                    ((TopScorersFragment) params).adapter.updatePendingText(
-                            ((TopScorersFragment) params).getResources().getString(R.string.error_connection));
+                    ((TopScorersFragment) fragment).adapter.updatePendingText(
+                            ((TopScorersFragment) fragment).getResources().getString(R.string.error_connection));
                 }
                 return;
             }
@@ -353,57 +353,57 @@ public final class ContentLoadTask extends FragmentTask {
                 // retries clear the list, stop the refresh spinner and show the loading text.
                 running = true;
                 if (!retry) return;
-                ((LiveFragment) params).chronicleAdapter.clearItems();
-                BaseListFragment fragment = (BaseListFragment) getFragment();
-                if (fragment != null)
-                    fragment.setRefreshing(false);
-                ((LiveFragment) params).chronicleAdapter.setPendingText(
-                        ((LiveFragment) params).getResources().getString(R.string.i18n_loading));
-                ((LiveFragment) params).chronicleAdapter.notifyDataSetChanged();
+                ((LiveFragment) fragment).chronicleAdapter.clearItems();
+                BaseListFragment f0 = (BaseListFragment) getFragment();
+                if (f0 != null)
+                    f0.setRefreshing(false);
+                ((LiveFragment) fragment).chronicleAdapter.setPendingText(
+                        ((LiveFragment) fragment).getResources().getString(R.string.i18n_loading));
+                ((LiveFragment) fragment).chronicleAdapter.notifyDataSetChanged();
                 return;
 
             case 1: // ProgramListFragment
                 running = true;
                 if (!retry) return;
-                ((ProgramListFragment) params).adapter.clearItems();
+                ((ProgramListFragment) fragment).adapter.clearItems();
                 BaseListFragment f1 = (BaseListFragment) getFragment();
                 if (f1 != null)
                     f1.setRefreshing(false);
-                ((ProgramListFragment) params).adapter.setPendingText(
-                        ((ProgramListFragment) params).getResources().getString(R.string.i18n_loading));
+                ((ProgramListFragment) fragment).adapter.setPendingText(
+                        ((ProgramListFragment) fragment).getResources().getString(R.string.i18n_loading));
                 return;
 
             case 2: // ClassificaFragment
                 running = true;
                 if (!retry) return;
-                ((ClassificaFragment) params).adapter.clearItems();
+                ((ClassificaFragment) fragment).adapter.clearItems();
                 BaseListFragment f3 = (BaseListFragment) getFragment();
                 if (f3 != null)
                     f3.setRefreshing(false);
-                ((ClassificaFragment) params).adapter.setPendingText(
-                        ((ClassificaFragment) params).getResources().getString(R.string.i18n_loading));
+                ((ClassificaFragment) fragment).adapter.setPendingText(
+                        ((ClassificaFragment) fragment).getResources().getString(R.string.i18n_loading));
                 return;
 
             case 3: // DayFragment
                 running = true;
                 if (!retry) return;
-                ((DayFragment) params).adapter.clearItems();
+                ((DayFragment) fragment).adapter.clearItems();
                 BaseListFragment f2 = (BaseListFragment) getFragment();
                 if (f2 != null)
                     f2.setRefreshing(false);
-                ((DayFragment) params).adapter.setPendingText(
-                        ((DayFragment) params).getResources().getString(R.string.i18n_loading));
+                ((DayFragment) fragment).adapter.setPendingText(
+                        ((DayFragment) fragment).getResources().getString(R.string.i18n_loading));
                 return;
 
             default: // TopScorersFragment
                 running = true;
                 if (!retry) return;
-                ((TopScorersFragment) params).adapter.clearItems();
+                ((TopScorersFragment) fragment).adapter.clearItems();
                 BaseListFragment f = (BaseListFragment) getFragment();
                 if (f != null)
                     f.setRefreshing(false);
-                ((TopScorersFragment) params).adapter.setPendingText(
-                        ((TopScorersFragment) params).getResources().getString(R.string.i18n_loading));
+                ((TopScorersFragment) fragment).adapter.setPendingText(
+                        ((TopScorersFragment) fragment).getResources().getString(R.string.i18n_loading));
                 return;
         }
     }
