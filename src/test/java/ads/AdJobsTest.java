@@ -127,6 +127,21 @@ public class AdJobsTest {
         assertEquals("/1234/sampdoria/320x50", home.bannerAd.currentNetwork.unit);
     }
 
+    @Test
+    public void aStartWithoutConsentNeededAndAnEmptyPurposesStringOpensTheHomeWithoutAForm() throws Exception {
+        serve();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_PurposeConsents", "").apply();
+        System.setProperty("tcc.ump.required", "false");
+        try {
+            BaseAdActivity home = (BaseAdActivity) Host.launch();
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            assertNull(started());
+            assertFalse(home.isFinishing());
+        } finally {
+            System.clearProperty("tcc.ump.required");
+        }
+    }
+
     /** The user leaves the app for a while and comes back to the same screen. */
     static void leaveAndComeBack() {
         Host.controller.pause().stop();
