@@ -122,6 +122,10 @@ public class NewsTest {
         assertEquals(1, ((ViewPager) search.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals(Arrays.asList("12 May 2024 SAMPDORIA | Derby della Lanterna, la vigilia",
                 "11 May 2024 SAMPDORIA | Derby della Lanterna, le pagelle"), Host.rows(search));
+
+        // Reserved characters stay within the query.
+        Activity ampersand = Host.start(SearchArticleActivity.class, new Intent(intent).putExtra("search", "Samp & Genoa"));
+        assertEquals(Arrays.asList("10 May 2024 SAMPDORIA | Samp e Genoa, la stracittadina"), Host.rows(ampersand));
     }
 
     @Test
