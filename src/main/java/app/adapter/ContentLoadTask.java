@@ -55,24 +55,24 @@ public final class ContentLoadTask extends FragmentTask {
      * Type codes are 1 programs, 2 standings, 3 match day and 4 top scorers. Type 0 is the live
      * branch, and any value above 3 takes the top scorers default.
      */
-    public ContentLoadTask(ProgramListFragment fragment, Fragment dialog, boolean isRetry) {
-        this((BaseListFragment) fragment, dialog, isRetry, 1);
+    public ContentLoadTask(ProgramListFragment fragment, Fragment owner, boolean isRetry) {
+        this((BaseListFragment) fragment, owner, isRetry, 1);
     }
 
-    public ContentLoadTask(DayFragment fragment, Fragment dialog, boolean isRetry) {
-        this((BaseListFragment) fragment, dialog, isRetry, 3);
+    public ContentLoadTask(DayFragment fragment, Fragment owner, boolean isRetry) {
+        this((BaseListFragment) fragment, owner, isRetry, 3);
     }
 
-    public ContentLoadTask(TopScorersFragment fragment, Fragment dialog, boolean isRetry) {
-        this((BaseListFragment) fragment, dialog, isRetry, 4);
+    public ContentLoadTask(TopScorersFragment fragment, Fragment owner, boolean isRetry) {
+        this((BaseListFragment) fragment, owner, isRetry, 4);
     }
 
-    public ContentLoadTask(ClassificaFragment fragment, Fragment dialog, boolean isRetry) {
-        this((BaseListFragment) fragment, dialog, isRetry, 2);
+    public ContentLoadTask(ClassificaFragment fragment, Fragment owner, boolean isRetry) {
+        this((BaseListFragment) fragment, owner, isRetry, 2);
     }
 
-    public ContentLoadTask(BaseListFragment fragment, Fragment dialog, boolean isRetry, int taskType) {
-        super(dialog);
+    public ContentLoadTask(BaseListFragment fragment, Fragment owner, boolean isRetry, int taskType) {
+        super(owner);
         this.type = taskType;
         this.fragment = fragment;
         this.retry = isRetry;

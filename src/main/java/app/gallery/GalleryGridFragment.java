@@ -27,7 +27,7 @@ public class GalleryGridFragment extends BaseListFragment<ArrayList<ListItem>> {
      * Kept weak so the fragment does not hold a finished task alive; a collected task counts as
      * not running.
      */
-    public WeakReference taskRef2;
+    public WeakReference galleryTaskRef;
     private boolean loadCancelled;
 
     @Override
@@ -41,15 +41,15 @@ public class GalleryGridFragment extends BaseListFragment<ArrayList<ListItem>> {
 
     @Override
     public boolean isTaskRunning() {
-        return this.taskRef2 != null && this.taskRef2.get() != null &&
-                !((GalleryListTask) this.taskRef2.get()).getStatus().equals(AsyncTask.Status.FINISHED);
+        return this.galleryTaskRef != null && this.galleryTaskRef.get() != null &&
+                !((GalleryListTask) this.galleryTaskRef.get()).getStatus().equals(AsyncTask.Status.FINISHED);
 
     }
 
     @Override
     public void loadData(boolean refresh) {
         GalleryListTask task = new GalleryListTask(this, this);
-        this.taskRef2 = new WeakReference(task);
+        this.galleryTaskRef = new WeakReference(task);
         task.execute(new String[0]);
     }
 
@@ -82,7 +82,7 @@ public class GalleryGridFragment extends BaseListFragment<ArrayList<ListItem>> {
 
         // Cancels an unfinished load when leaving so it does not update a gone view.
         if (this.isTaskRunning()) {
-            ((GalleryListTask) this.taskRef2.get()).cancel(true);
+            ((GalleryListTask) this.galleryTaskRef.get()).cancel(true);
             this.loadCancelled = true;
         }
     }
@@ -94,7 +94,7 @@ public class GalleryGridFragment extends BaseListFragment<ArrayList<ListItem>> {
         // A load cancelled at pause starts again, unless a new one already runs.
         if (this.loadCancelled) {
             this.loadCancelled = false;
-            if (!this.isTaskRunning() || ((GalleryListTask) this.taskRef2.get()).isCancelled())
+            if (!this.isTaskRunning() || ((GalleryListTask) this.galleryTaskRef.get()).isCancelled())
                 this.loadData(false);
         }
     }
