@@ -56,19 +56,19 @@ public final class ContentLoadTask extends FragmentTask {
      * branch, and any value above 3 takes the top scorers default.
      */
     public ContentLoadTask(ProgramListFragment fragment, Fragment owner, boolean isRetry) {
-        this((BaseListFragment) fragment, owner, isRetry, 1);
+        this(fragment, owner, isRetry, 1);
     }
 
     public ContentLoadTask(DayFragment fragment, Fragment owner, boolean isRetry) {
-        this((BaseListFragment) fragment, owner, isRetry, 3);
+        this(fragment, owner, isRetry, 3);
     }
 
     public ContentLoadTask(TopScorersFragment fragment, Fragment owner, boolean isRetry) {
-        this((BaseListFragment) fragment, owner, isRetry, 4);
+        this(fragment, owner, isRetry, 4);
     }
 
     public ContentLoadTask(ClassificaFragment fragment, Fragment owner, boolean isRetry) {
-        this((BaseListFragment) fragment, owner, isRetry, 2);
+        this(fragment, owner, isRetry, 2);
     }
 
     public ContentLoadTask(BaseListFragment fragment, Fragment owner, boolean isRetry, int taskType) {
