@@ -519,10 +519,8 @@ public final class e_2 implements Runnable {
                 if (idSet != null && !idSet.isEmpty()) {
                     synchronized (o.observerMap) {
                         final Iterator iterator = o.observerMap.iterator();
-                        if (iterator.hasNext()) {
-                            // Any registered observer ends in a NullPointerException
-                            ((ObserverEntry) ((Map.Entry) iterator.next()).getValue()).getClass();
-                            throw null;
+                        while (iterator.hasNext()) {
+                            ((ObserverEntry) ((Map.Entry) iterator.next()).getValue()).notifyByTableInvalidStatus(idSet);
                         }
                     }
                 }
