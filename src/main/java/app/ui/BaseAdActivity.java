@@ -772,10 +772,8 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Banner
 		long now = System.currentTimeMillis() / 1000L;
 		if (this.interstitialReady && now - this.lastInterstitialTime > 30L && this.getApplication() instanceof TCCApplication) {
 			AdConfig adSettings = ((TCCApplication) this.getApplication()).getAdSettings(this);
-			// interstitialReady is cleared even when the settings are null. In that case it
-			// returns to true only through a dismiss callback, so no request follows until then.
-			this.interstitialReady = false;
 			if (adSettings != null) {
+				this.interstitialReady = false;
 				this.interstitialAd = new AdSlot(adSettings, "interstitial", "home", this.targetingParams);
 				this.interstitialAd.listener = this;
 				this.interstitialAd.requestAd(keyword);
