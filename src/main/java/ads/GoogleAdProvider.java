@@ -198,9 +198,8 @@ public final class GoogleAdProvider extends AdNetwork {
         try {
             Log.d("TCCADS " + requestId + " " + slotName, "1 request google-native (" + this.unit + ")");
             AdSize[] sizes;
-            // sizeKey is read without a null check here; a null value throws and the request ends
-            // up in the error log.
-            if (!this.size.equals("320x100") && !this.size.equals("0x100")) {
+            // A null sizeKey matches none of the size tests below.
+            if (!"320x100".equals(this.size) && !"0x100".equals(this.size)) {
                 if (this.config.placement.equals("320x50")) {
                     sizes = new AdSize[2];
                     sizes[0] = AdSize.BANNER;
@@ -236,18 +235,18 @@ public final class GoogleAdProvider extends AdNetwork {
             // Prebid runs only when the SDK is initialized and both the account and a third ID are
             // set; every other case goes straight to the ad-manager load.
             if (initialized && prebidIds != null && PrebidMobile.getPrebidServerAccountId() != "" && prebidIds.length > 2 && prebidIds[2] != null && prebidIds[2] != "") {
-                if (this.size.equals("0x250") || this.size.equals("300x250")) {
+                if ("0x250".equals(this.size) || "300x250".equals(this.size)) {
                     AdUnit bannerAdUnit = new BannerAdUnit(prebidIds[2], 300, 250);
                     Log.d("TCCADS " + requestId + " " + slotName, "2 prebid request");
                     bannerAdUnit.fetchDemand(build, new PrebidCompleteListener(this, adSlot, build, adLoader, 0));
                     return;
                 }
-                if (this.size.equals("0x50") || this.size.equals("320x50")) {
+                if ("0x50".equals(this.size) || "320x50".equals(this.size)) {
                     Log.d("TCCADS " + requestId + " " + slotName, "2 prebid request");
                     new BannerAdUnit(prebidIds[2], 320, 50).fetchDemand(build, new PrebidCompleteListener(this, adSlot, build, adLoader, 13));
                     return;
                 }
-                if (this.size.equals("0x100") || this.size.equals("320x100")) {
+                if ("0x100".equals(this.size) || "320x100".equals(this.size)) {
                     Log.d("TCCADS " + requestId + " " + slotName, "2 prebid request");
                     BannerAdUnit bannerAdUnit = new BannerAdUnit(prebidIds[2], 320, 50);
                     // The 320x100 unit is registered at 320x50 with 320x100 added, so bids for
