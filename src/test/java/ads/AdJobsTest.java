@@ -195,6 +195,25 @@ public class AdJobsTest {
     }
 
     @Test
+    public void aFallbackNetworkWithoutASizeStillLoadsTheBanner() throws Exception {
+        serve("/1234/sampdoria/320x50\"", "/1234/sampdoria/320x50-nofill\"", ", \"size\": \"320x50\"}", "}");
+        BaseAdActivity home = launchAndConsent(true);
+        assertTrue(home.bannerAd.currentNetwork instanceof GoogleAdProvider);
+        assertTrue(banner(home).getChildAt(0) instanceof AdManagerAdView);
+    }
+
+    @Test
+    public void anInterstitialAskedForBeforeTheConsentIsAskedForAgainOnTheNextLoad() throws Exception {
+        serve();
+        BaseAdActivity home = launchAndConsent(true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putLong("tccPreferenceBannerLastRequestInterstitial", System.currentTimeMillis() - 86400000L).commit();
+        homeList(home).onRefresh();
+        Host.settle();
+        assertNotNull("interstitial loaded", ((GamAdProvider) home.interstitialAd.interstitialNetwork).interstitial);
+    }
+
+    @Test
     public void interstitialBeforeAnArticleOpensItWhenDismissed() throws Exception {
         serve();
         launchAndConsent(true);
